@@ -1,0 +1,159 @@
+package app.presenter;
+
+import network.ResponseCallback;
+import network.ResponseHelper;
+import repository.AccountRepository;
+import view.AccountView;
+import com.melmevik.centralsupercenter.R;
+import com.melmevik.centralsupercenter.models.pojos.PojoCommon;
+import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
+import com.melmevik.centralsupercenter.models.pojos.UserProfile;
+import com.melmevik.centralsupercenter.utils.CommonUtils;
+import x9.r_2;
+
+/**
+ * Presenter for account settings: password change, stored profile, push setting and account
+ * deletion.
+ */
+public class AccountPresenter extends BasePresenter<AccountView> {
+
+    private AccountRepository accountRepository;
+
+    @Override
+    public void detach() {
+        accountRepository = null;
+        super.detach();
+    }
+
+    public void attachView(AccountView view) {
+        super.attach(view);
+        accountRepository = new AccountRepository();
+    }
+
+    /**
+     * Checks run in order: old password present, new password present, new password format, then
+     * confirmation match. The first failure is shown and no request is sent. So a new password
+     * that is both invalid and mismatched reports invalid_new_password.
+     */
+    public void changePassword(String oldPassword, String newPassword, String confirmPassword) {
+        if (oldPassword.isEmpty()) {
+            getView().showMessage(R.string.empty_old_password, null, false);
+        } else if (newPassword.isEmpty()) {
+            getView().showMessage(R.string.empty_new_password, null, false);
+        } else if (!CommonUtils.isValidPassword(newPassword)) {
+            getView().showMessage(R.string.invalid_new_password, null, false);
+        } else if (!newPassword.equals(confirmPassword)) {
+            getView().showMessage(R.string.password_did_not_match, null, false);
+        } else {
+            getView().showProgress();
+            disposables.a(accountRepository.changePassword(oldPassword, newPassword, new ResponseCallback() {
+                @Override
+                public void onFailure(Throwable t) {
+                    getView().hideProgress();
+                    getView().showMessage(ResponseHelper.getErrorResourceId(t), null, false);
+                }
+
+                @Override
+                public void onResponse(r_2<?> apiResponse) {
+                    try {
+                        getView().hideProgress();
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
+                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
+                            PojoCommon pojoResponse = (PojoCommon) apiResponse.a();
+                            // The server's own message is shown before the view is told the change
+                            // went through.
+                            getView().showMessage(0, pojoResponse.getMessage(), false);
+                            getView().onPasswordChanged();
+                        } else if (parsedResponse.isSessionExpired()) {
+                            getView().onSessionExpired();
+                        } else {
+                            getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.d()), false);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        getView().showMessage(R.string.retrofit_failure, null, false);
+                    }
+                }
+            }));
+        }
+    }
+
+    /**
+     * Reads the profile kept by the session manager and makes no request. Nothing is shown when no
+     * profile is stored.
+     */
+    public void loadProfile() {
+        UserProfile userProfile = getView().getSessionManager().getProfile();
+        if (userProfile != null) {
+            getView().showProfile(userProfile);
+        }
+    }
+
+    /**
+     * The stored profile's push setting changes only after the server confirms. On any other reply
+     * the stored value stays as it was.
+     */
+    public void updatePushSetting(Integer pushOn) {
+        getView().showProgress();
+        disposables.a(accountRepository.updatePushSetting(pushOn, new ResponseCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                getView().hideProgress();
+                getView().showMessage(ResponseHelper.getErrorResourceId(t), null, true);
+            }
+
+            @Override
+            public void onResponse(r_2<?> apiResponse) {
+                try {
+                    getView().hideProgress();
+                    PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
+                    if (parsedResponse.isSuccess() && apiResponse.a() != null) {
+                        UserProfile userProfile = getView().getSessionManager().getProfile();
+                        userProfile.setPushOn(pushOn);
+                        // The saved copy is what loadProfile shows next, so it reflects the new
+                        // setting without another request.
+                        getView().getSessionManager().saveProfile(userProfile);
+                    } else if (parsedResponse.isSessionExpired()) {
+                        getView().onSessionExpired();
+                    } else {
+                        getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.d()), true);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    getView().showMessage(R.string.retrofit_failure, null, true);
+                }
+            }
+        }));
+    }
+
+    /**
+     * There is no session-expired branch here, so that case shows the server's error text. What
+     * happens after deletion is left to onAccountDeleted.
+     */
+    public void deleteAccount() {
+        getView().showProgress();
+        disposables.a(accountRepository.deleteAccount(new ResponseCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                getView().hideProgress();
+                getView().showMessage(ResponseHelper.getErrorResourceId(t), null, true);
+            }
+
+            @Override
+            public void onResponse(r_2<?> apiResponse) {
+                try {
+                    getView().hideProgress();
+                    PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
+                    if (parsedResponse.isSuccess() && apiResponse.a() != null) {
+                        getView().onAccountDeleted();
+                    } else {
+                        getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.d()), true);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    getView().showMessage(R.string.retrofit_failure, null, true);
+                }
+            }
+        }));
+    }
+}

@@ -1,0 +1,78 @@
+package app.presenter;
+
+import com.melmevik.centralsupercenter.R;
+import com.melmevik.centralsupercenter.models.pojos.Message;
+import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
+
+import network.ResponseCallback;
+import network.ResponseHelper;
+import repositories.ContactRepository;
+import views.ContactView;
+
+/**
+ * Sends a contact message after checking its fields locally.
+ */
+public class ContactPresenter extends BasePresenter<ContactView>{
+    ContactRepository contactRepository;
+
+    @Override
+    public void detach() {
+        contactRepository = null;
+        super.detach();
+    }
+
+    public void attachView(ContactView contactView) {
+        super.attach(contactView);
+        contactRepository = new ContactRepository();
+    }
+
+    /**
+     * Subject is checked before body, so only the first empty field is reported. Both must be
+     * non-null. Whitespace-only text passes, because isEmpty tests length only.
+     */
+    public void sendMessage(String subject, String body) {
+        if (subject.isEmpty()) {
+            getView().showAlert(R.string.empty_subject, null, true);
+        } else if (body.isEmpty()) {
+            getView().showAlert(R.string.empty_message_body, null, true);
+        } else {
+            getView().showLoading();
+            DisposableManager.add(contactRepository.sendMessage(subject, body, new ResponseCallback() {
+                @Override
+                public void onFailure(Throwable e) {
+                    if (getView() != null && !getView().isFinishing()) {
+                        getView().hideLoading();
+                        getView().showAlert(ResponseHelper.getErrorCode(e), null, true);
+                    }
+                }
+
+                @Override
+                public void onResponse(x9.r_2<?> response) {
+                    if (getView() != null && !getView().isFinishing()) {
+                        try {
+                            // Loading is hidden before parsing, so a parse failure caught below
+                            // does not leave it showing.
+                            getView().hideLoading();
+                            PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+
+                            if (pojoResp.isSuccess() && response.a() != null) {
+                                Message pojoMsg = (Message)response.a();
+                                getView().showAlert(0, pojoMsg.getMessage(), false);
+                                // The view's onMessageSent runs only after a successful reply with
+                                // a non-null response.a().
+                                getView().onMessageSent();
+                            } else if (pojoResp.isSessionExpired()){
+                                getView().onSessionExpired();
+                            } else {
+                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.d()), true);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            getView().showAlert(R.string.retrofit_failure, null, true);
+                        }
+                    }
+                }
+            }));
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.presenter;
+
+import network.ResponseCallback;
+import network.ResponseHelper;
+import repository.LoginRepository;
+import view.LoginView;
+import com.melmevik.centralsupercenter.R;
+import com.melmevik.centralsupercenter.models.pojos.PojoCommon;
+import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
+import com.melmevik.centralsupercenter.models.pojos.PojoUserLogin;
+import x9.r_2;
+
+/**
+ * Presenter for the login screen. The repository exists only between attachView and detach, and
+ * each attach creates a new one.
+ */
+public class LoginPresenter extends BasePresenter<LoginView> {
+
+    private LoginRepository loginRepository;
+
+    @Override
+    public void detach() {
+        // Cleared before the base detach, so the repository lives no longer than the view it
+        // serves.
+        loginRepository = null;
+        super.detach();
+    }
+
+    public void attachView(LoginView view) {
+        super.attach(view);
+        loginRepository = new LoginRepository();
+    }
+
+    /**
+     * Checks run in order: empty username first, then empty password. Only the first failure is
+     * shown and no request is sent. Neither argument may be null, since isEmpty is called on both.
+     */
+    public void login(String username, String password) {
+        if (username.isEmpty()) {
+            getView().showMessage(R.string.empty_email, null, true);
+        } else if (password.isEmpty()) {
+            getView().showMessage(R.string.empty_password, null, true);
+        } else {
+            getView().showProgress();
+            disposables.a(loginRepository.login(username, password, new ResponseCallback() {
+                @Override
+                public void onFailure(Throwable t) {
+                    // The reply can arrive after the screen is gone, so the view is checked before
+                    // anything is done to it.
+                    if (getView() != null && !getView().isDestroyed()) {
+                        getView().hideProgress();
+                        getView().showMessage(ResponseHelper.getErrorResourceId(t), null, true);
+                    }
+                }
+
+                @Override
+                public void onResponse(r_2<?> apiResponse) {
+                    if (!getView().isDestroyed() && getView() != null) {
+                        try {
+                            getView().hideProgress();
+                            PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
+                            // Success needs both a success status and a non-null apiResponse.a().
+                            // Anything else falls through to the session-expired check or the
+                            // generic error text.
+                            if (parsedResponse.isSuccess() && apiResponse.a() != null) {
+                                PojoUserLogin pojoResponse = (PojoUserLogin) apiResponse.a();
+                                getView().navigateToHome();
+                                // Stores the logged-in flag with the returned session id and
+                                // profile. SplashPresenter.checkSession reads isLoggedIn from this
+                                // same session manager to skip the login screen.
+                                getView().getSessionManager().saveSession(true, pojoResponse.getSession_id(), pojoResponse.getProfile());
+                            } else if (parsedResponse.isSessionExpired()) {
+                                getView().onSessionExpired();
+                            } else {
+                                // A resource id of 0 means the text argument carries the message
+                                // instead.
+                                getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.d()), true);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            getView().showMessage(R.string.retrofit_failure, null, true);
+                        }
+                    }
+                }
+            }));
+        }
+    }
+
+    /**
+     * The email is not checked locally; the server decides. Unlike login, messages here pass false
+     * as the last flag.
+     */
+    public void forgotPassword(String email) {
+        getView().showProgress();
+        disposables.a(loginRepository.forgotPassword(email, new ResponseCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                if (getView() != null && !getView().isDestroyed()) {
+                    getView().hideProgress();
+                    getView().showMessage(ResponseHelper.getErrorResourceId(t), null, false);
+                }
+            }
+
+            @Override
+            public void onResponse(r_2<?> apiResponse) {
+                if (!getView().isDestroyed()) {
+                    try {
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
+                        getView().hideProgress();
+                        // There is no session-expired branch here, so that case shows the server's
+                        // error text.
+                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
+                            PojoCommon pojoResponse = (PojoCommon) apiResponse.a();
+                            getView().showMessage(0, pojoResponse.getMessage(), false);
+                        } else {
+                            getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.d()), false);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        getView().showMessage(R.string.retrofit_failure, null, false);
+                    }
+                }
+            }
+        }));
+    }
+}

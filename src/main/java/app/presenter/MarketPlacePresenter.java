@@ -1,0 +1,91 @@
+package app.presenter;
+
+import network.ResponseCallback;
+import network.ResponseHelper;
+import repository.MarketPlaceRepository;
+import view.MarketPlaceView;
+import com.melmevik.centralsupercenter.R;
+import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
+import x9.r_2;
+
+import java.util.List;
+
+/**
+ * Loads the marketplace list. Errors go to an empty state or to a message, depending on whether
+ * items are already listed.
+ */
+public class MarketPlacePresenter extends BasePresenter<MarketPlaceView> {
+
+    private MarketPlaceRepository marketPlaceRepository;
+
+    @Override
+    public void detach() {
+        marketPlaceRepository = null;
+        super.detach();
+    }
+
+    public void attachView(MarketPlaceView view) {
+        super.attach(view);
+        marketPlaceRepository = new MarketPlaceRepository();
+    }
+
+    /**
+     * With showLoading false the indicator is not started, for example on a refresh that keeps the
+     * list visible. stopLoading still runs on every outcome.
+     */
+    public void loadMarketPlaces(boolean showLoading) {
+        if (showLoading)
+            getView().startLoading();
+
+        disposables.a(marketPlaceRepository.loadMarketPlaces(new ResponseCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                if (getView() != null && !getView().isDestroyed()) {
+                    getView().stopLoading();
+                    showError(ResponseHelper.getErrorResourceId(t), null);
+                }
+            }
+
+            @Override
+            public void onResponse(r_2<?> apiResponse) {
+                if (getView() != null && !getView().isDestroyed()) {
+                    try {
+                        getView().stopLoading();
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
+                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
+                            List marketPlaces = (List) apiResponse.a();
+                            // Items are set even when the list is empty, so showError then sees a
+                            // count of 0 and shows no_market_place as the empty state.
+                            getView().setItems(marketPlaces);
+                            if (marketPlaces.size() > 0) {
+                                getView().showContent();
+                            } else {
+                                showError(R.string.no_market_place, null);
+                            }
+                        } else if (parsedResponse.isSessionExpired()) {
+                            getView().onSessionExpired();
+                        } else {
+                            getView().stopLoading();
+                            showError(0, ResponseHelper.getErrorMessage(apiResponse.d()));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        showError(R.string.retrofit_failure, null);
+                    }
+                }
+            }
+        }));
+    }
+
+    /**
+     * With no items the error replaces the list as an empty state. With items listed it is shown
+     * as a message, so the content stays. A message id of 0 means the error text is used.
+     */
+    private void showError(int message, String error) {
+        if (getView().getAdapter().getItemCount() == 0) {
+            getView().showEmptyState(message, error);
+        } else {
+            getView().showMessage(message, error, true);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.presenter;
+
+import network.ResponseCallback;
+import network.ResponseHelper;
+import repository.CartRepository;
+import repository.NewProductRepository;
+import view.CartView;
+import com.melmevik.centralsupercenter.R;
+import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
+import x9.r_2;
+
+import java.util.List;
+
+/**
+ * Cart behaviour comes from CartPresenter. This class adds loading of new products and hands its
+ * own repository through getRepository.
+ */
+public class NewProductPresenter extends CartPresenter {
+
+    private NewProductRepository newProductRepository;
+
+    @Override
+    public void detach() {
+        newProductRepository = null;
+        super.detach();
+    }
+
+    @Override
+    public CartRepository getRepository() {
+        // Null before attachView and after detach, because the field is only set in between.
+        return newProductRepository;
+    }
+
+    public void attachView(CartView view) {
+        super.attach(view);
+        // A new repository on every attach, paired with the clearing in detach.
+        newProductRepository = new NewProductRepository();
+    }
+
+    /**
+     * With showLoading false the indicator is not started, as for a refresh over a visible list.
+     * stopLoading still runs on every outcome.
+     */
+    public void loadNewProducts(boolean showLoading) {
+        if (showLoading)
+            getView().startLoading();
+
+        disposables.a(newProductRepository.loadNewProducts(new ResponseCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                if (getView() != null && !getView().isDestroyed()) {
+                    getView().stopLoading();
+                    showError(ResponseHelper.getErrorResourceId(t), null);
+                }
+            }
+
+            @Override
+            public void onResponse(r_2<?> apiResponse) {
+                if (getView() != null && !getView().isDestroyed()) {
+                    try {
+                        getView().stopLoading();
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
+                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
+                            List cartList = (List) apiResponse.a();
+                            // Items are set even when empty, so showError sees a count of 0 and
+                            // shows no_new_product as the empty state.
+                            getView().setItems(cartList);
+                            if (cartList.size() > 0) {
+                                getView().showContent();
+                            } else {
+                                showError(R.string.no_new_product, null);
+                            }
+                        } else if (parsedResponse.isSessionExpired()) {
+                            getView().onSessionExpired();
+                        } else {
+                            getView().stopLoading();
+                            showError(0, ResponseHelper.getErrorMessage(apiResponse.d()));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        showError(R.string.retrofit_failure, null);
+                    }
+                }
+            }
+        }));
+    }
+
+    /**
+     * With no items the error replaces the list as an empty state. Otherwise it is shown as a
+     * message and the list stays. A message id of 0 means the error text is used.
+     */
+    private void showError(int message, String error) {
+        if (getView().getAdapter().getItemCount() == 0) {
+            getView().showEmptyState(message, error);
+        } else {
+            getView().showMessage(message, error, true);
+        }
+    }
+}

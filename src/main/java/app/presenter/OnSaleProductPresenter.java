@@ -1,0 +1,104 @@
+package app.presenter;
+
+import listener.RecyclerViewListener;
+import network.ResponseCallback;
+import network.ResponseHelper;
+import repository.CartRepository;
+import repository.OnSaleRepository;
+import view.CartView;
+import com.melmevik.centralsupercenter.R;
+import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
+import x9.r_2;
+
+import java.util.List;
+
+/**
+ * Cart behaviour comes from CartPresenter. This class adds loading of on-sale products and
+ * supplies the on-sale repository through getRepository.
+ */
+public class OnSaleProductPresenter extends CartPresenter implements RecyclerViewListener {
+
+    private OnSaleRepository onSaleRepository;
+
+    @Override
+    public void detach() {
+        onSaleRepository = null;
+        super.detach();
+    }
+
+    @Override
+    public CartRepository getRepository() {
+        // Null before attachView and after detach, because the field is only set in between.
+        return onSaleRepository;
+    }
+
+    public void attachView(CartView view) {
+        super.attach(view);
+        onSaleRepository = new OnSaleRepository();
+    }
+
+    @Override
+    public void onViewReady() {
+
+    }
+
+    /**
+     * With showLoading false the indicator is not started, as for a refresh over a visible list.
+     * stopLoading still runs on every outcome.
+     */
+    public void loadOnSaleProducts(boolean showLoading) {
+        if (showLoading)
+            getView().startLoading();
+
+        disposables.a(onSaleRepository.loadOnSaleProducts(new ResponseCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                if (getView() != null && !getView().isDestroyed()) {
+                    getView().stopLoading();
+                    showError(ResponseHelper.getErrorResourceId(t), null);
+                }
+            }
+
+            @Override
+            public void onResponse(r_2<?> apiResponse) {
+                if (getView() != null && !getView().isDestroyed()) {
+                    try {
+                        getView().stopLoading();
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
+                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
+                            List cartList = (List) apiResponse.a();
+                            // Items are set even when empty, so showError sees a count of 0 and
+                            // shows no_on_sale_product as the empty state.
+                            getView().setItems(cartList);
+                            if (cartList.size() > 0) {
+                                getView().showContent();
+                            } else {
+                                showError(R.string.no_on_sale_product, null);
+                            }
+                        } else if (parsedResponse.isSessionExpired()) {
+                            getView().onSessionExpired();
+                        } else {
+                            getView().stopLoading();
+                            showError(0, ResponseHelper.getErrorMessage(apiResponse.d()));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        showError(0, ResponseHelper.getErrorMessage(apiResponse.d()));
+                    }
+                }
+            }
+        }));
+    }
+
+    /**
+     * With no items the error replaces the list as an empty state. Otherwise it is a message over
+     * the existing list. A message id of 0 means the error text is used.
+     */
+    private void showError(int message, String error) {
+        if (getView().getAdapter().getItemCount() == 0) {
+            getView().showEmptyState(message, error);
+        } else {
+            getView().showMessage(message, error, true);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.presenter;
+
+import android.view.View;
+
+import app.api.ApiResponse;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.OrderRepository;
+import app.view.CheckoutView;
+
+import com.melmevik.centralsupercenter.R;
+import com.melmevik.centralsupercenter.models.pojos.PojoCommon;
+import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
+
+import java.util.List;
+
+/**
+ * Serves both order placement and the order list. Every call needs attachView first, since the
+ * repository is only set there.
+ */
+public class OrderPresenter extends BasePresenter<CheckoutView> {
+
+    private OrderRepository repository;
+
+    /**
+     * Always shows a message, never an empty state.
+     */
+    private void showError(int errorCode, String errorMessage) {
+        getView().showMessage(errorCode, errorMessage, true);
+    }
+
+    @Override
+    public void detach() {
+        this.repository = null;
+        super.detach();
+    }
+
+    public void attachView(CheckoutView checkoutView) {
+        super.attach(checkoutView);
+
+        this.repository = new OrderRepository();
+    }
+
+    /**
+     * Progress is shown before the request and hidden on every reply path.
+     */
+    public void placeOrder(String instructions, String fullName, String mobile, String city, String address, Integer addressId) {
+        getView().showProgress();
+        disposables.add(repository.placeOrder(instructions, fullName, mobile, city, address, addressId, new ResponseCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                if (getView() == null || getView().isDestroyed()) {
+                    return;
+                }
+                getView().hideProgress();
+                showError(ResponseHelper.getErrorCode(t), null);
+            }
+
+            @Override
+            public void onResponse(ApiResponse<?> response) {
+                try {
+                    getView().hideProgress();
+                    PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
+                    if (networkResponse.isSuccess() && response.getData() != null) {
+                        PojoCommon common = (PojoCommon) response.getData();
+                        // An empty message opens the returned URL at once. Otherwise the message
+                        // is shown together with the URL.
+                        if (common.getMessage().isEmpty()) {
+                            getView().openUrl(common.getUrl());
+                        } else {
+                            getView().showMessageWithUrl(common.getMessage(), common.getUrl());
+                        }
+                    } else if (networkResponse.isSessionExpired()) {
+                        getView().onSessionExpired();
+                    } else {
+                        showError(0, ResponseHelper.getErrorMessage(response.getError()));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    showError(R.string.retrofit_failure, null);
+                }
+            }
+        }));
+    }
+
+    public void loadOrders(boolean shouldShowLoading) {
+        // When false, no loading indicator is shown, but hideLoading still runs when the reply
+        // arrives.
+        if (shouldShowLoading) {
+            getView().showLoading();
+        }
+        disposables.add(repository.loadOrders(new ResponseCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                if (getView() == null || getView().isDestroyed()) {
+                    return;
+                }
+                getView().hideLoading();
+                showError(ResponseHelper.getErrorCode(t), null);
+            }
+
+            @Override
+            public void onResponse(ApiResponse<?> response) {
+                if (getView() == null || getView().isDestroyed()) {
+                    return;
+                }
+                try {
+                    getView().hideLoading();
+                    PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
+                    if (networkResponse.isSuccess() && response.getData() != null) {
+                        List orders = (List) response.getData();
+                        // The list is handed to the view even when empty, and the list is then
+                        // hidden if it has no entries.
+                        getView().showOrders(orders);
+                        if (orders.size() > 0) {
+                            getView().setListVisibility(View.VISIBLE);
+                        } else {
+                            getView().setListVisibility(View.GONE);
+                        }
+                    } else if (networkResponse.isSessionExpired()) {
+                        getView().onSessionExpired();
+                    } else {
+                        showError(0, ResponseHelper.getErrorMessage(response.getError()));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    showError(R.string.retrofit_failure, null);
+                }
+            }
+        }));
+    }
+}

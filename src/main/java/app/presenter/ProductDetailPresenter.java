@@ -1,0 +1,268 @@
+package app.presenter;
+
+import android.content.Intent;
+
+import com.melmevik.centralsupercenter.R;
+import com.melmevik.centralsupercenter.models.pojos.MyList;
+import com.melmevik.centralsupercenter.models.pojos.PojoCommon;
+import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
+import com.melmevik.centralsupercenter.models.pojos.Product;
+
+import network.ResponseCallback;
+import network.ResponseHelper;
+import repositories.CartRepository;
+import repositories.ProductDetailRepository;
+import requests.ListIdRequest;
+import views.CartView;
+import views.ProductDetailView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Product detail screen presenter. It reuses the cart behaviour of CartPresenter by handing it a
+ * ProductDetailRepository through getRepository.
+ */
+public class ProductDetailPresenter extends CartPresenter {
+    private ProductDetailRepository productRepository;
+    /**
+     * Ids of the lists the current product belongs to. Each product load and each successful
+     * membership update replaces them, and the list picker uses them to tick entries.
+     */
+    private ArrayList<Integer> addedListIds = new ArrayList<>();
+
+    /**
+     * Ticks, in place, every list whose id is in addedListIds and returns the same list object. It
+     * only ever sets flags to true and never clears one. The cost is ids × lists, e.g. 3 ids
+     * against 20 lists is 60 comparisons.
+     */
+    private List<MyList> markChecked(List<MyList> myLists) {
+        for (int id : addedListIds) {
+            for (MyList item : myLists) {
+                if (id == item.getListId()) {
+                    item.setChecked(true);
+                }
+            }
+        }
+
+        return myLists;
+    }
+    private boolean hasNoSession() {
+        // The attached view is cast to ProductDetailView even though attachView accepts any
+        // CartView. A view that does not implement it throws ClassCastException here. Only status
+        // 0 counts as having no session.
+        return ((ProductDetailView) getView()).getSessionStatus() == 0;
+    }
+
+    /**
+     * Without a session the error goes to the screen's own error display. With a session it
+     * appears as an alert instead.
+     */
+    private void showError(int code, String message) {
+        if (hasNoSession()) {
+            ((ProductDetailView) getView()).showError(code, message);
+        } else {
+            getView().showAlert(code, message, false);
+        }
+    }
+
+    @Override
+    public void detach() {
+        // Cleared before the base detach, so getRepository returns null from then on.
+        productRepository = null;
+        super.detach();
+    }
+
+    @Override
+    public CartRepository getRepository() {
+        return productRepository;
+    }
+
+    public void attachView(CartView cartView) {
+        super.attach(cartView);
+        // Created after attaching, so attachView must run before any load or update method, or
+        // productRepository is null.
+        productRepository = new ProductDetailRepository();
+    }
+
+    /**
+     * Cached lists are shown first so the picker fills at once, then the network result replaces
+     * both the cache and the display.
+     */
+    public void loadMyLists(boolean showProgress) {
+        if (showProgress) {
+            ((ProductDetailView) getView()).showProgress();
+        }
+
+        List<MyList> lists = getView().getUserCache().getMyLists();
+        // A null or empty cache shows nothing and leaves the screen waiting for the network
+        // result.
+        if (lists != null && lists.size() > 0) {
+            ((ProductDetailView) getView()).showMyLists(markChecked(lists));
+        }
+
+        DisposableManager.add(productRepository.getMyLists(new ResponseCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                // The view may already be detached or closing when the reply arrives, so it is
+                // checked before any use.
+                if (getView() != null && !getView().isFinishing()) {
+                    ((ProductDetailView) getView()).hideProgress();
+                    showError(ResponseHelper.getErrorCode(e), null);
+                }
+            }
+
+            @Override
+            public void onResponse(x9.r_2<?> response) {
+                if (!getView().isFinishing()) {
+                    try {
+                        PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+                        ((ProductDetailView) getView()).hideProgress();
+                        // The cast below needs both the success flag and a non-null response.a().
+                        if (pojoResp.isSuccess() && response.a() != null) {
+                            List<MyList> myLists = (List<MyList>)response.a();
+                            getView().getUserCache().saveMyLists(myLists);
+                            ((ProductDetailView) getView()).showMyLists(markChecked(myLists));
+                            // The add-to-list dialog opens only when the user has at least one
+                            // list. An empty result shows no_my_list instead.
+                            if (myLists.size() > 0){
+                                ((ProductDetailView) getView()).showAddToListDialog();
+                            } else {
+                                showError(R.string.no_my_list, null);
+                            }
+                        } else if (pojoResp.isSessionExpired()){
+                            getView().onSessionExpired();
+                        } else {
+                            showError(0, ResponseHelper.getErrorMessage(response.d()));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ((ProductDetailView) getView()).hideProgress();
+                        showError(R.string.retrofit_failure, null);
+                    }
+                }
+            }
+        }));
+    }
+
+    /**
+     * Loads the product, its related products and the user's lists that already hold it.
+     */
+    public void loadProductDetail(Integer productId, boolean showProgress) {
+        if (showProgress) {
+            getView().showProgressBar();
+        }
+
+        DisposableManager.add(productRepository.getProductDetail(productId, new ResponseCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                if (getView() != null && !getView().isFinishing()) {
+                    getView().hideProgressBar();
+                    getView().showAlert(ResponseHelper.getErrorCode(e), null, true);
+                }
+            }
+
+            @Override
+            public void onResponse(x9.r_2<?> response) {
+                if (!getView().isFinishing()) {
+                    try {
+                        PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+                        getView().hideProgressBar();
+
+                        if (pojoResp.isSuccess() && response.a() != null) {
+                            Product product = (Product) response.a();
+                            ((ProductDetailView) getView()).showProduct(product);
+
+                            List<Product> relatedProducts = product.getRelated_products();
+
+                            // With no related products, a message takes the place of the related
+                            // section.
+                            if (relatedProducts.size() > 0) {
+                                getView().showContent();
+                                ((CartView)getView()).showProducts(relatedProducts);
+                            } else {
+                                getView().showMessage(R.string.no_related_product, null);
+                            }
+
+                            //remember the lists this product has been added to
+                            addedListIds.clear();
+                            // A null membership list and an empty one both mean the product is in
+                            // no list.
+                            if (product.getAdded_to_lists() != null && product.getAdded_to_lists().size() > 0) {
+                                ((ProductDetailView) getView()).setInMyList(true);
+                                addedListIds.addAll(product.getAdded_to_lists());
+                            } else {
+                                ((ProductDetailView) getView()).setInMyList(false);
+                            }
+                        } else if (pojoResp.isSessionExpired()) {
+                            getView().onSessionExpired();
+                        } else {
+                            getView().hideProgressBar();
+                            getView().showAlert(0, ResponseHelper.getErrorMessage(response.d()), true);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        getView().hideProgressBar();
+                        getView().showAlert(R.string.retrofit_failure, null, true);
+                    }
+                }
+            }
+        }));
+    }
+
+    /**
+     * The ids sent are the full set of lists for this product. On success they replace
+     * addedListIds, so an empty addedIds leaves the product in no list. Nothing happens without a
+     * session.
+     */
+    public void updateMyListMembership(final List<Integer> addedIds, Integer productId) {
+        if (! hasNoSession()) {
+            getView().showLoading();
+            // addedIds is final because the callback reads it after the request completes.
+            DisposableManager.add(productRepository.updateMyLists(new ListIdRequest().setListIds(addedIds), productId, new ResponseCallback() {
+                @Override
+                public void onFailure(Throwable e) {
+                    if (getView() != null && !getView().isFinishing()) {
+                        getView().hideLoading();
+                        getView().showAlert(ResponseHelper.getErrorCode(e), null, true);
+                    }
+                }
+
+                @Override
+                public void onResponse(x9.r_2<?> response) {
+                    if (!getView().isFinishing()) {
+                        try {
+                            PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+                            getView().hideLoading();
+
+                            if (pojoResp.isSuccess() && response.a() != null) {
+                                PojoCommon pojoCommon = (PojoCommon) response.a();
+                                getView().showAlert(0, pojoCommon.getMessage(), false);
+
+                                addedListIds.clear();
+                                if (addedIds.size() > 0) {
+                                    addedListIds.addAll(addedIds);
+                                    ((ProductDetailView) getView()).setInMyList(true);
+
+                                } else {
+                                    ((ProductDetailView) getView()).setInMyList(false);
+                                }
+
+                                //inform other components that the number of saved list could be updated
+                                w0.a_2.b(getView().getContext()).d(new Intent("updateMyList"));
+
+                            } else if (pojoResp.isSessionExpired()) {
+                                getView().onSessionExpired();
+                            } else {
+                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.d()), true);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            getView().showAlert(R.string.retrofit_failure, null, true);
+                        }
+                    }
+                }
+            }));
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.presenter;
+
+import com.melmevik.centralsupercenter.R;
+import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
+import com.melmevik.centralsupercenter.models.pojos.Product;
+
+import network.ResponseCallback;
+import network.ResponseHelper;
+import repositories.CartRepository;
+import repositories.ProductListRepository;
+import views.CartView;
+
+import java.util.List;
+
+/**
+ * Lists the products of one category, with cart actions inherited from CartPresenter.
+ */
+public class ProductListPresenter extends CartPresenter {
+    private ProductListRepository productListRepository;
+
+    /**
+     * Session status 0 shows the error inline as a message. Any other status shows an alert.
+     */
+    private void showError(int code, String message) {
+        if (getView().getSession().getStatus() == 0) {
+            getView().showMessage(code, message);
+        } else {
+            getView().showAlert(code, message, true);
+        }
+    }
+
+    @Override
+    public void detach() {
+        productListRepository = null;
+        super.detach();
+    }
+
+    @Override
+    public CartRepository getRepository() {
+        return productListRepository;
+    }
+
+    public void attachView(CartView cartView) {
+        super.attach(cartView);
+        productListRepository = new ProductListRepository();
+    }
+
+    /**
+     * categoryId is passed to the repository unchanged. The progress bar appears only when asked,
+     * e.g. not on a silent refresh.
+     */
+    public void loadProducts(Integer categoryId, boolean showProgress) {
+        if (showProgress) {
+            getView().showProgressBar();
+        }
+
+        DisposableManager.add(productListRepository.getProducts(categoryId, new ResponseCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                if (getView() != null && !getView().isFinishing()) {
+                    getView().hideLoading();
+                    showError(ResponseHelper.getErrorCode(e), null);
+                }
+            }
+
+            @Override
+            public void onResponse(x9.r_2<?> response) {
+                if (getView() != null && !getView().isFinishing()) {
+                    try {
+                        getView().hideProgressBar();
+                        PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+
+                        if (pojoResp.isSuccess() && response.a() != null) {
+                            List<Product> products = (List<Product>)response.a();
+                            ((CartView)getView()).showProducts(products);
+
+                            // An empty category goes through showError, so a signed-in user sees
+                            // no_product as an alert and a user without a session sees it inline.
+                            if (products.size() > 0) {
+                                getView().showContent();
+                            } else {
+                                showError(R.string.no_product, null);
+                            }
+                        } else if (pojoResp.isSessionExpired()){
+                            getView().onSessionExpired();
+                        } else {
+                            getView().hideProgressBar();
+                            showError(0, ResponseHelper.getErrorMessage(response.d()));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // Any parse or cast failure reports retrofit_failure.
+                        showError(R.string.retrofit_failure, null);
+                    }
+                }
+            }
+        }));
+    }
+}

@@ -1,0 +1,130 @@
+package app.presenter;
+
+import com.melmevik.centralsupercenter.R;
+import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
+import com.melmevik.centralsupercenter.models.pojos.Product;
+
+import network.ResponseCallback;
+import network.ResponseHelper;
+import repositories.CartRepository;
+import repositories.SearchRepository;
+import views.CartView;
+import views.SearchView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Search screen presenter. Results are cached per exact query string for the life of the
+ * presenter.
+ */
+public class SearchPresenter extends CartPresenter {
+    private SearchRepository searchRepository;
+    /**
+     * Keys match exactly, so "Milk" and "milk " are separate entries. Entries are never removed.
+     */
+    private HashMap<String, List<Product>> resultCache = new HashMap<>();
+
+    private boolean hasCachedResults(String query) {
+        return resultCache.containsKey(query);
+    }
+
+    /**
+     * Old results are cleared and pending calls dropped before starting, so a late reply to an
+     * earlier query does not show over the new one.
+     */
+    private void searchProducts(final String query) {
+        ((SearchView) getView()).clearResults();
+        getView().showMessage(R.string.searching_for_products, null);
+
+        //cancel any HTTP call that already in progress
+        DisposableManager.dispose();
+
+        DisposableManager.add(searchRepository.search(query, new ResponseCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                if (getView() != null && !getView().isFinishing()) {
+                    showError(ResponseHelper.getErrorCode(e), null);
+                }
+            }
+
+            @Override
+            public void onResponse(x9.r_2<?> response) {
+                if (getView() != null && !getView().isFinishing()) {
+                    try {
+                        PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+                        if (pojoResp.isSuccess() && response.a() != null) {
+                            showResults((List<Product>) response.a());
+                            //cache results
+                            if (!hasCachedResults(query)) {
+                                resultCache.put(query, (List<Product>) response.a());
+                            }
+                        } else if (pojoResp.isSessionExpired()) {
+                            getView().onSessionExpired();
+                        } else {
+                            showError(0, ResponseHelper.getErrorMessage(response.d()));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        showError(R.string.retrofit_failure, null);
+                    }
+                }
+            }
+        }));
+    }
+
+    /**
+     * Session status 0 shows the error inline as a message. Any other status shows an alert.
+     */
+    private void showError(int messageId, String message) {
+        if (getView().getSession().getStatus() == 0) {
+            getView().showMessage(messageId, message);
+        } else {
+            getView().showAlert(messageId, message, true);
+        }
+    }
+
+    private void showResults(List<Product> products) {
+        ((CartView) getView()).showProducts(products);
+
+        if (products.size() > 0) {
+            ((CartView) getView()).showMessage(0, "");
+        } else {
+            ((CartView) getView()).showMessage(R.string.no_product_found, null);
+        }
+    }
+
+    @Override
+    public void detach() {
+        searchRepository = null;
+        super.detach();
+    }
+
+    @Override
+    public CartRepository getRepository() {
+        return searchRepository;
+    }
+
+    public void attachView(CartView view) {
+        super.attach(view);
+        searchRepository = new SearchRepository();
+    }
+
+    /**
+     * query must not be null. An empty query cancels pending calls and resets to the prompt. A
+     * query found in the cache is answered without a network call.
+     */
+    public void search(String query) {
+        if (!query.isEmpty()) {
+            if (hasCachedResults(query)) {
+                showResults(resultCache.get(query));
+            } else {
+                searchProducts(query);
+            }
+        } else {
+            DisposableManager.dispose();
+            ((SearchView) getView()).clearResults();
+            getView().showMessage(R.string.type_to_find, null);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.presenter;
+
+import com.melmevik.centralsupercenter.R;
+import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
+import com.melmevik.centralsupercenter.models.pojos.PojoUserLogin;
+import com.melmevik.centralsupercenter.utils.CommonUtils;
+
+import network.ResponseCallback;
+import network.ResponseHelper;
+import repositories.UserRepository;
+import views.SignUpView;
+
+/**
+ * Presenter for account creation.
+ */
+public class SignUpPresenter extends BasePresenter<SignUpView> {
+    private UserRepository userRepository;
+
+    @Override
+    public void detach() {
+        userRepository = null;
+        super.detach();
+    }
+
+    public void attachView(SignUpView signUpView) {
+        super.attach(signUpView);
+        userRepository = new UserRepository();
+    }
+
+    /**
+     * Checks stop at the first failure, in this order. lastName is never checked and may be empty.
+     * Email emptiness is tested before its format, so an empty email gets empty_email rather than
+     * enter_valid_email.
+     */
+    public void signUp(String firstName, String lastName, String email, String countryCode, String phone, String password) {
+        if (firstName.isEmpty()) {
+            getView().showAlert(R.string.enter_firstname, null, true);
+        } else if (email.isEmpty()) {
+            getView().showAlert(R.string.empty_email, null, true);
+        } else if (!CommonUtils.isValidEmail(email)) {
+            getView().showAlert(R.string.enter_valid_email, null, true);
+        } else if (countryCode.isEmpty()) {
+            getView().showAlert(R.string.select_country_code, null, true);
+        } else if (phone.isEmpty()) {
+            getView().showAlert(R.string.enter_phone_number, null, true);
+        } else if (password.isEmpty()) {
+            getView().showAlert(R.string.empty_password, null, true);
+        } else if (!CommonUtils.isValidPassword(password)) {
+            getView().showAlert(R.string.invalid_password, null, true);
+        } else {
+            getView().showLoading();
+            // The repository takes password before countryCode and phone, unlike this method's own
+            // parameter order.
+            DisposableManager.add(userRepository.signUp(firstName, lastName, email, password, countryCode, phone, new ResponseCallback() {
+                @Override
+                public void onFailure(Throwable e) {
+                    if (getView() != null && !getView().isFinishing()) {
+                        getView().hideLoading();
+                        getView().showAlert(ResponseHelper.getErrorCode(e), null, true);
+                    }
+                }
+
+                @Override
+                public void onResponse(x9.r_2<?> response) {
+                    if (getView() != null && !getView().isFinishing()) {
+                        try {
+                            getView().hideLoading();
+                            PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+
+                            if (pojoResp.isSuccess() && response.a() != null) {
+                                PojoUserLogin pojoLogin = (PojoUserLogin) response.a();
+                                // A successful sign-up signs the user in at once by storing the
+                                // session id and profile before the view is told.
+                                getView().getUserCache().saveSession(true, pojoLogin.getSession_id(), pojoLogin.getProfile());
+                                getView().onSignUpSuccess();
+                            } else if (pojoResp.isSessionExpired()){
+                                getView().onSessionExpired();
+                            } else {
+                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.d()), true);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            getView().showAlert(R.string.retrofit_failure, null, true);
+                        }
+                    }
+                }
+            }));
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.presenter;
+
+import app.api.ApiResponse;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.CartRepository;
+import app.repository.ProductRepository;
+import app.view.CartView;
+
+import com.melmevik.centralsupercenter.R;
+import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
+import com.melmevik.centralsupercenter.models.pojos.Product;
+
+import java.util.List;
+
+/**
+ * Loads products by category and reuses the shared quantity update through ProductRepository.
+ */
+public class WishlistPresenter extends CartPresenter {
+
+    private ProductRepository repository;
+
+    /**
+     * Decides from the stored cart count, not from the list just loaded. A count of 0 gives a full
+     * empty state.
+     */
+    private void showError(int errorCode, String errorMessage) {
+        //If the cart count is zero, the error is shown as an empty state.
+        if (getView().getCartPreferences().getCartCount() == 0) {
+            getView().showEmptyView(errorCode, errorMessage);
+        } else {
+            getView().showMessage(errorCode, errorMessage, true);
+        }
+    }
+
+    @Override
+    public void detach() {
+        this.repository = null;
+        super.detach();
+    }
+
+    @Override
+    public CartRepository getRepository() {
+        return this.repository;
+    }
+
+    public void attachView(CartView cartView) {
+        super.attach(cartView);
+
+        this.repository = new ProductRepository();
+    }
+
+    /**
+     * categoryId goes to the repository unchanged.
+     */
+    public void loadProducts(Integer categoryId, boolean isLoading) {
+        if (isLoading) {
+            getView().showLoading();
+        }
+        disposables.add(repository.loadProducts(categoryId, new ResponseCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                if (getView() == null || getView().isDestroyed()) {
+                    return;
+                }
+                getView().hideLoading();
+                showError(ResponseHelper.getErrorCode(t), null);
+            }
+
+            @Override
+            public void onResponse(ApiResponse<?> response) {
+                if (getView() == null || getView().isDestroyed()) {
+                    return;
+                }
+                try {
+                    getView().hideLoading();
+                    PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
+                    if (networkResponse.isSuccess() && response.getData() != null) {
+                        List<Product> list = (List<Product>) response.getData();
+                        getView().showProducts(list);
+                        // An empty list is reported through showError, so with a stored cart count
+                        // of 0 it becomes a full empty state.
+                        if (list.size() > 0) {
+                            getView().showContent();
+                        } else {
+                            showError(R.string.no_product_added, null);
+                        }
+                    } else if (networkResponse.isSessionExpired()) {
+                        getView().onSessionExpired();
+                    } else {
+                        getView().hideLoading();
+                        showError(0, ResponseHelper.getErrorMessage(response.getError()));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    showError(R.string.retrofit_failure, null);
+                }
+            }
+        }));
+    }
+}

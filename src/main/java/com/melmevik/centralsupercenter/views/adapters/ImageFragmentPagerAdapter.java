@@ -1,0 +1,31 @@
+package com.melmevik.centralsupercenter.views.adapters;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+
+import com.melmevik.centralsupercenter.views.fragments.ImageFragment;
+
+import java.util.List;
+
+/**
+ * One ImageFragment per image URL. The page count follows the size of the list, which is held by
+ * reference.
+ */
+public class ImageFragmentPagerAdapter extends r0.c_2 {
+    private List<String> images;
+
+    public ImageFragmentPagerAdapter(FragmentManager fragmentManager, List<String> images) {
+        super(fragmentManager);
+        this.images = images;
+    }
+
+    @Override
+    public int getCount() {
+        return this.images.size();
+    }
+
+    @Override
+    public Fragment s(int position) {
+        return ImageFragment.newInstance(this.images.get(position));
+    }
+}

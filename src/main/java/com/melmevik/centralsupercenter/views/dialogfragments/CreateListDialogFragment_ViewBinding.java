@@ -1,0 +1,59 @@
+package com.melmevik.centralsupercenter.views.dialogfragments;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.melmevik.centralsupercenter.R;
+
+import e1.b_2;
+import e1.c_2;
+
+/**
+ * Binds the title and description fields and the create button. The button is both a field and the
+ * click source for createList.
+ */
+public class CreateListDialogFragment_ViewBinding extends BaseDialogFragment_ViewBinding {
+  private CreateListDialogFragment target;
+
+  private View btCreateListView;
+
+  public CreateListDialogFragment_ViewBinding(final CreateListDialogFragment target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.etTitle = c_2.d(source, R.id.etTitle, "field 'etTitle'", EditText.class);
+    target.etDescription = c_2.d(source, R.id.etDescription, "field 'etDescription'", EditText.class);
+    View view;
+    // The view is looked up once and then assigned as the Button field, so the field and the
+    // listener refer to the same view.
+    view = c_2.c(source, R.id.btCreateList, "field 'btCreateList' and method 'createList'");
+    target.btCreateList = c_2.a(view, R.id.btCreateList, "field 'btCreateList'", Button.class);
+    btCreateListView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.createList();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    CreateListDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etTitle = null;
+    target.etDescription = null;
+    target.btCreateList = null;
+
+    // The listener is detached before the reference is dropped, so later clicks cannot reach the
+    // unbound fragment.
+    btCreateListView.setOnClickListener(null);
+    btCreateListView = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,62 @@
+package com.melmevik.centralsupercenter.views.dialogfragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.melmevik.centralsupercenter.R;
+
+import e1.b_2;
+import e1.c_2;
+
+/**
+ * Here the target field is named fragment. The local in unbind still reads target.
+ */
+public class SelectionListDialogFragment_ViewBinding extends BaseDialogFragment_ViewBinding {
+  private SelectionListDialogFragment fragment;
+
+  private View tvAddView;
+
+  public SelectionListDialogFragment_ViewBinding(final SelectionListDialogFragment fragment,
+      View source) {
+    super(fragment, source);
+
+    this.fragment = fragment;
+
+    fragment.swipeRefreshLayout = c_2.d(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    fragment.recyclerView = c_2.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    fragment.tvNoData = c_2.d(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+    View view;
+    // tvAdd is bound only as a click source for onClick, with no field, so the layout must contain
+    // that id.
+    view = c_2.c(source, R.id.tvAdd, "method 'onClick'");
+    tvAddView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        fragment.onClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    SelectionListDialogFragment target = this.fragment;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.fragment = null;
+
+    target.swipeRefreshLayout = null;
+    target.recyclerView = null;
+    target.tvNoData = null;
+
+    // The listener is removed before the reference is dropped, so tvAdd cannot call into the
+    // unbound fragment.
+    tvAddView.setOnClickListener(null);
+    tvAddView = null;
+
+    // super.unbind then clears the toolbar and title.
+    super.unbind();
+  }
+}

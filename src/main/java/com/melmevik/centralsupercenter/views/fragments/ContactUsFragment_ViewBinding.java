@@ -1,0 +1,86 @@
+package com.melmevik.centralsupercenter.views.fragments;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import com.melmevik.centralsupercenter.R;
+
+import e1.b_2;
+import e1.c_2;
+
+/**
+ * Binds only click handlers. All four views route to onClick(View), which switches on the view id.
+ */
+public class ContactUsFragment_ViewBinding extends BaseFragment_ViewBinding {
+  private ContactUsFragment target;
+
+  private View viewSendMessage;
+
+  private View viewMail;
+
+  private View viewContactNo;
+
+  private View viewWebsiteLink;
+
+  @UiThread
+  public ContactUsFragment_ViewBinding(final ContactUsFragment target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    // Each clicked view is kept in a field so a() can detach its listener.
+    view = c_2.c(source, R.id.btSendMessage, "method 'onClick'");
+    viewSendMessage = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = c_2.c(source, R.id.tvMail, "method 'onClick'");
+    viewMail = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = c_2.c(source, R.id.tvContactNo, "method 'onClick'");
+    viewContactNo = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = c_2.c(source, R.id.tvWebsiteLink, "method 'onClick'");
+    viewWebsiteLink = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void a() {
+    // Checks the target field itself. A second call throws, because the first one set it to null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    // No fields were bound on the fragment, so only the listeners and the kept views are cleared.
+    viewSendMessage.setOnClickListener(null);
+    viewSendMessage = null;
+    viewMail.setOnClickListener(null);
+    viewMail = null;
+    viewContactNo.setOnClickListener(null);
+    viewContactNo = null;
+    viewWebsiteLink.setOnClickListener(null);
+    viewWebsiteLink = null;
+
+    super.a();
+  }
+}
