@@ -1,15 +1,15 @@
 package app.presenter;
 
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repository.AccountRepository;
-import view.AccountView;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.AccountRepository;
+import app.view.AccountView;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.PojoCommon;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 import com.melmevik.centralsupercenter.models.pojos.UserProfile;
 import com.melmevik.centralsupercenter.utils.CommonUtils;
-import x9.r_2;
+import app.api.ApiResponse;
 
 /**
  * Presenter for account settings: password change, stored profile, push setting and account
@@ -54,12 +54,12 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                 }
 
                 @Override
-                public void onResponse(r_2<?> apiResponse) {
+                public void onResponse(ApiResponse<?> apiResponse) {
                     try {
                         getView().hideProgress();
-                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
-                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
-                            PojoCommon pojoResponse = (PojoCommon) apiResponse.a();
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
+                        if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
+                            PojoCommon pojoResponse = (PojoCommon) apiResponse.getData();
                             // The server's own message is shown before the view is told the change
                             // went through.
                             getView().showMessage(0, pojoResponse.getMessage(), false);
@@ -67,7 +67,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                         } else if (parsedResponse.isSessionExpired()) {
                             getView().onSessionExpired();
                         } else {
-                            getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.d()), false);
+                            getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.getError()), false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -103,11 +103,11 @@ public class AccountPresenter extends BasePresenter<AccountView> {
             }
 
             @Override
-            public void onResponse(r_2<?> apiResponse) {
+            public void onResponse(ApiResponse<?> apiResponse) {
                 try {
                     getView().hideProgress();
-                    PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
-                    if (parsedResponse.isSuccess() && apiResponse.a() != null) {
+                    PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
+                    if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                         UserProfile userProfile = getView().getSessionManager().getProfile();
                         userProfile.setPushOn(pushOn);
                         // The saved copy is what loadProfile shows next, so it reflects the new
@@ -116,7 +116,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                     } else if (parsedResponse.isSessionExpired()) {
                         getView().onSessionExpired();
                     } else {
-                        getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.d()), true);
+                        getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.getError()), true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -140,14 +140,14 @@ public class AccountPresenter extends BasePresenter<AccountView> {
             }
 
             @Override
-            public void onResponse(r_2<?> apiResponse) {
+            public void onResponse(ApiResponse<?> apiResponse) {
                 try {
                     getView().hideProgress();
-                    PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
-                    if (parsedResponse.isSuccess() && apiResponse.a() != null) {
+                    PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
+                    if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                         getView().onAccountDeleted();
                     } else {
-                        getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.d()), true);
+                        getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.getError()), true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

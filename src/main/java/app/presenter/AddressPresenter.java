@@ -4,10 +4,10 @@ import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.Address;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repositories.AddressRepository;
-import views.AddressView;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.AddressRepository;
+import app.view.AddressView;
 
 /**
  * Saves a new or existing address after checking its fields locally.
@@ -61,26 +61,26 @@ public class AddressPresenter extends BasePresenter<AddressView>  {
                 }
 
                 @Override
-                public void onResponse(x9.r_2<?> response) {
+                public void onResponse(ApiResponse<?> response) {
                     if (getView() != null && !getView().isFinishing()) {
                         try {
                             // Loading is hidden before parsing, so the catch below does not need
                             // to hide it.
                             getView().hideLoading();
-                            PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+                            PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
 
-                            if (pojoResp.isSuccess() && response.a() != null) {
+                            if (pojoResp.isSuccess() && response.getData() != null) {
                                 // id decides only the message here: null gives address_added, and
                                 // any value such as 12 gives address_updated.
                                 int msgId = (id == null) ? R.string.address_added : R.string.address_updated;
                                 getView().showAlert(msgId, null, false);
                                 // The saved Address from the reply is handed to the view, so it
                                 // can use the server's copy, including any new id.
-                                getView().onAddressSaved(((Address)(response.a())));
+                                getView().onAddressSaved(((Address)(response.getData())));
                             } else if (pojoResp.isSessionExpired()){
                                 getView().onSessionExpired();
                             } else {
-                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.d()), true);
+                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.getError()), true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -4,10 +4,10 @@ import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.Message;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repositories.ContactRepository;
-import views.ContactView;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.ContactRepository;
+import app.view.ContactView;
 
 /**
  * Sends a contact message after checking its fields locally.
@@ -47,24 +47,24 @@ public class ContactPresenter extends BasePresenter<ContactView>{
                 }
 
                 @Override
-                public void onResponse(x9.r_2<?> response) {
+                public void onResponse(ApiResponse<?> response) {
                     if (getView() != null && !getView().isFinishing()) {
                         try {
                             // Loading is hidden before parsing, so a parse failure caught below
                             // does not leave it showing.
                             getView().hideLoading();
-                            PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+                            PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
 
-                            if (pojoResp.isSuccess() && response.a() != null) {
-                                Message pojoMsg = (Message)response.a();
+                            if (pojoResp.isSuccess() && response.getData() != null) {
+                                Message pojoMsg = (Message)response.getData();
                                 getView().showAlert(0, pojoMsg.getMessage(), false);
                                 // The view's onMessageSent runs only after a successful reply with
-                                // a non-null response.a().
+                                // a non-null response.getData().
                                 getView().onMessageSent();
                             } else if (pojoResp.isSessionExpired()){
                                 getView().onSessionExpired();
                             } else {
-                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.d()), true);
+                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.getError()), true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

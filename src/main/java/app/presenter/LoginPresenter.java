@@ -1,14 +1,14 @@
 package app.presenter;
 
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repository.LoginRepository;
-import view.LoginView;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.LoginRepository;
+import app.view.LoginView;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.PojoCommon;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 import com.melmevik.centralsupercenter.models.pojos.PojoUserLogin;
-import x9.r_2;
+import app.api.ApiResponse;
 
 /**
  * Presenter for the login screen. The repository exists only between attachView and detach, and
@@ -54,16 +54,16 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 }
 
                 @Override
-                public void onResponse(r_2<?> apiResponse) {
+                public void onResponse(ApiResponse<?> apiResponse) {
                     if (!getView().isDestroyed() && getView() != null) {
                         try {
                             getView().hideProgress();
-                            PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
-                            // Success needs both a success status and a non-null apiResponse.a().
+                            PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
+                            // Success needs both a success status and a non-null apiResponse.getData().
                             // Anything else falls through to the session-expired check or the
                             // generic error text.
-                            if (parsedResponse.isSuccess() && apiResponse.a() != null) {
-                                PojoUserLogin pojoResponse = (PojoUserLogin) apiResponse.a();
+                            if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
+                                PojoUserLogin pojoResponse = (PojoUserLogin) apiResponse.getData();
                                 getView().navigateToHome();
                                 // Stores the logged-in flag with the returned session id and
                                 // profile. SplashPresenter.checkSession reads isLoggedIn from this
@@ -74,7 +74,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             } else {
                                 // A resource id of 0 means the text argument carries the message
                                 // instead.
-                                getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.d()), true);
+                                getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.getError()), true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -102,18 +102,18 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
 
             @Override
-            public void onResponse(r_2<?> apiResponse) {
+            public void onResponse(ApiResponse<?> apiResponse) {
                 if (!getView().isDestroyed()) {
                     try {
-                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                         getView().hideProgress();
                         // There is no session-expired branch here, so that case shows the server's
                         // error text.
-                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
-                            PojoCommon pojoResponse = (PojoCommon) apiResponse.a();
+                        if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
+                            PojoCommon pojoResponse = (PojoCommon) apiResponse.getData();
                             getView().showMessage(0, pojoResponse.getMessage(), false);
                         } else {
-                            getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.d()), false);
+                            getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.getError()), false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

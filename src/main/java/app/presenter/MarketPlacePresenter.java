@@ -1,12 +1,12 @@
 package app.presenter;
 
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repository.MarketPlaceRepository;
-import view.MarketPlaceView;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.MarketPlaceRepository;
+import app.view.MarketPlaceView;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
-import x9.r_2;
+import app.api.ApiResponse;
 
 import java.util.List;
 
@@ -47,13 +47,13 @@ public class MarketPlacePresenter extends BasePresenter<MarketPlaceView> {
             }
 
             @Override
-            public void onResponse(r_2<?> apiResponse) {
+            public void onResponse(ApiResponse<?> apiResponse) {
                 if (getView() != null && !getView().isDestroyed()) {
                     try {
                         getView().stopLoading();
-                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
-                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
-                            List marketPlaces = (List) apiResponse.a();
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
+                        if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
+                            List marketPlaces = (List) apiResponse.getData();
                             // Items are set even when the list is empty, so showError then sees a
                             // count of 0 and shows no_market_place as the empty state.
                             getView().setItems(marketPlaces);
@@ -66,7 +66,7 @@ public class MarketPlacePresenter extends BasePresenter<MarketPlaceView> {
                             getView().onSessionExpired();
                         } else {
                             getView().stopLoading();
-                            showError(0, ResponseHelper.getErrorMessage(apiResponse.d()));
+                            showError(0, ResponseHelper.getErrorMessage(apiResponse.getError()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,14 +1,14 @@
 package app.presenter;
 
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repository.MyListRepository;
-import view.MyListView;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.MyListRepository;
+import app.view.MyListView;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.MyList;
 import com.melmevik.centralsupercenter.models.pojos.PojoCommon;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
-import x9.r_2;
+import app.api.ApiResponse;
 
 import java.util.List;
 
@@ -43,13 +43,13 @@ public class MyListPresenter extends BasePresenter<MyListView> {
             }
 
             @Override
-            public void onResponse(r_2<?> apiResponse) {
+            public void onResponse(ApiResponse<?> apiResponse) {
                 if (!getView().isDestroyed()) {
                     try {
                         getView().hideProgress();
-                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
-                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
-                            PojoCommon pojoResponse = (PojoCommon) apiResponse.a();
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
+                        if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
+                            PojoCommon pojoResponse = (PojoCommon) apiResponse.getData();
                             getView().showMessage(0, pojoResponse.getMessage(), false);
                             // The count below is read from the adapter after onListDeleted, so
                             // that call must already have removed the item. Deleting the last list
@@ -59,7 +59,7 @@ public class MyListPresenter extends BasePresenter<MyListView> {
                         } else if (parsedResponse.isSessionExpired()) {
                             getView().onSessionExpired();
                         } else {
-                            getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.d()), true);
+                            getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.getError()), true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -84,13 +84,13 @@ public class MyListPresenter extends BasePresenter<MyListView> {
             }
 
             @Override
-            public void onResponse(r_2<?> apiResponse) {
+            public void onResponse(ApiResponse<?> apiResponse) {
                 if (!getView().isDestroyed()) {
                     try {
                         getView().stopLoading();
-                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
-                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
-                            List<MyList> myLists = (List<MyList>) apiResponse.a();
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
+                        if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
+                            List<MyList> myLists = (List<MyList>) apiResponse.getData();
                             getView().setItems(myLists);
                             // The fetched lists are also saved through the session manager, so the
                             // stored copy matches what was just shown.
@@ -102,7 +102,7 @@ public class MyListPresenter extends BasePresenter<MyListView> {
                             getView().onSessionExpired();
                         } else {
                             getView().stopLoading();
-                            showError(0, ResponseHelper.getErrorMessage(apiResponse.d()));
+                            showError(0, ResponseHelper.getErrorMessage(apiResponse.getError()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -132,19 +132,19 @@ public class MyListPresenter extends BasePresenter<MyListView> {
                 }
 
                 @Override
-                public void onResponse(r_2<?> apiResponse) {
+                public void onResponse(ApiResponse<?> apiResponse) {
                     if (!getView().isDestroyed()) {
                         try {
                             getView().hideProgress();
-                            PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
-                            if (parsedResponse.isSuccess() && apiResponse.a() != null) {
+                            PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
+                            if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                                 // Only creating a list can turn an empty screen into content, so
                                 // only that path recomputes the empty state. An update leaves the
                                 // count unchanged.
                                 if (listId != null) {
-                                    getView().onListUpdated((MyList) apiResponse.a());
+                                    getView().onListUpdated((MyList) apiResponse.getData());
                                 } else {
-                                    getView().onListCreated((MyList) apiResponse.a());
+                                    getView().onListCreated((MyList) apiResponse.getData());
                                     updateEmptyState(getView().getAdapter().getItemCount());
                                 }
                                 // The dialog closes only on success. Any failure leaves it open
@@ -153,7 +153,7 @@ public class MyListPresenter extends BasePresenter<MyListView> {
                             } else if (parsedResponse.isSessionExpired()) {
                                 getView().onSessionExpired();
                             } else {
-                                getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.d()), true);
+                                getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.getError()), true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

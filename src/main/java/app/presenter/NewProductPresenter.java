@@ -1,13 +1,13 @@
 package app.presenter;
 
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repository.CartRepository;
-import repository.NewProductRepository;
-import view.CartView;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.CartRepository;
+import app.repository.NewProductRepository;
+import app.view.CartView;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
-import x9.r_2;
+import app.api.ApiResponse;
 
 import java.util.List;
 
@@ -55,13 +55,13 @@ public class NewProductPresenter extends CartPresenter {
             }
 
             @Override
-            public void onResponse(r_2<?> apiResponse) {
+            public void onResponse(ApiResponse<?> apiResponse) {
                 if (getView() != null && !getView().isDestroyed()) {
                     try {
                         getView().stopLoading();
-                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
-                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
-                            List cartList = (List) apiResponse.a();
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
+                        if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
+                            List cartList = (List) apiResponse.getData();
                             // Items are set even when empty, so showError sees a count of 0 and
                             // shows no_new_product as the empty state.
                             getView().setItems(cartList);
@@ -74,7 +74,7 @@ public class NewProductPresenter extends CartPresenter {
                             getView().onSessionExpired();
                         } else {
                             getView().stopLoading();
-                            showError(0, ResponseHelper.getErrorMessage(apiResponse.d()));
+                            showError(0, ResponseHelper.getErrorMessage(apiResponse.getError()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

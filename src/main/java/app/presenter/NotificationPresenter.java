@@ -1,12 +1,12 @@
 package app.presenter;
 
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repository.NotificationRepository;
-import view.NotificationView;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.NotificationRepository;
+import app.view.NotificationView;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
-import x9.r_2;
+import app.api.ApiResponse;
 
 import java.util.List;
 
@@ -47,13 +47,13 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
             }
 
             @Override
-            public void onResponse(r_2<?> apiResponse) {
+            public void onResponse(ApiResponse<?> apiResponse) {
                 if (getView() != null && !getView().isDestroyed()) {
                     try {
                         getView().stopLoading();
-                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
-                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
-                            List notificationList = (List) apiResponse.a();
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
+                        if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
+                            List notificationList = (List) apiResponse.getData();
                             // Items are set even when empty, so showError sees a count of 0 and
                             // shows no_notification as the empty state.
                             getView().setItems(notificationList);
@@ -65,7 +65,7 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
                         } else if (parsedResponse.isSessionExpired()) {
                             getView().onSessionExpired();
                         } else {
-                            showError(0, ResponseHelper.getErrorMessage(apiResponse.d()));
+                            showError(0, ResponseHelper.getErrorMessage(apiResponse.getError()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

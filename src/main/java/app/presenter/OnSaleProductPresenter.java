@@ -1,14 +1,14 @@
 package app.presenter;
 
-import listener.RecyclerViewListener;
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repository.CartRepository;
-import repository.OnSaleRepository;
-import view.CartView;
+import com.melmevik.centralsupercenter.views.listeners.RecyclerViewListener;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.CartRepository;
+import app.repository.OnSaleRepository;
+import app.view.CartView;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
-import x9.r_2;
+import app.api.ApiResponse;
 
 import java.util.List;
 
@@ -60,13 +60,13 @@ public class OnSaleProductPresenter extends CartPresenter implements RecyclerVie
             }
 
             @Override
-            public void onResponse(r_2<?> apiResponse) {
+            public void onResponse(ApiResponse<?> apiResponse) {
                 if (getView() != null && !getView().isDestroyed()) {
                     try {
                         getView().stopLoading();
-                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
-                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
-                            List cartList = (List) apiResponse.a();
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
+                        if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
+                            List cartList = (List) apiResponse.getData();
                             // Items are set even when empty, so showError sees a count of 0 and
                             // shows no_on_sale_product as the empty state.
                             getView().setItems(cartList);
@@ -79,11 +79,11 @@ public class OnSaleProductPresenter extends CartPresenter implements RecyclerVie
                             getView().onSessionExpired();
                         } else {
                             getView().stopLoading();
-                            showError(0, ResponseHelper.getErrorMessage(apiResponse.d()));
+                            showError(0, ResponseHelper.getErrorMessage(apiResponse.getError()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        showError(0, ResponseHelper.getErrorMessage(apiResponse.d()));
+                        showError(0, ResponseHelper.getErrorMessage(apiResponse.getError()));
                     }
                 }
             }

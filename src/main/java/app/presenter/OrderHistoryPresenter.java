@@ -1,12 +1,12 @@
 package app.presenter;
 
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repository.OrderHistoryRepository;
-import view.OrderHistoryView;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.OrderHistoryRepository;
+import app.view.OrderHistoryView;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
-import x9.r_2;
+import app.api.ApiResponse;
 
 import java.util.ArrayList;
 
@@ -46,13 +46,13 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryView> {
             }
 
             @Override
-            public void onResponse(r_2<?> apiResponse) {
+            public void onResponse(ApiResponse<?> apiResponse) {
                 if (getView() != null && !getView().isDestroyed()) {
                     try {
                         getView().stopLoading();
-                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.b());
-                        if (parsedResponse.isSuccess() && apiResponse.a() != null) {
-                            ArrayList orders = (ArrayList) apiResponse.a();
+                        PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
+                        if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
+                            ArrayList orders = (ArrayList) apiResponse.getData();
                             getView().setItems(orders);
                             if (orders.size() > 0) {
                                 getView().showContent();
@@ -68,7 +68,7 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryView> {
                         } else if (parsedResponse.isSessionExpired()) {
                             getView().onSessionExpired();
                         } else {
-                            showError(0, ResponseHelper.getErrorMessage(apiResponse.d()));
+                            showError(0, ResponseHelper.getErrorMessage(apiResponse.getError()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.presenter;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 
 import com.melmevik.centralsupercenter.R;
@@ -8,13 +9,13 @@ import com.melmevik.centralsupercenter.models.pojos.PojoCommon;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 import com.melmevik.centralsupercenter.models.pojos.Product;
 
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repositories.CartRepository;
-import repositories.ProductDetailRepository;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.CartRepository;
+import app.repository.ProductDetailRepository;
 import requests.ListIdRequest;
-import views.CartView;
-import views.ProductDetailView;
+import app.view.CartView;
+import app.view.ProductDetailView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,14 +114,14 @@ public class ProductDetailPresenter extends CartPresenter {
             }
 
             @Override
-            public void onResponse(x9.r_2<?> response) {
+            public void onResponse(ApiResponse<?> response) {
                 if (!getView().isFinishing()) {
                     try {
-                        PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+                        PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
                         ((ProductDetailView) getView()).hideProgress();
-                        // The cast below needs both the success flag and a non-null response.a().
-                        if (pojoResp.isSuccess() && response.a() != null) {
-                            List<MyList> myLists = (List<MyList>)response.a();
+                        // The cast below needs both the success flag and a non-null response.getData().
+                        if (pojoResp.isSuccess() && response.getData() != null) {
+                            List<MyList> myLists = (List<MyList>)response.getData();
                             getView().getUserCache().saveMyLists(myLists);
                             ((ProductDetailView) getView()).showMyLists(markChecked(myLists));
                             // The add-to-list dialog opens only when the user has at least one
@@ -133,7 +134,7 @@ public class ProductDetailPresenter extends CartPresenter {
                         } else if (pojoResp.isSessionExpired()){
                             getView().onSessionExpired();
                         } else {
-                            showError(0, ResponseHelper.getErrorMessage(response.d()));
+                            showError(0, ResponseHelper.getErrorMessage(response.getError()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -163,14 +164,14 @@ public class ProductDetailPresenter extends CartPresenter {
             }
 
             @Override
-            public void onResponse(x9.r_2<?> response) {
+            public void onResponse(ApiResponse<?> response) {
                 if (!getView().isFinishing()) {
                     try {
-                        PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+                        PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
                         getView().hideProgressBar();
 
-                        if (pojoResp.isSuccess() && response.a() != null) {
-                            Product product = (Product) response.a();
+                        if (pojoResp.isSuccess() && response.getData() != null) {
+                            Product product = (Product) response.getData();
                             ((ProductDetailView) getView()).showProduct(product);
 
                             List<Product> relatedProducts = product.getRelated_products();
@@ -198,7 +199,7 @@ public class ProductDetailPresenter extends CartPresenter {
                             getView().onSessionExpired();
                         } else {
                             getView().hideProgressBar();
-                            getView().showAlert(0, ResponseHelper.getErrorMessage(response.d()), true);
+                            getView().showAlert(0, ResponseHelper.getErrorMessage(response.getError()), true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -229,14 +230,14 @@ public class ProductDetailPresenter extends CartPresenter {
                 }
 
                 @Override
-                public void onResponse(x9.r_2<?> response) {
+                public void onResponse(ApiResponse<?> response) {
                     if (!getView().isFinishing()) {
                         try {
-                            PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+                            PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
                             getView().hideLoading();
 
-                            if (pojoResp.isSuccess() && response.a() != null) {
-                                PojoCommon pojoCommon = (PojoCommon) response.a();
+                            if (pojoResp.isSuccess() && response.getData() != null) {
+                                PojoCommon pojoCommon = (PojoCommon) response.getData();
                                 getView().showAlert(0, pojoCommon.getMessage(), false);
 
                                 addedListIds.clear();
@@ -249,12 +250,12 @@ public class ProductDetailPresenter extends CartPresenter {
                                 }
 
                                 //inform other components that the number of saved list could be updated
-                                w0.a_2.b(getView().getContext()).d(new Intent("updateMyList"));
+                                LocalBroadcastManager.getInstance(getView().getContext()).sendBroadcast(new Intent("updateMyList"));
 
                             } else if (pojoResp.isSessionExpired()) {
                                 getView().onSessionExpired();
                             } else {
-                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.d()), true);
+                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.getError()), true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -4,11 +4,11 @@ import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 import com.melmevik.centralsupercenter.models.pojos.Product;
 
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repositories.CartRepository;
-import repositories.ProductListRepository;
-import views.CartView;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.CartRepository;
+import app.repository.ProductListRepository;
+import app.view.CartView;
 
 import java.util.List;
 
@@ -64,14 +64,14 @@ public class ProductListPresenter extends CartPresenter {
             }
 
             @Override
-            public void onResponse(x9.r_2<?> response) {
+            public void onResponse(ApiResponse<?> response) {
                 if (getView() != null && !getView().isFinishing()) {
                     try {
                         getView().hideProgressBar();
-                        PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+                        PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
 
-                        if (pojoResp.isSuccess() && response.a() != null) {
-                            List<Product> products = (List<Product>)response.a();
+                        if (pojoResp.isSuccess() && response.getData() != null) {
+                            List<Product> products = (List<Product>)response.getData();
                             ((CartView)getView()).showProducts(products);
 
                             // An empty category goes through showError, so a signed-in user sees
@@ -85,7 +85,7 @@ public class ProductListPresenter extends CartPresenter {
                             getView().onSessionExpired();
                         } else {
                             getView().hideProgressBar();
-                            showError(0, ResponseHelper.getErrorMessage(response.d()));
+                            showError(0, ResponseHelper.getErrorMessage(response.getError()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -4,12 +4,12 @@ import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 import com.melmevik.centralsupercenter.models.pojos.Product;
 
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repositories.CartRepository;
-import repositories.SearchRepository;
-import views.CartView;
-import views.SearchView;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.CartRepository;
+import app.repository.SearchRepository;
+import app.view.CartView;
+import app.view.SearchView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,20 +49,20 @@ public class SearchPresenter extends CartPresenter {
             }
 
             @Override
-            public void onResponse(x9.r_2<?> response) {
+            public void onResponse(ApiResponse<?> response) {
                 if (getView() != null && !getView().isFinishing()) {
                     try {
-                        PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
-                        if (pojoResp.isSuccess() && response.a() != null) {
-                            showResults((List<Product>) response.a());
+                        PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
+                        if (pojoResp.isSuccess() && response.getData() != null) {
+                            showResults((List<Product>) response.getData());
                             //cache results
                             if (!hasCachedResults(query)) {
-                                resultCache.put(query, (List<Product>) response.a());
+                                resultCache.put(query, (List<Product>) response.getData());
                             }
                         } else if (pojoResp.isSessionExpired()) {
                             getView().onSessionExpired();
                         } else {
-                            showError(0, ResponseHelper.getErrorMessage(response.d()));
+                            showError(0, ResponseHelper.getErrorMessage(response.getError()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

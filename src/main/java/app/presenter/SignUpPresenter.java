@@ -5,10 +5,10 @@ import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 import com.melmevik.centralsupercenter.models.pojos.PojoUserLogin;
 import com.melmevik.centralsupercenter.utils.CommonUtils;
 
-import network.ResponseCallback;
-import network.ResponseHelper;
-import repositories.UserRepository;
-import views.SignUpView;
+import app.network.ResponseCallback;
+import app.network.ResponseHelper;
+import app.repository.UserRepository;
+import app.view.SignUpView;
 
 /**
  * Presenter for account creation.
@@ -61,14 +61,14 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
                 }
 
                 @Override
-                public void onResponse(x9.r_2<?> response) {
+                public void onResponse(ApiResponse<?> response) {
                     if (getView() != null && !getView().isFinishing()) {
                         try {
                             getView().hideLoading();
-                            PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.b());
+                            PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
 
-                            if (pojoResp.isSuccess() && response.a() != null) {
-                                PojoUserLogin pojoLogin = (PojoUserLogin) response.a();
+                            if (pojoResp.isSuccess() && response.getData() != null) {
+                                PojoUserLogin pojoLogin = (PojoUserLogin) response.getData();
                                 // A successful sign-up signs the user in at once by storing the
                                 // session id and profile before the view is told.
                                 getView().getUserCache().saveSession(true, pojoLogin.getSession_id(), pojoLogin.getProfile());
@@ -76,7 +76,7 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
                             } else if (pojoResp.isSessionExpired()){
                                 getView().onSessionExpired();
                             } else {
-                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.d()), true);
+                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.getError()), true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import android.os.Handler;
-import view.SplashView;
+import app.view.SplashView;
 
 public class SplashPresenter extends BasePresenter<SplashView> {
 

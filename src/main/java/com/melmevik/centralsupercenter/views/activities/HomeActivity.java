@@ -31,7 +31,7 @@ import java.util.List;
 import app.presenter.BasePresenter;
 import app.presenter.NavigationPresenter;
 
-import view.NavigationView;
+import app.view.NavigationView;
 
 /**
  * Main screen. The first drawer group picks fixed screens, the other groups list subcategories,

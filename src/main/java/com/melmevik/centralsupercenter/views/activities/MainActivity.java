@@ -20,7 +20,7 @@ import app.presenter.SplashPresenter;
 
 import app.ui.ScreenSizeHelper;
 
-import view.SplashView;
+import app.view.SplashView;
 
 /**
  * Splash Activity with animation on logo.

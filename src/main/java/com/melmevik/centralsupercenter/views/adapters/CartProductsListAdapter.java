@@ -26,7 +26,7 @@ import com.melmevik.centralsupercenter.views.fragments.CheckoutProductsFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.CartActionListener;
+import com.melmevik.centralsupercenter.views.listeners.CartActionListener;
 import app.ui.ScreenSizeHelper;
 
 /**

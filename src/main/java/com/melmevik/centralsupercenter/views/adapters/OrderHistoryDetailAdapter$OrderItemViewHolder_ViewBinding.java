@@ -1,5 +1,6 @@
 package com.melmevik.centralsupercenter.views.adapters;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,11 +19,11 @@ public class OrderHistoryDetailAdapter$OrderItemViewHolder_ViewBinding implement
       OrderHistoryDetailAdapter.OrderItemViewHolder target, View source) {
     this.target = target;
 
-    target.sdvProductImage = e1.c_2.d(source, R.id.sdvProductImage, "field 'sdvProductImage'", SimpleDraweeView.class);
-    target.tvProductName = e1.c_2.d(source, R.id.tvProductName, "field 'tvProductName'", TextView.class);
-    target.tvQuantity = e1.c_2.d(source, R.id.tvQuantity, "field 'tvQuantity'", TextView.class);
-    target.tvPrice = e1.c_2.d(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
-    target.tvTotalPrice = e1.c_2.d(source, R.id.tvTotalPrice, "field 'tvTotalPrice'", TextView.class);
+    target.sdvProductImage = Utils.findRequiredViewAsType(source, R.id.sdvProductImage, "field 'sdvProductImage'", SimpleDraweeView.class);
+    target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tvProductName, "field 'tvProductName'", TextView.class);
+    target.tvQuantity = Utils.findRequiredViewAsType(source, R.id.tvQuantity, "field 'tvQuantity'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tvTotalPrice, "field 'tvTotalPrice'", TextView.class);
   }
 
   @Override

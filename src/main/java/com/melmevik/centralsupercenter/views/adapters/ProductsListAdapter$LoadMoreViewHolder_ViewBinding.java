@@ -1,5 +1,6 @@
 package com.melmevik.centralsupercenter.views.adapters;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,8 +19,8 @@ public class ProductsListAdapter$LoadMoreViewHolder_ViewBinding implements Unbin
       ProductsListAdapter.LoadMoreViewHolder target, View source) {
     this.target = target;
 
-    target.tvNoMoreData = e1.c_2.d(source, R.id.tvNoMoreData, "field 'tvNoMoreData'", TextView.class);
-    target.progressBar = e1.c_2.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.tvNoMoreData = Utils.findRequiredViewAsType(source, R.id.tvNoMoreData, "field 'tvNoMoreData'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.melmevik.centralsupercenter.views.adapters;
 
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -35,52 +37,52 @@ public class ProductsListAdapter$ProductViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    view = e1.c_2.c(source, R.id.cardViewParent, "field 'cardViewParent' and method 'onClick'");
-    target.cardViewParent = e1.c_2.a(view, R.id.cardViewParent, "field 'cardViewParent'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cardViewParent, "field 'cardViewParent' and method 'onClick'");
+    target.cardViewParent = Utils.castView(view, R.id.cardViewParent, "field 'cardViewParent'", CardView.class);
     cardViewParentView = view;
-    view.setOnClickListener(new e1.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         // The clicked view is passed on so onClick can switch on its id.
         target.onClick(clickedView);
       }
     });
     // These views are display-only and get no listener.
-    target.sdvProductImage = e1.c_2.d(source, R.id.sdvProductImage, "field 'sdvProductImage'", SimpleDraweeView.class);
-    target.tvDiscount = e1.c_2.d(source, R.id.tvDiscount, "field 'tvDiscount'", TextView.class);
-    target.tvProductName = e1.c_2.d(source, R.id.tvProductName, "field 'tvProductName'", TextView.class);
-    target.tvDiscountedPrice = e1.c_2.d(source, R.id.tvDiscountedPrice, "field 'tvDiscountedPrice'", TextView.class);
-    target.tvActualPrice = e1.c_2.d(source, R.id.tvActualPrice, "field 'tvActualPrice'", TextView.class);
-    view = e1.c_2.c(source, R.id.tvAddToCart, "field 'tvAddToCart' and method 'onClick'");
-    target.tvAddToCart = e1.c_2.a(view, R.id.tvAddToCart, "field 'tvAddToCart'", TextView.class);
+    target.sdvProductImage = Utils.findRequiredViewAsType(source, R.id.sdvProductImage, "field 'sdvProductImage'", SimpleDraweeView.class);
+    target.tvDiscount = Utils.findRequiredViewAsType(source, R.id.tvDiscount, "field 'tvDiscount'", TextView.class);
+    target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tvProductName, "field 'tvProductName'", TextView.class);
+    target.tvDiscountedPrice = Utils.findRequiredViewAsType(source, R.id.tvDiscountedPrice, "field 'tvDiscountedPrice'", TextView.class);
+    target.tvActualPrice = Utils.findRequiredViewAsType(source, R.id.tvActualPrice, "field 'tvActualPrice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAddToCart, "field 'tvAddToCart' and method 'onClick'");
+    target.tvAddToCart = Utils.castView(view, R.id.tvAddToCart, "field 'tvAddToCart'", TextView.class);
     addToCartView = view;
-    view.setOnClickListener(new e1.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = e1.c_2.c(source, R.id.tvMinus, "field 'tvMinus' and method 'onClick'");
-    target.tvMinus = e1.c_2.a(view, R.id.tvMinus, "field 'tvMinus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvMinus, "field 'tvMinus' and method 'onClick'");
+    target.tvMinus = Utils.castView(view, R.id.tvMinus, "field 'tvMinus'", TextView.class);
     minusView = view;
-    view.setOnClickListener(new e1.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.tvQuantity = e1.c_2.d(source, R.id.tvQuantity, "field 'tvQuantity'", TextView.class);
-    view = e1.c_2.c(source, R.id.tvPlus, "field 'tvPlus' and method 'onClick'");
-    target.tvPlus = e1.c_2.a(view, R.id.tvPlus, "field 'tvPlus'", TextView.class);
+    target.tvQuantity = Utils.findRequiredViewAsType(source, R.id.tvQuantity, "field 'tvQuantity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvPlus, "field 'tvPlus' and method 'onClick'");
+    target.tvPlus = Utils.castView(view, R.id.tvPlus, "field 'tvPlus'", TextView.class);
     plusView = view;
-    view.setOnClickListener(new e1.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.pbAddToCart = e1.c_2.d(source, R.id.pbAddToCart, "field 'pbAddToCart'", ProgressBar.class);
-    target.llCount = e1.c_2.d(source, R.id.llCount, "field 'llCount'", LinearLayout.class);
+    target.pbAddToCart = Utils.findRequiredViewAsType(source, R.id.pbAddToCart, "field 'pbAddToCart'", ProgressBar.class);
+    target.llCount = Utils.findRequiredViewAsType(source, R.id.llCount, "field 'llCount'", LinearLayout.class);
   }
 
   @Override

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.ScreenSizeHelper;
-import listeners.CartActionListener;
-import listeners.RecyclerViewListener;
+import com.melmevik.centralsupercenter.views.listeners.CartActionListener;
+import com.melmevik.centralsupercenter.views.listeners.RecyclerViewListener;
 
 /**
  * A grid of products, three to a row, followed by one load-more row while more pages may exist.
@@ -140,14 +140,14 @@ public class ProductsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (0 < product.getDiscounted_percentage()) {
                 productViewHolder.tvDiscount.setVisibility(View.VISIBLE);
                 productViewHolder.tvDiscount.setText(String.format(context.getString(R.string.discount_percentage_placeholder), product.getDiscounted_percentage()));
-                productViewHolder.tvDiscountedPrice.setTextColor(androidx.core.content.a_2.d(context, R.color.colorgreen));
+                productViewHolder.tvDiscountedPrice.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorgreen));
                 productViewHolder.tvDiscountedPrice.setText(product.getDiscounted_price());
                 productViewHolder.tvActualPrice.setVisibility(View.VISIBLE);
                 productViewHolder.tvActualPrice.setText(product.getPrice());
             } else {
                 productViewHolder.tvDiscount.setVisibility(View.GONE);
                 productViewHolder.tvActualPrice.setVisibility(View.GONE);
-                productViewHolder.tvDiscountedPrice.setTextColor(androidx.core.content.a_2.d(context, R.color.colorPrimaryText));
+                productViewHolder.tvDiscountedPrice.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimaryText));
                 productViewHolder.tvDiscountedPrice.setText(product.getPrice());
             }
 

@@ -1,5 +1,7 @@
 package com.melmevik.centralsupercenter.views.adapters;
 
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -24,16 +26,16 @@ public class SelectionListAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e1.c_2.c(source, R.id.cbSelectList, "field 'cbSelectionList' and method 'onClick'");
-    target.cbSelectionList = e1.c_2.a(view, R.id.cbSelectList, "field 'cbSelectionList'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cbSelectList, "field 'cbSelectionList' and method 'onClick'");
+    target.cbSelectionList = Utils.castView(view, R.id.cbSelectList, "field 'cbSelectionList'", CheckBox.class);
     selectListView = view;
-    view.setOnClickListener(new e1.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });
-    target.tvListName = e1.c_2.d(source, R.id.tvListName, "field 'tvListName'", TextView.class);
+    target.tvListName = Utils.findRequiredViewAsType(source, R.id.tvListName, "field 'tvListName'", TextView.class);
   }
 
   @Override

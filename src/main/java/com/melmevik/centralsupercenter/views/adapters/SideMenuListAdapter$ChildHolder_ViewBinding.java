@@ -1,5 +1,6 @@
 package com.melmevik.centralsupercenter.views.adapters;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public class SideMenuListAdapter$ChildHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvChildName = e1.c_2.d(source, R.id.tvItemName, "field 'tvChildName'", TextView.class);
+    target.tvChildName = Utils.findRequiredViewAsType(source, R.id.tvItemName, "field 'tvChildName'", TextView.class);
   }
 
   @Override

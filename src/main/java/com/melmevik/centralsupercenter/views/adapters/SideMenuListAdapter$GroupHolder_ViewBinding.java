@@ -1,5 +1,6 @@
 package com.melmevik.centralsupercenter.views.adapters;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public class SideMenuListAdapter$GroupHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvGroupTitle = e1.c_2.d(source, R.id.tvGroupTitle, "field 'tvGroupTitle'", TextView.class);
+    target.tvGroupTitle = Utils.findRequiredViewAsType(source, R.id.tvGroupTitle, "field 'tvGroupTitle'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.melmevik.centralsupercenter.views.adapters;
 
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,19 +25,19 @@ public class SubCategoriesListAdapter$SubCategoryViewHolder_ViewBinding implemen
     this.target = target;
 
     View view;
-    view = e1.c_2.c(source, R.id.cardViewParent, "field 'cardViewParent' and method 'onClick'");
-    target.cardViewParent = e1.c_2.a(view, R.id.cardViewParent, "field 'cardViewParent'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cardViewParent, "field 'cardViewParent' and method 'onClick'");
+    target.cardViewParent = Utils.castView(view, R.id.cardViewParent, "field 'cardViewParent'", CardView.class);
     // The card is kept so unbind can remove its click listener. Otherwise the listener would still
     // call onClick on a holder whose fields are null.
     clickableView = view;
-    view.setOnClickListener(new e1.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
-    target.tvSubCategoryName = e1.c_2.d(source, R.id.tvSubCategoryName, "field 'tvSubCategoryName'", TextView.class);
-    target.sdvSubCategoryImage = e1.c_2.d(source, R.id.sdvSubCategoryImage, "field 'sdvSubCategoryImage'", SimpleDraweeView.class);
+    target.tvSubCategoryName = Utils.findRequiredViewAsType(source, R.id.tvSubCategoryName, "field 'tvSubCategoryName'", TextView.class);
+    target.sdvSubCategoryImage = Utils.findRequiredViewAsType(source, R.id.sdvSubCategoryImage, "field 'sdvSubCategoryImage'", SimpleDraweeView.class);
   }
 
   @Override

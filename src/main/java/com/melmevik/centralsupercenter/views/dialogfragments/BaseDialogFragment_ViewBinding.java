@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.melmevik.centralsupercenter.R;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the base toolbar and title fields from the inflated view. Subclass bindings extend this
@@ -21,8 +21,8 @@ public class BaseDialogFragment_ViewBinding implements Unbinder {
   public BaseDialogFragment_ViewBinding(BaseDialogFragment target, View source) {
     this.target = target;
 
-    target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvTitle = c_2.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import com.melmevik.centralsupercenter.R;
 
-import e1.b_2;
-import e1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three password fields and wires the change-password button to onClick, on top of the
@@ -26,15 +26,15 @@ public class ChangePasswordDialogFragment_ViewBinding extends BaseDialogFragment
 
     this.target = target;
 
-    target.etOldPassword = c_2.d(source, R.id.etOldPassword, "field 'etOldPassword'", EditText.class);
-    target.etNewPassword = c_2.d(source, R.id.etNewPassword, "field 'etNewPassword'", EditText.class);
-    target.etConfirmPassword = c_2.d(source, R.id.etConfirmPassword, "field 'etConfirmPassword'", EditText.class);
+    target.etOldPassword = Utils.findRequiredViewAsType(source, R.id.etOldPassword, "field 'etOldPassword'", EditText.class);
+    target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.etNewPassword, "field 'etNewPassword'", EditText.class);
+    target.etConfirmPassword = Utils.findRequiredViewAsType(source, R.id.etConfirmPassword, "field 'etConfirmPassword'", EditText.class);
     View view;
-    view = c_2.c(source, R.id.btnChangePassword, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnChangePassword, "method 'onClick'");
     btnChangePasswordView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

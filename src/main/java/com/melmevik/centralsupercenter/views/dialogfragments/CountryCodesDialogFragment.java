@@ -10,7 +10,7 @@ import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.Country;
 import com.melmevik.centralsupercenter.views.adapters.CountriesListAdapter;
 
-import d7.e_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class CountryCodesDialogFragment extends BaseDialogFragment {
             // An empty resource yields an empty list rather than a JSON error.
             if (jsonString != null && !jsonString.isEmpty()) {
                 JSONArray jsonArray = new JSONArray(jsonString);
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     countries.add(gson.i(jsonArray.getString(i), Country.class));
                 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melmevik.centralsupercenter.R;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Adds the search box and the country list to the base bindings.
@@ -20,8 +20,8 @@ public class CountryCodesDialogFragment_ViewBinding extends BaseDialogFragment_V
 
     this.target = target;
 
-    target.searchView = c_2.d(source, R.id.searchView, "field 'searchView'", SearchView.class);
-    target.recyclerView = c_2.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

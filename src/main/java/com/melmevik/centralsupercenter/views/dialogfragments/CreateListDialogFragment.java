@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.MyList;
 
-import listeners.CreateListListener;
+import com.melmevik.centralsupercenter.views.listeners.CreateListListener;
 
 /**
  * One dialog both creates and edits a list. Passing a MyList switches it to edit mode.

@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 import com.melmevik.centralsupercenter.R;
 
-import e1.b_2;
-import e1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and description fields and the create button. The button is both a field and the
@@ -23,17 +23,17 @@ public class CreateListDialogFragment_ViewBinding extends BaseDialogFragment_Vie
 
     this.target = target;
 
-    target.etTitle = c_2.d(source, R.id.etTitle, "field 'etTitle'", EditText.class);
-    target.etDescription = c_2.d(source, R.id.etDescription, "field 'etDescription'", EditText.class);
+    target.etTitle = Utils.findRequiredViewAsType(source, R.id.etTitle, "field 'etTitle'", EditText.class);
+    target.etDescription = Utils.findRequiredViewAsType(source, R.id.etDescription, "field 'etDescription'", EditText.class);
     View view;
     // The view is looked up once and then assigned as the Button field, so the field and the
     // listener refer to the same view.
-    view = c_2.c(source, R.id.btCreateList, "field 'btCreateList' and method 'createList'");
-    target.btCreateList = c_2.a(view, R.id.btCreateList, "field 'btCreateList'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btCreateList, "field 'btCreateList' and method 'createList'");
+    target.btCreateList = Utils.castView(view, R.id.btCreateList, "field 'btCreateList'", Button.class);
     btCreateListView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.createList();
       }
     });

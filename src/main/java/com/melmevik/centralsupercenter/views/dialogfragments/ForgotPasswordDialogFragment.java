@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.melmevik.centralsupercenter.R;
 
-import listeners.ForgotPasswordListener;
+import com.melmevik.centralsupercenter.views.listeners.ForgotPasswordListener;
 
 /**
  * Asks for an email address and hands it, trimmed, to the target fragment.

@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 import com.melmevik.centralsupercenter.R;
 
-import e1.b_2;
-import e1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ForgotPasswordDialogFragment_ViewBinding extends BaseDialogFragment_ViewBinding {
   private ForgotPasswordDialogFragment target;
@@ -22,15 +22,15 @@ public class ForgotPasswordDialogFragment_ViewBinding extends BaseDialogFragment
 
     // The field is named etEmail but is bound to R.id.etEmailForForgotPassword, so the layout must
     // use that id.
-    target.etEmail = c_2.d(source, R.id.etEmailForForgotPassword, "field 'etEmail'", EditText.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.etEmailForForgotPassword, "field 'etEmail'", EditText.class);
     View view;
     // btnSubmit serves both as a field and as the trigger for onSubmit.
-    view = c_2.c(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onSubmit'");
-    target.btnSubmit = c_2.a(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onSubmit'");
+    target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     btnSubmitView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSubmit();
       }
     });

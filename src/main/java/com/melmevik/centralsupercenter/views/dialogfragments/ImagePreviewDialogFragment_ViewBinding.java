@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.views.utils.viewpagerindicator.CirclePageIndicator;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Adds the pager and its page indicator to the base toolbar and title bindings.
@@ -20,8 +20,8 @@ public class ImagePreviewDialogFragment_ViewBinding extends BaseDialogFragment_V
 
     this.target = target;
 
-    target.viewPager = c_2.d(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.circlePagerIndicator = c_2.d(source, R.id.circlePagerIndicator, "field 'circlePagerIndicator'", CirclePageIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.circlePagerIndicator = Utils.findRequiredViewAsType(source, R.id.circlePagerIndicator, "field 'circlePagerIndicator'", CirclePageIndicator.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.melmevik.centralsupercenter.views.adapters.SelectionListAdapter;
 
 import java.util.List;
 
-import listeners.SelectionListener;
+import com.melmevik.centralsupercenter.views.listeners.SelectionListener;
 
 /**
  * Dialog for checking one or more lists. Loading is delegated to the listener, which pushes

@@ -8,8 +8,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melmevik.centralsupercenter.R;
 
-import e1.b_2;
-import e1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Here the target field is named fragment. The local in unbind still reads target.
@@ -25,17 +25,17 @@ public class SelectionListDialogFragment_ViewBinding extends BaseDialogFragment_
 
     this.fragment = fragment;
 
-    fragment.swipeRefreshLayout = c_2.d(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    fragment.recyclerView = c_2.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    fragment.tvNoData = c_2.d(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+    fragment.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    fragment.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
     View view;
     // tvAdd is bound only as a click source for onClick, with no field, so the layout must contain
     // that id.
-    view = c_2.c(source, R.id.tvAdd, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvAdd, "method 'onClick'");
     tvAddView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         fragment.onClick();
       }
     });

@@ -28,7 +28,7 @@ import com.melmevik.centralsupercenter.views.adapters.AddressListAdapter;
 import com.melmevik.centralsupercenter.views.dialogfragments.CountryCodesDialogFragment;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import contracts.ProfileView;
+import app.view.ProfileView;
 import app.ui.StoragePaths;
 import app.presenter.BasePresenter;
 import app.presenter.EditProfilePresenter;

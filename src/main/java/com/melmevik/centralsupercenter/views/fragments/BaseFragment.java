@@ -27,7 +27,7 @@ import com.melmevik.centralsupercenter.views.activities.BaseActivity;
 import com.melmevik.centralsupercenter.views.activities.MainActivity;
 
 import app.ui.DialogHelper;
-import listeners.CartActionListener;
+import com.melmevik.centralsupercenter.views.listeners.CartActionListener;
 import app.presenter.BasePresenter;
 import app.presenter.CartPresenter;
 import session.SessionHelper;

@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.views.utils.NonSwipeableViewPager;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds tabLayout and viewPager on top of the base fragment's bindings.
@@ -22,12 +22,12 @@ public class BaseTabLayoutFragment_ViewBinding extends BaseFragment_ViewBinding 
 
     this.target = target;
 
-    target.tabLayout = c_2.d(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = c_2.d(source, R.id.viewPager, "field 'viewPager'", NonSwipeableViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", NonSwipeableViewPager.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BaseTabLayoutFragment target = this.target;
     // This can run only once. A second call throws, because the first one cleared target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -37,6 +37,6 @@ public class BaseTabLayoutFragment_ViewBinding extends BaseFragment_ViewBinding 
     target.tabLayout = null;
     target.viewPager = null;
 
-    super.a();
+    super.unbind();
   }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import com.melmevik.centralsupercenter.R;
 
-import e1.b_2;
-import e1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the address-step views. Clicks on delivery time, delivery date, add address and next all
@@ -35,48 +35,48 @@ public class CheckoutAddressFragment_ViewBinding extends BaseRecyclerViewFragmen
 
     View view;
     // Each clickable view is kept in a field so a() can detach its listener later.
-    view = c_2.c(source, R.id.tvDeliveryTime, "field 'tvDeliveryTime' and method 'onClick'");
-    target.tvDeliveryTime = c_2.a(view, R.id.tvDeliveryTime, "field 'tvDeliveryTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvDeliveryTime, "field 'tvDeliveryTime' and method 'onClick'");
+    target.tvDeliveryTime = Utils.castView(view, R.id.tvDeliveryTime, "field 'tvDeliveryTime'", TextView.class);
     viewDeliveryTime = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.c(source, R.id.tvDeliveryDate, "field 'tvDeliveryDate' and method 'onClick'");
-    target.tvDeliveryDate = c_2.a(view, R.id.tvDeliveryDate, "field 'tvDeliveryDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvDeliveryDate, "field 'tvDeliveryDate' and method 'onClick'");
+    target.tvDeliveryDate = Utils.castView(view, R.id.tvDeliveryDate, "field 'tvDeliveryDate'", TextView.class);
     viewDeliveryDate = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.c(source, R.id.tvAddAddress, "field 'tvAddAddress' and method 'onClick'");
-    target.tvAddAddress = c_2.a(view, R.id.tvAddAddress, "field 'tvAddAddress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAddAddress, "field 'tvAddAddress' and method 'onClick'");
+    target.tvAddAddress = Utils.castView(view, R.id.tvAddAddress, "field 'tvAddAddress'", TextView.class);
     viewAddAddress = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // etInstruction has no click handler, so no view is kept for it.
-    target.etInstruction = c_2.d(source, R.id.etInstruction, "field 'etInstruction'", EditText.class);
-    view = c_2.c(source, R.id.btNext, "field 'btNext' and method 'onClick'");
-    target.btNext = c_2.a(view, R.id.btNext, "field 'btNext'", Button.class);
+    target.etInstruction = Utils.findRequiredViewAsType(source, R.id.etInstruction, "field 'etInstruction'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btNext, "field 'btNext' and method 'onClick'");
+    target.btNext = Utils.castView(view, R.id.btNext, "field 'btNext'", Button.class);
     viewNext = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CheckoutAddressFragment target = this.target;
     // Clearing target first makes a repeated call fail at once rather than clear things twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -99,6 +99,6 @@ public class CheckoutAddressFragment_ViewBinding extends BaseRecyclerViewFragmen
     viewNext.setOnClickListener(null);
     viewNext = null;
 
-    super.a();
+    super.unbind();
   }
 }

@@ -13,7 +13,7 @@ import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 
 import app.presenter.BasePresenter;
-import views.BaseView;
+import app.view.BaseView;
 
 /**
  * Shows the payment page in a WebView and has no presenter.

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import com.melmevik.centralsupercenter.R;
 
-import e1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds webView and progressBar from the inflated layout.
@@ -22,12 +22,12 @@ public class CheckoutPaymentFragment_ViewBinding extends BaseFragment_ViewBindin
 
     this.target = target;
 
-    target.webView = c_2.d(source, R.id.webView, "field 'webView'", WebView.class);
-    target.progressBar = c_2.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CheckoutPaymentFragment target = this.target;
     // A second call throws, because the first one cleared target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -37,6 +37,6 @@ public class CheckoutPaymentFragment_ViewBinding extends BaseFragment_ViewBindin
     target.webView = null;
     target.progressBar = null;
 
-    super.a();
+    super.unbind();
   }
 }

@@ -1,5 +1,6 @@
 package com.melmevik.centralsupercenter.views.fragments;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import java.util.List;
 
 import app.presenter.BasePresenter;
 import app.presenter.ProductCartPresenter;
-import views.ProductListView;
+import app.view.ProductListView;
 
 /**
  * First checkout step. It lists cart products with subtotal, VAT and total, and the confirm button
@@ -135,7 +136,7 @@ public class CheckoutProductsFragment extends BaseRecyclerViewFragment
   @Override
   public void onDestroyView() {
     // Paired with the call in afterSetup that passes the same receiver.
-    w0.a_2.b(getAppContext()).e(productUpdateReceiver);
+    LocalBroadcastManager.getInstance(getAppContext()).unregisterReceiver(productUpdateReceiver);
     super.onDestroyView();
   }
 
@@ -146,14 +147,14 @@ public class CheckoutProductsFragment extends BaseRecyclerViewFragment
     presenter.attachView(this);
     presenter.loadCart(true);
     // Registration happens after the presenter exists, because onProductUpdated calls into it.
-    w0.a_2.b(getAppContext()).c(productUpdateReceiver, new IntentFilter("updateProductQuantity"));
+    LocalBroadcastManager.getInstance(getAppContext()).registerReceiver(productUpdateReceiver, new IntentFilter("updateProductQuantity"));
   }
 
   /**
    * @return the added products serialized to JSON
    */
   public String getCartJson() {
-    return new d7.e_2().r(adapter.getAddedProducts());
+    return new com.google.gson.Gson().r(adapter.getAddedProducts());
   }
 
   public void onProductUpdated(Product product, String subTotalPrice, String deliveryPrice,

@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView;
 
 import com.melmevik.centralsupercenter.R;
 
-import e1.b_2;
-import e1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the cart summary views. Taps on btnConfirmOrder go to the no-argument onClick().
@@ -27,24 +27,24 @@ public class CheckoutProductsFragment_ViewBinding extends BaseRecyclerViewFragme
     this.target = target;
 
     View view;
-    target.cvConfirmOrder = c_2.d(source, R.id.cvConfirmOrder, "field 'cvConfirmOrder'", CardView.class);
-    target.tvTotalAmount = c_2.d(source, R.id.tvTotalAmount, "field 'tvTotalAmount'", TextView.class);
-    target.tvVatAmount = c_2.d(source, R.id.tvVatAmount, "field 'tvVatAmount'", TextView.class);
-    target.tvSubTotalAmount = c_2.d(source, R.id.tvSubTotalAmount, "field 'tvSubTotalAmount'", TextView.class);
+    target.cvConfirmOrder = Utils.findRequiredViewAsType(source, R.id.cvConfirmOrder, "field 'cvConfirmOrder'", CardView.class);
+    target.tvTotalAmount = Utils.findRequiredViewAsType(source, R.id.tvTotalAmount, "field 'tvTotalAmount'", TextView.class);
+    target.tvVatAmount = Utils.findRequiredViewAsType(source, R.id.tvVatAmount, "field 'tvVatAmount'", TextView.class);
+    target.tvSubTotalAmount = Utils.findRequiredViewAsType(source, R.id.tvSubTotalAmount, "field 'tvSubTotalAmount'", TextView.class);
     // The confirm button is not stored on the fragment. Its view is kept here only so a() can
     // detach the listener.
-    view = c_2.c(source, R.id.btnConfirmOrder, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnConfirmOrder, "method 'onClick'");
     viewConfirmOrder = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CheckoutProductsFragment target = this.target;
     // A second call throws, because the first one cleared target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -60,6 +60,6 @@ public class CheckoutProductsFragment_ViewBinding extends BaseRecyclerViewFragme
     viewConfirmOrder.setOnClickListener(null);
     viewConfirmOrder = null;
 
-    super.a();
+    super.unbind();
   }
 }

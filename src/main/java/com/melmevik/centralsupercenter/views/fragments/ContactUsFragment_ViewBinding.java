@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import com.melmevik.centralsupercenter.R;
 
-import e1.b_2;
-import e1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds only click handlers. All four views route to onClick(View), which switches on the view id.
@@ -31,42 +31,42 @@ public class ContactUsFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     View view;
     // Each clicked view is kept in a field so a() can detach its listener.
-    view = c_2.c(source, R.id.btSendMessage, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btSendMessage, "method 'onClick'");
     viewSendMessage = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.c(source, R.id.tvMail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvMail, "method 'onClick'");
     viewMail = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.c(source, R.id.tvContactNo, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvContactNo, "method 'onClick'");
     viewContactNo = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.c(source, R.id.tvWebsiteLink, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvWebsiteLink, "method 'onClick'");
     viewWebsiteLink = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Checks the target field itself. A second call throws, because the first one set it to null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
@@ -81,6 +81,6 @@ public class ContactUsFragment_ViewBinding extends BaseFragment_ViewBinding {
     viewWebsiteLink.setOnClickListener(null);
     viewWebsiteLink = null;
 
-    super.a();
+    super.unbind();
   }
 }

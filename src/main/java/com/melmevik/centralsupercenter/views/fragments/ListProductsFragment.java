@@ -17,8 +17,8 @@ import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.Product;
 import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 import com.melmevik.centralsupercenter.views.adapters.ProductsListAdapter;
-import contracts.CartView;
-import listeners.RecyclerViewListener;
+import app.view.CartView;
+import com.melmevik.centralsupercenter.views.listeners.RecyclerViewListener;
 import app.presenter.BasePresenter;
 import app.presenter.WishlistPresenter;
 

@@ -26,9 +26,9 @@ import app.presenter.LoginPresenter;
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
-import contract.LoginView;
-import listener.ForgotPasswordListener;
-import broadcast.BroadcastHelper;
+import app.view.LoginView;
+import com.melmevik.centralsupercenter.views.listeners.ForgotPasswordListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Login screen. The presenter exists only after initViews runs, so getPresenter returns null
@@ -114,7 +114,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ForgotPass
             case R.id.tvSignUp:
 
                 // Sent before the swap so the host hides its logo while sign-up is on screen.
-                BroadcastHelper.getInstance(getActivity()).sendBroadcast(new Intent("hideUnhideLogo").putExtra("isHideLogo", true));
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("hideUnhideLogo").putExtra("isHideLogo", true));
 
                 CommonUtils.replaceFragmentWithAnimations(getFragmentManager(), R.animator.slide_right_in, R.animator.fade_out, R.animator.fade_in, R.animator.slide_right_out, new SignUpFragment(), null, R.id.flFragmentContainer);
                 break;

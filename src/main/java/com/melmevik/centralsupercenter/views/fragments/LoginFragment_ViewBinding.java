@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.melmevik.centralsupercenter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LoginFragment's views and routes all three clicks to its single onClick, which switches on
@@ -29,24 +29,24 @@ public class LoginFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     View view;
-    target.llLogin = ViewFinder.findRequiredViewAsType(source, R.id.llLogin, "field 'llLogin'", LinearLayout.class);
-    target.etEmail = ViewFinder.findRequiredViewAsType(source, R.id.etEmail, "field 'etEmail'", EditText.class);
-    target.etPassword = ViewFinder.findRequiredViewAsType(source, R.id.etPassword, "field 'etPassword'", EditText.class);
+    target.llLogin = Utils.findRequiredViewAsType(source, R.id.llLogin, "field 'llLogin'", LinearLayout.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.etEmail, "field 'etEmail'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field 'etPassword'", EditText.class);
     // The view is looked up once, cast into the field and kept, so that unbind can remove its
     // listener later.
-    view = ViewFinder.findRequiredView(source, R.id.tvForgotPassword, "field 'tvForgotPassword' and method 'onClick'");
-    target.tvForgotPassword = ViewFinder.castView(view, R.id.tvForgotPassword, "field 'tvForgotPassword'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvForgotPassword, "field 'tvForgotPassword' and method 'onClick'");
+    target.tvForgotPassword = Utils.castView(view, R.id.tvForgotPassword, "field 'tvForgotPassword'", TextView.class);
     viewForgotPassword = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tvSignUp, "field 'tvSignUp' and method 'onClick'");
-    target.tvSignUp = ViewFinder.castView(view, R.id.tvSignUp, "field 'tvSignUp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSignUp, "field 'tvSignUp' and method 'onClick'");
+    target.tvSignUp = Utils.castView(view, R.id.tvSignUp, "field 'tvSignUp'", TextView.class);
     viewSignUp = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -54,9 +54,9 @@ public class LoginFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     // The login button has a click handler but no field. It is kept only so its listener can be
     // removed.
-    view = ViewFinder.findRequiredView(source, R.id.btnLogin, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnLogin, "method 'onClick'");
     viewLogin = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -10,7 +10,7 @@ import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 import com.melmevik.centralsupercenter.views.adapters.MarketPlaceListAdapter;
 import app.presenter.BasePresenter;
 import app.presenter.MarketPlacePresenter;
-import view.MarketPlaceView;
+import app.view.MarketPlaceView;
 
 import java.util.List;
 

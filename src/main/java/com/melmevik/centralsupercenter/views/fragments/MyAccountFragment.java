@@ -29,8 +29,8 @@ import com.melmevik.centralsupercenter.views.dialogfragments.WebViewDialogFragme
 import app.presenter.AccountPresenter;
 import app.presenter.BasePresenter;
 
-import contract.AccountView;
-import broadcast.BroadcastHelper;
+import app.view.AccountView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Account screen. It reloads the profile whenever an "updateProfile" broadcast arrives while its
@@ -135,7 +135,7 @@ public class MyAccountFragment extends BaseFragment implements AccountView {
 
         // Registration is paired with unregistration in onDestroyView. Both go through the
         // application context.
-        BroadcastHelper.getInstance(getAppContext()).registerReceiver(profileUpdateReceiver, new IntentFilter("updateProfile"));
+        LocalBroadcastManager.getInstance(getAppContext()).registerReceiver(profileUpdateReceiver, new IntentFilter("updateProfile"));
     }
 
     /**
@@ -186,7 +186,7 @@ public class MyAccountFragment extends BaseFragment implements AccountView {
     public void onDestroyView() {
         // Unregisters before the view goes away, so a late broadcast cannot reach a torn-down
         // screen.
-        BroadcastHelper.getInstance(getAppContext()).unregisterReceiver(profileUpdateReceiver);
+        LocalBroadcastManager.getInstance(getAppContext()).unregisterReceiver(profileUpdateReceiver);
         super.onDestroyView();
     }
 

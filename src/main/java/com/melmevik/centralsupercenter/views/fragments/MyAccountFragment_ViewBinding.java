@@ -9,8 +9,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melmevik.centralsupercenter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MyAccountFragment's views. Clicks are routed to onClick and switch changes to
@@ -43,12 +43,12 @@ public class MyAccountFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     View view;
-    target.tvUserName = ViewFinder.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
-    target.sdvUserImage = ViewFinder.findRequiredViewAsType(source, R.id.sdvUserImage, "field 'sdvUserImage'", SimpleDraweeView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.sdvUserImage = Utils.findRequiredViewAsType(source, R.id.sdvUserImage, "field 'sdvUserImage'", SimpleDraweeView.class);
     // The switch is bound both as a field and as a listener source. The view is cast to
     // CompoundButton to attach the check listener, and only the new state is forwarded.
-    view = ViewFinder.findRequiredView(source, R.id.scPushNotifications, "field 'switchCompat' and method 'onCheckedChanged'");
-    target.switchCompat = ViewFinder.castView(view, R.id.scPushNotifications, "field 'switchCompat'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.scPushNotifications, "field 'switchCompat' and method 'onCheckedChanged'");
+    target.switchCompat = Utils.castView(view, R.id.scPushNotifications, "field 'switchCompat'", SwitchCompat.class);
     viewPushSwitch = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -58,66 +58,66 @@ public class MyAccountFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     // The clickable rows below have no fields. Each view is kept only so unbind can detach its
     // listener.
-    view = ViewFinder.findRequiredView(source, R.id.btnAccountDetails, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnAccountDetails, "method 'onClick'");
     viewAccountDetails = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tvOrderHistory, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvOrderHistory, "method 'onClick'");
     viewOrderHistory = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tvHelpAndFaqs, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvHelpAndFaqs, "method 'onClick'");
     viewHelpAndFaqs = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     // This row is routed to onClick like the others, but onClick has no case for its id.
-    view = ViewFinder.findRequiredView(source, R.id.tvPushNotification, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvPushNotification, "method 'onClick'");
     viewPushNotification = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tvChangePassword, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvChangePassword, "method 'onClick'");
     viewChangePassword = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tvContactUs, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvContactUs, "method 'onClick'");
     viewContactUs = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tvAboutUs, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvAboutUs, "method 'onClick'");
     viewAboutUs = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tvLogout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvLogout, "method 'onClick'");
     viewLogout = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -25,9 +25,9 @@ import java.util.List;
 import app.presenter.BasePresenter;
 import app.presenter.MyListPresenter;
 
-import contract.MyListView;
-import listener.CreateListListener;
-import broadcast.BroadcastHelper;
+import app.view.MyListView;
+import com.melmevik.centralsupercenter.views.listeners.CreateListListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * List overview. It reloads on an "updateMyList" broadcast, and creates and edits lists through a
@@ -111,7 +111,7 @@ public class MyListFragment extends BaseRecyclerViewFragment implements MyListVi
         presenter.loadMyLists(true);
 
         // Paired with unregistration in onDestroyView.
-        BroadcastHelper.getInstance(getAppContext()).registerReceiver(listUpdateReceiver, new IntentFilter("updateMyList"));
+        LocalBroadcastManager.getInstance(getAppContext()).registerReceiver(listUpdateReceiver, new IntentFilter("updateMyList"));
     }
 
     @OnClick(R.id.fabAddList)
@@ -136,7 +136,7 @@ public class MyListFragment extends BaseRecyclerViewFragment implements MyListVi
 
     @Override
     public void onDestroyView() {
-        BroadcastHelper.getInstance(getAppContext()).unregisterReceiver(listUpdateReceiver);
+        LocalBroadcastManager.getInstance(getAppContext()).unregisterReceiver(listUpdateReceiver);
         super.onDestroyView();
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melmevik.centralsupercenter.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the add-list button and routes its clicks to onClick.
@@ -22,10 +22,10 @@ public class MyListFragment_ViewBinding extends BaseRecyclerViewFragment_ViewBin
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.fabAddList, "field 'fabAddList' and method 'onClick'");
-    target.fabAddList = ViewFinder.castView(view, R.id.fabAddList, "field 'fabAddList'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabAddList, "field 'fabAddList' and method 'onClick'");
+    target.fabAddList = Utils.castView(view, R.id.fabAddList, "field 'fabAddList'", FloatingActionButton.class);
     viewAddList = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         // onClick takes no arguments, so the clicked view is ignored.

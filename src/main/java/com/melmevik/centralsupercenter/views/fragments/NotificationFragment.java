@@ -10,7 +10,7 @@ import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 import com.melmevik.centralsupercenter.views.adapters.NotificationAdapter;
 import app.presenter.BasePresenter;
 import app.presenter.NotificationPresenter;
-import view.NotificationView;
+import app.view.NotificationView;
 
 import java.util.List;
 

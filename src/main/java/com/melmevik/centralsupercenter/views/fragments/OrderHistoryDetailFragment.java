@@ -18,7 +18,7 @@ import com.melmevik.centralsupercenter.views.adapters.OrderHistoryDetailAdapter;
 
 import app.presenter.BasePresenter;
 
-import contract.ResultView;
+import app.view.ResultView;
 
 /**
  * Read-only order detail. It has no presenter, and refresh does nothing.

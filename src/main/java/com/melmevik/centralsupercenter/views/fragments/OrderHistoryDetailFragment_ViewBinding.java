@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.melmevik.centralsupercenter.R;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the order detail views onto the fragment's fields, and clears them in unbind; views shared
@@ -27,47 +27,47 @@ public class OrderHistoryDetailFragment_ViewBinding extends BaseRecyclerViewFrag
     this.target = target;
 
     //noinspection ResourceType
-    target.tvOrderedOn = ViewUtils.findRequiredViewAsType(source, R.id.tvOrderedOn, "field 'tvOrderedOn'", TextView.class);
+    target.tvOrderedOn = Utils.findRequiredViewAsType(source, R.id.tvOrderedOn, "field 'tvOrderedOn'", TextView.class);
     //noinspection ResourceType
-    target.tvDeliveredOn = ViewUtils.findRequiredViewAsType(source, R.id.tvDeliveredOn, "field 'tvDeliveredOn'", TextView.class);
+    target.tvDeliveredOn = Utils.findRequiredViewAsType(source, R.id.tvDeliveredOn, "field 'tvDeliveredOn'", TextView.class);
     //noinspection ResourceType
-    target.tvOrderNo = ViewUtils.findRequiredViewAsType(source, R.id.tvOrderNo, "field 'tvOrderNo'", TextView.class);
+    target.tvOrderNo = Utils.findRequiredViewAsType(source, R.id.tvOrderNo, "field 'tvOrderNo'", TextView.class);
     //noinspection ResourceType
-    target.tvShipments = ViewUtils.findRequiredViewAsType(source, R.id.tvShipments, "field 'tvShipments'", TextView.class);
+    target.tvShipments = Utils.findRequiredViewAsType(source, R.id.tvShipments, "field 'tvShipments'", TextView.class);
     //noinspection ResourceType
-    target.tvConfirmed = ViewUtils.findRequiredViewAsType(source, R.id.tvConfirmed, "field 'tvConfirmed'", TextView.class);
+    target.tvConfirmed = Utils.findRequiredViewAsType(source, R.id.tvConfirmed, "field 'tvConfirmed'", TextView.class);
     //noinspection ResourceType
-    target.tvPacked = ViewUtils.findRequiredViewAsType(source, R.id.tvPacked, "field 'tvPacked'", TextView.class);
+    target.tvPacked = Utils.findRequiredViewAsType(source, R.id.tvPacked, "field 'tvPacked'", TextView.class);
     //noinspection ResourceType
-    target.tvDispatched = ViewUtils.findRequiredViewAsType(source, R.id.tvDispatched, "field 'tvDispatched'", TextView.class);
+    target.tvDispatched = Utils.findRequiredViewAsType(source, R.id.tvDispatched, "field 'tvDispatched'", TextView.class);
     //noinspection ResourceType
-    target.tvETA = ViewUtils.findRequiredViewAsType(source, R.id.tvETA, "field 'tvETA'", TextView.class);
+    target.tvETA = Utils.findRequiredViewAsType(source, R.id.tvETA, "field 'tvETA'", TextView.class);
     //noinspection ResourceType
-    target.tvETAText = ViewUtils.findRequiredViewAsType(source, R.id.tvETAText, "field 'tvETAText'", TextView.class);
+    target.tvETAText = Utils.findRequiredViewAsType(source, R.id.tvETAText, "field 'tvETAText'", TextView.class);
     //noinspection ResourceType
-    target.tvAddress = ViewUtils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
     //noinspection ResourceType
-    target.tvContactNo = ViewUtils.findRequiredViewAsType(source, R.id.tvContactNo, "field 'tvContactNo'", TextView.class);
+    target.tvContactNo = Utils.findRequiredViewAsType(source, R.id.tvContactNo, "field 'tvContactNo'", TextView.class);
     //noinspection ResourceType
-    target.tvTotalPrice = ViewUtils.findRequiredViewAsType(source, R.id.tvTotalPrice, "field 'tvTotalPrice'", TextView.class);
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tvTotalPrice, "field 'tvTotalPrice'", TextView.class);
     //noinspection ResourceType
-    target.tvTotalDiscount = ViewUtils.findRequiredViewAsType(source, R.id.tvTotalDiscount, "field 'tvTotalDiscount'", TextView.class);
+    target.tvTotalDiscount = Utils.findRequiredViewAsType(source, R.id.tvTotalDiscount, "field 'tvTotalDiscount'", TextView.class);
     //noinspection ResourceType
-    target.tvDeliveryCost = ViewUtils.findRequiredViewAsType(source, R.id.tvDeliveryCost, "field 'tvDeliveryCost'", TextView.class);
+    target.tvDeliveryCost = Utils.findRequiredViewAsType(source, R.id.tvDeliveryCost, "field 'tvDeliveryCost'", TextView.class);
     //noinspection ResourceType
-    target.tvVat = ViewUtils.findRequiredViewAsType(source, R.id.tvVat, "field 'tvVat'", TextView.class);
+    target.tvVat = Utils.findRequiredViewAsType(source, R.id.tvVat, "field 'tvVat'", TextView.class);
     //noinspection ResourceType
-    target.tvPayableAmount = ViewUtils.findRequiredViewAsType(source, R.id.tvPayableAmount, "field 'tvPayableAmount'", TextView.class);
+    target.tvPayableAmount = Utils.findRequiredViewAsType(source, R.id.tvPayableAmount, "field 'tvPayableAmount'", TextView.class);
     //noinspection ResourceType
-    target.tvPaymentMode = ViewUtils.findRequiredViewAsType(source, R.id.tvPaymentMode, "field 'tvPaymentMode'", TextView.class);
+    target.tvPaymentMode = Utils.findRequiredViewAsType(source, R.id.tvPaymentMode, "field 'tvPaymentMode'", TextView.class);
     //noinspection ResourceType
-    target.tvCancelledHead = ViewUtils.findRequiredViewAsType(source, R.id.tvCancelledHead, "field 'tvCancelledHead'", TextView.class);
+    target.tvCancelledHead = Utils.findRequiredViewAsType(source, R.id.tvCancelledHead, "field 'tvCancelledHead'", TextView.class);
     //noinspection ResourceType
-    target.tvCancelledReason = ViewUtils.findRequiredViewAsType(source, R.id.tvCancelledReason, "field 'tvCancelledReason'", TextView.class);
+    target.tvCancelledReason = Utils.findRequiredViewAsType(source, R.id.tvCancelledReason, "field 'tvCancelledReason'", TextView.class);
     //noinspection ResourceType
-    target.llOrderIcons = ViewUtils.findRequiredViewAsType(source, R.id.llOrderIcons, "field 'llOrderIcons'", LinearLayout.class);
+    target.llOrderIcons = Utils.findRequiredViewAsType(source, R.id.llOrderIcons, "field 'llOrderIcons'", LinearLayout.class);
     //noinspection ResourceType
-    target.progressBar = ViewUtils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

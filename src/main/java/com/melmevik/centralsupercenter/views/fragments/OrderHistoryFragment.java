@@ -10,8 +10,8 @@ import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 import com.melmevik.centralsupercenter.views.adapters.OrderHistoryAdapter;
 import app.presenter.BasePresenter;
 import app.presenter.OrderHistoryPresenter;
-import listener.RecyclerViewListener;
-import view.OrderHistoryView;
+import com.melmevik.centralsupercenter.views.listeners.RecyclerViewListener;
+import app.view.OrderHistoryView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,12 +40,12 @@ import app.ui.ScreenSizeHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import contracts.ProductDetailView;
+import app.view.ProductDetailView;
 
-import listeners.RecyclerViewListener;
-import listeners.SelectionListener;
+import com.melmevik.centralsupercenter.views.listeners.RecyclerViewListener;
+import com.melmevik.centralsupercenter.views.listeners.SelectionListener;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shows one product with an image pager, prices, cart quantity controls and a horizontal list of
@@ -335,7 +335,7 @@ public class ProductDetailFragment extends BaseRecyclerViewFragment
    */
   @Override
   public void onDestroyView() {
-    BroadcastHelper.getInstance(getAppContext()).unregisterReceiver(productReceiver);
+    LocalBroadcastManager.getInstance(getAppContext()).unregisterReceiver(productReceiver);
     ((HomeActivity) getActivity()).unlockDrawer();
     super.onDestroyView();
   }
@@ -371,7 +371,7 @@ public class ProductDetailFragment extends BaseRecyclerViewFragment
     }
 
     // Registered last; onDestroyView removes it again.
-    BroadcastHelper.getInstance(getAppContext()).registerReceiver(productReceiver, new IntentFilter("updateProductQuantity"));
+    LocalBroadcastManager.getInstance(getAppContext()).registerReceiver(productReceiver, new IntentFilter("updateProductQuantity"));
   }
 
   public void onProductUpdated(Product product, String image, String name, String description, String price, String discountedPrice) {

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.views.utils.viewpagerindicator.CirclePageIndicator;
 
-import binding.ClickListener;
-import binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the product views and sends taps on five views to target.onClick; each tapped view is kept
@@ -34,24 +34,24 @@ public class ProductDetailFragment_ViewBinding extends BaseRecyclerViewFragment_
     this.target = target;
 
     //noinspection ResourceType
-    target.tvProductName = ViewUtils.findRequiredViewAsType(source, R.id.tvProductName, "field 'tvProductName'", TextView.class);
+    target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tvProductName, "field 'tvProductName'", TextView.class);
     //noinspection ResourceType
-    target.tvProductDescription = ViewUtils.findRequiredViewAsType(source, R.id.tvProductDescription, "field 'tvProductDescription'", TextView.class);
+    target.tvProductDescription = Utils.findRequiredViewAsType(source, R.id.tvProductDescription, "field 'tvProductDescription'", TextView.class);
     //noinspection ResourceType
-    target.tvDiscountedPrice = ViewUtils.findRequiredViewAsType(source, R.id.tvDiscountedPrice, "field 'tvDiscountedPrice'", TextView.class);
+    target.tvDiscountedPrice = Utils.findRequiredViewAsType(source, R.id.tvDiscountedPrice, "field 'tvDiscountedPrice'", TextView.class);
     //noinspection ResourceType
-    target.tvActualPrice = ViewUtils.findRequiredViewAsType(source, R.id.tvActualPrice, "field 'tvActualPrice'", TextView.class);
+    target.tvActualPrice = Utils.findRequiredViewAsType(source, R.id.tvActualPrice, "field 'tvActualPrice'", TextView.class);
     //noinspection ResourceType
-    target.tvRelatedProducts = ViewUtils.findRequiredViewAsType(source, R.id.tvRelatedProducts, "field 'tvRelatedProducts'", TextView.class);
+    target.tvRelatedProducts = Utils.findRequiredViewAsType(source, R.id.tvRelatedProducts, "field 'tvRelatedProducts'", TextView.class);
     // Views that are both a field and a click source are found first, then cast, so the same view
     // gets the listener.
     View view;
     //noinspection ResourceType
-    view = ViewUtils.findRequiredView(source, R.id.tvAddToCart, "field 'tvAddToCart' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvAddToCart, "field 'tvAddToCart' and method 'onClick'");
     //noinspection ResourceType
-    target.tvAddToCart = ViewUtils.castView(view, R.id.tvAddToCart, "field 'tvAddToCart'", TextView.class);
+    target.tvAddToCart = Utils.castView(view, R.id.tvAddToCart, "field 'tvAddToCart'", TextView.class);
     addToCartClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The fragment parameter is final because these listeners capture it.
@@ -60,60 +60,60 @@ public class ProductDetailFragment_ViewBinding extends BaseRecyclerViewFragment_
     });
     View view1;
     //noinspection ResourceType
-    view1 = ViewUtils.findRequiredView(source, R.id.tvMinus, "field 'tvMinus' and method 'onClick'");
+    view1 = Utils.findRequiredView(source, R.id.tvMinus, "field 'tvMinus' and method 'onClick'");
     //noinspection ResourceType
-    target.tvMinus = ViewUtils.castView(view1, R.id.tvMinus, "field 'tvMinus'", TextView.class);
+    target.tvMinus = Utils.castView(view1, R.id.tvMinus, "field 'tvMinus'", TextView.class);
     minusClickView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     //noinspection ResourceType
-    target.tvQuantity = ViewUtils.findRequiredViewAsType(source, R.id.tvQuantity, "field 'tvQuantity'", TextView.class);
+    target.tvQuantity = Utils.findRequiredViewAsType(source, R.id.tvQuantity, "field 'tvQuantity'", TextView.class);
     View view2;
     //noinspection ResourceType
-    view2 = ViewUtils.findRequiredView(source, R.id.tvPlus, "field 'tvPlus' and method 'onClick'");
+    view2 = Utils.findRequiredView(source, R.id.tvPlus, "field 'tvPlus' and method 'onClick'");
     //noinspection ResourceType
-    target.tvPlus = ViewUtils.castView(view2, R.id.tvPlus, "field 'tvPlus'", TextView.class);
+    target.tvPlus = Utils.castView(view2, R.id.tvPlus, "field 'tvPlus'", TextView.class);
     plusClickView = view2;
-    view2.setOnClickListener(new ClickListener() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     //noinspection ResourceType
-    target.tvNoData = ViewUtils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
     //noinspection ResourceType
-    target.flAddToCart = ViewUtils.findRequiredViewAsType(source, R.id.flAddToCart, "field 'flAddToCart'", FrameLayout.class);
+    target.flAddToCart = Utils.findRequiredViewAsType(source, R.id.flAddToCart, "field 'flAddToCart'", FrameLayout.class);
     //noinspection ResourceType
-    target.llCount = ViewUtils.findRequiredViewAsType(source, R.id.llCount, "field 'llCount'", LinearLayout.class);
+    target.llCount = Utils.findRequiredViewAsType(source, R.id.llCount, "field 'llCount'", LinearLayout.class);
     View view3;
     //noinspection ResourceType
-    view3 = ViewUtils.findRequiredView(source, R.id.ivAddProductToList, "field 'ivAddProductsToList' and method 'onClick'");
+    view3 = Utils.findRequiredView(source, R.id.ivAddProductToList, "field 'ivAddProductsToList' and method 'onClick'");
     //noinspection ResourceType
-    target.ivAddProductsToList = ViewUtils.castView(view3, R.id.ivAddProductToList, "field 'ivAddProductsToList'", ImageView.class);
+    target.ivAddProductsToList = Utils.castView(view3, R.id.ivAddProductToList, "field 'ivAddProductsToList'", ImageView.class);
     addToListClickView = view3;
-    view3.setOnClickListener(new ClickListener() {
+    view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     //noinspection ResourceType
-    target.pbAddToCart = ViewUtils.findRequiredViewAsType(source, R.id.pbAddToCart, "field 'pbAddToCart'", ProgressBar.class);
+    target.pbAddToCart = Utils.findRequiredViewAsType(source, R.id.pbAddToCart, "field 'pbAddToCart'", ProgressBar.class);
     //noinspection ResourceType
-    target.viewPager = ViewUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     //noinspection ResourceType
-    target.circlePageIndicator = ViewUtils.findRequiredViewAsType(source, R.id.circlePagerIndicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
+    target.circlePageIndicator = Utils.findRequiredViewAsType(source, R.id.circlePagerIndicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
     //noinspection ResourceType
-    view = ViewUtils.findRequiredView(source, R.id.ivMenuShare, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivMenuShare, "method 'onClick'");
     // The share icon is bound only for clicks and has no field; the first view variable is reused
     // for it.
     shareClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

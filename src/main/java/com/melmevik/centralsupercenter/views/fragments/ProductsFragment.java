@@ -15,10 +15,10 @@ import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.Product;
 import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 import com.melmevik.centralsupercenter.views.adapters.ProductsListAdapter;
-import listener.RecyclerViewListener;
+import com.melmevik.centralsupercenter.views.listeners.RecyclerViewListener;
 import app.presenter.BasePresenter;
 import app.presenter.ProductListPresenter;
-import view.CartView;
+import app.view.CartView;
 
 import java.util.List;
 

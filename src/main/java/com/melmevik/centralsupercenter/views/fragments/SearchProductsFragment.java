@@ -24,17 +24,17 @@ import app.presenter.SearchPresenter;
 
 import java.util.List;
 
-import contracts.SearchView2;
+import app.view.SearchView;
 
-import listeners.RecyclerViewListener;
+import com.melmevik.centralsupercenter.views.listeners.RecyclerViewListener;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Search screen: results fill a three-column grid, and quantity broadcasts update the matching
  * items.
  */
-public class SearchProductsFragment extends BaseRecyclerViewFragment implements RecyclerViewListener, SearchView2 {
+public class SearchProductsFragment extends BaseRecyclerViewFragment implements RecyclerViewListener, SearchView {
 
   private SearchPresenter presenter;
 
@@ -105,7 +105,7 @@ public class SearchProductsFragment extends BaseRecyclerViewFragment implements 
    */
   @Override
   public void onDestroyView() {
-    BroadcastHelper.getInstance(getAppContext()).unregisterReceiver(productReceiver);
+    LocalBroadcastManager.getInstance(getAppContext()).unregisterReceiver(productReceiver);
     ((HomeActivity) getActivity()).unlockDrawer();
     super.onDestroyView();
   }
@@ -147,7 +147,7 @@ public class SearchProductsFragment extends BaseRecyclerViewFragment implements 
 
     CommonUtils.showKeyboard(getActivity());
 
-    BroadcastHelper.getInstance(getAppContext()).registerReceiver(productReceiver, new IntentFilter("updateProductQuantity"));
+    LocalBroadcastManager.getInstance(getAppContext()).registerReceiver(productReceiver, new IntentFilter("updateProductQuantity"));
   }
 
   /**

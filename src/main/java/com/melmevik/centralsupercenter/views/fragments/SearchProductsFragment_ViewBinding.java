@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melmevik.centralsupercenter.R;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the search field, result list and empty-text view; the base views are bound by the
@@ -23,11 +23,11 @@ public class SearchProductsFragment_ViewBinding extends BaseRecyclerViewFragment
     this.target = target;
 
     //noinspection ResourceType
-    target.searchView = ViewUtils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
     //noinspection ResourceType
-    target.recyclerView = ViewUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     //noinspection ResourceType
-    target.tvNoData = ViewUtils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
   }
 
   @Override

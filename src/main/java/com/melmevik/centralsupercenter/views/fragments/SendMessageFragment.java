@@ -12,7 +12,7 @@ import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 import app.presenter.BasePresenter;
 import app.presenter.ContactPresenter;
 
-import view.ContactView;
+import app.view.ContactView;
 
 /**
  * Screen that sends a subject and a message through ContactPresenter. The navigation drawer stays

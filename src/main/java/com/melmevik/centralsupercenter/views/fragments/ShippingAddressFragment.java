@@ -25,7 +25,7 @@ import com.melmevik.centralsupercenter.views.dialogfragments.CountryCodesDialogF
 import app.presenter.AddressPresenter;
 import app.presenter.BasePresenter;
 
-import view.AddressView;
+import app.view.AddressView;
 
 /**
  * Form for adding or editing a shipping address. When an Address is passed in, the fields are

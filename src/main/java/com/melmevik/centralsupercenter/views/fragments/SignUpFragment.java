@@ -35,7 +35,7 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
 import app.presenter.BasePresenter;
 import app.presenter.SignUpPresenter;
 
-import view.SignUpView;
+import app.view.SignUpView;
 
 /**
  * Sign-up form with a country-code picker, a show/hide password toggle, and a consent line whose
