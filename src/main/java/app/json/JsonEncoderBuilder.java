@@ -11,29 +11,30 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import n6.a_2;
-import n6.d_2;
-import n6.f_2;
-import n6.g_2;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
-public final class JsonEncoderBuilder implements o6.b_2<JsonEncoderBuilder> {
+public final class JsonEncoderBuilder implements com.google.firebase.encoders.config.EncoderConfig<JsonEncoderBuilder> {
 
   /**
-   * Default fallback: it throws n6.b_2 with the canonical name of the unencodable type.
+   * Default fallback: it throws EncodingException with the canonical name of the unencodable type.
    */
-  private static final d_2<Object> unknownTypeEncoder =
+  private static final ObjectEncoder<Object> unknownTypeEncoder =
       JsonEncoderBuilder::throwNoEncoderFound;
 
-  private static final f_2<String> stringEncoder = JsonEncoderBuilder::encodeString;
+  private static final ValueEncoder<String> stringEncoder = JsonEncoderBuilder::encodeString;
 
-  private static final f_2<Boolean> booleanEncoder = JsonEncoderBuilder::encodeBoolean;
+  private static final ValueEncoder<Boolean> booleanEncoder = JsonEncoderBuilder::encodeBoolean;
 
   private static final DateEncoder dateEncoder = new DateEncoder();
 
-  private final Map<Class<?>, d_2<?>> objectEncoders = new HashMap<>();
-  private final Map<Class<?>, f_2<?>> valueEncoders = new HashMap<>();
+  private final Map<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
+  private final Map<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
 
-  private d_2<Object> fallbackEncoder = unknownTypeEncoder;
+  private ObjectEncoder<Object> fallbackEncoder = unknownTypeEncoder;
   private boolean indentOutput = false;
 
   /**
@@ -41,52 +42,52 @@ public final class JsonEncoderBuilder implements o6.b_2<JsonEncoderBuilder> {
    * them replaces it.
    */
   public JsonEncoderBuilder() {
-    registerValueEncoder(String.class, stringEncoder);
-    registerValueEncoder(Boolean.class, booleanEncoder);
-    registerValueEncoder(Date.class, dateEncoder);
+    registerEncoder(String.class, stringEncoder);
+    registerEncoder(Boolean.class, booleanEncoder);
+    registerEncoder(Date.class, dateEncoder);
   }
 
-  private static void throwNoEncoderFound(Object object, n6.e_2 context)
-      throws IOException {
-    throw new n6.b_2("Couldn't find encoder for type " + object.getClass().getCanonicalName());
+  private static void throwNoEncoderFound(Object object, com.google.firebase.encoders.ObjectEncoderContext context)
+      throws EncodingException {
+    throw new EncodingException("Couldn't find encoder for type " + object.getClass().getCanonicalName());
   }
 
-  private static void encodeString(String string, g_2 context) throws IOException {
-    context.d(string);
+  private static void encodeString(String string, ValueEncoderContext context) throws IOException, EncodingException {
+    context.add(string);
   }
 
-  private static void encodeBoolean(Boolean bool, g_2 context) throws IOException {
-    context.e(bool);
+  private static void encodeBoolean(Boolean bool, ValueEncoderContext context) throws IOException, EncodingException {
+    context.add(bool);
   }
 
-  public a_2 createEncoder() {
+  public DataEncoder createEncoder() {
     // The returned encoder reads fallbackEncoder and indentOutput from the builder on every call,
     // so later setter calls affect it too.
-    return new a_2() {
+    return new DataEncoder() {
       @Override
-      public String a(Object o) {
+      public String encode(Object o) throws EncodingException {
         StringWriter stringWriter = new StringWriter();
         try {
           // An IOException is dropped, and whatever text was written before it is still returned.
-          b(o, stringWriter);
+          encode(o, stringWriter);
         } catch (IOException ignored) {
         }
         return stringWriter.toString();
       }
 
       @Override
-      public void b(Object o, Writer writer) throws IOException {
-        p6.e_2 jsonEncodingContext =
-            new p6.e_2(
+      public void encode(Object o, Writer writer) throws IOException, EncodingException {
+        JsonValueObjectEncoderContext jsonEncodingContext =
+            new JsonValueObjectEncoderContext(
                 writer, objectEncoders, valueEncoders, fallbackEncoder, indentOutput);
-        jsonEncodingContext.i(o, false);
-        jsonEncodingContext.r();
+        jsonEncodingContext.add(o, false);
+        jsonEncodingContext.close();
       }
     };
   }
 
-  public JsonEncoderBuilder configure(o6.a_2 registrar) {
-    registrar.a(this);
+  public JsonEncoderBuilder configure(com.google.firebase.encoders.config.Configurator registrar) {
+    registrar.configure(this);
     return this;
   }
 
@@ -102,7 +103,7 @@ public final class JsonEncoderBuilder implements o6.b_2<JsonEncoderBuilder> {
   }
 
   @Override
-  public <T> JsonEncoderBuilder a(Class<T> clazz, d_2<? super T> objectEncoder) {
+  public <T> JsonEncoderBuilder registerEncoder(Class<T> clazz, ObjectEncoder<? super T> objectEncoder) {
       // Removing the class from the other map keeps at most one encoder kind per class. The last
       // registration wins.
       objectEncoders.put(clazz, objectEncoder);
@@ -110,13 +111,13 @@ public final class JsonEncoderBuilder implements o6.b_2<JsonEncoderBuilder> {
     return this;
   }
 
-  public <T> JsonEncoderBuilder registerValueEncoder(Class<T> clazz, f_2<? super T> valueEncoder) {
+  public <T> JsonEncoderBuilder registerEncoder(Class<T> clazz, ValueEncoder<? super T> valueEncoder) {
       valueEncoders.put(clazz, valueEncoder);
       objectEncoders.remove(clazz);
     return this;
   }
 
-  private static final class DateEncoder implements f_2<Date> {
+  private static final class DateEncoder implements ValueEncoder<Date> {
     private static final DateFormat dateFormat;
 
     static {
@@ -127,8 +128,8 @@ public final class JsonEncoderBuilder implements o6.b_2<JsonEncoderBuilder> {
     }
 
     @Override
-    public void a(Date date, g_2 context) throws IOException {
-      context.d(dateFormat.format(date));
+    public void encode(Date date, ValueEncoderContext context) throws IOException, EncodingException {
+      context.add(dateFormat.format(date));
     }
   }
 }

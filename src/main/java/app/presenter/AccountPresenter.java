@@ -40,23 +40,23 @@ public class AccountPresenter extends BasePresenter<AccountView> {
             getView().showMessage(R.string.empty_old_password, null, false);
         } else if (newPassword.isEmpty()) {
             getView().showMessage(R.string.empty_new_password, null, false);
-        } else if (!CommonUtils.isValidPassword(newPassword)) {
+        } else if (!CommonUtils.isValidPasswordLength(newPassword)) {
             getView().showMessage(R.string.invalid_new_password, null, false);
         } else if (!newPassword.equals(confirmPassword)) {
             getView().showMessage(R.string.password_did_not_match, null, false);
         } else {
-            getView().showProgress();
-            disposables.a(accountRepository.changePassword(oldPassword, newPassword, new ResponseCallback() {
+            getView().showLoading();
+            disposables.add(accountRepository.changePassword(oldPassword, newPassword, new ResponseCallback() {
                 @Override
                 public void onFailure(Throwable t) {
-                    getView().hideProgress();
+                    getView().hideLoading();
                     getView().showMessage(ResponseHelper.getErrorResourceId(t), null, false);
                 }
 
                 @Override
                 public void onResponse(ApiResponse<?> apiResponse) {
                     try {
-                        getView().hideProgress();
+                        getView().hideLoading();
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                         if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                             PojoCommon pojoResponse = (PojoCommon) apiResponse.getData();
@@ -83,7 +83,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
      * profile is stored.
      */
     public void loadProfile() {
-        UserProfile userProfile = getView().getSessionManager().getProfile();
+        UserProfile userProfile = getView().getSessionHelper().getProfile();
         if (userProfile != null) {
             getView().showProfile(userProfile);
         }
@@ -94,25 +94,25 @@ public class AccountPresenter extends BasePresenter<AccountView> {
      * the stored value stays as it was.
      */
     public void updatePushSetting(Integer pushOn) {
-        getView().showProgress();
-        disposables.a(accountRepository.updatePushSetting(pushOn, new ResponseCallback() {
+        getView().showLoading();
+        disposables.add(accountRepository.updatePushSetting(pushOn, new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                getView().hideProgress();
+                getView().hideLoading();
                 getView().showMessage(ResponseHelper.getErrorResourceId(t), null, true);
             }
 
             @Override
             public void onResponse(ApiResponse<?> apiResponse) {
                 try {
-                    getView().hideProgress();
+                    getView().hideLoading();
                     PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                     if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
-                        UserProfile userProfile = getView().getSessionManager().getProfile();
+                        UserProfile userProfile = getView().getSessionHelper().getProfile();
                         userProfile.setPushOn(pushOn);
                         // The saved copy is what loadProfile shows next, so it reflects the new
                         // setting without another request.
-                        getView().getSessionManager().saveProfile(userProfile);
+                        getView().getSessionHelper().saveProfile(userProfile);
                     } else if (parsedResponse.isSessionExpired()) {
                         getView().onSessionExpired();
                     } else {
@@ -131,18 +131,18 @@ public class AccountPresenter extends BasePresenter<AccountView> {
      * happens after deletion is left to onAccountDeleted.
      */
     public void deleteAccount() {
-        getView().showProgress();
-        disposables.a(accountRepository.deleteAccount(new ResponseCallback() {
+        getView().showLoading();
+        disposables.add(accountRepository.deleteAccount(new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                getView().hideProgress();
+                getView().hideLoading();
                 getView().showMessage(ResponseHelper.getErrorResourceId(t), null, true);
             }
 
             @Override
             public void onResponse(ApiResponse<?> apiResponse) {
                 try {
-                    getView().hideProgress();
+                    getView().hideLoading();
                     PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                     if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                         getView().onAccountDeleted();

@@ -33,36 +33,36 @@ public class AddressPresenter extends BasePresenter<AddressView>  {
     public void saveAddress(final Integer id, String firstName, String lastName, String countryCode, String phone,
                             String street, String city, String state, String country, String zipCode) {
         if (firstName.isEmpty()) {
-            getView().showAlert(R.string.enter_firstname, null, true);
+            getView().showMessage(R.string.enter_firstname, null, true);
         } else if (lastName.isEmpty()) {
-            getView().showAlert(R.string.empty_lastName, null, true);
+            getView().showMessage(R.string.empty_lastName, null, true);
         } else if (countryCode.isEmpty()) {
-            getView().showAlert(R.string.select_country_code, null, true);
+            getView().showMessage(R.string.select_country_code, null, true);
         } else if (phone.isEmpty()) {
-            getView().showAlert(R.string.enter_phone_number, null, true);
+            getView().showMessage(R.string.enter_phone_number, null, true);
         } else if (street.isEmpty()) {
-            getView().showAlert(R.string.empty_street, null, true);
+            getView().showMessage(R.string.empty_street, null, true);
         } else if (city.isEmpty()) {
-            getView().showAlert(R.string.empty_city, null, true);
+            getView().showMessage(R.string.empty_city, null, true);
         } else if (state.isEmpty()) {
-            getView().showAlert(R.string.empty_state, null, true);
+            getView().showMessage(R.string.empty_state, null, true);
         } else if (country.isEmpty()) {
-            getView().showAlert(R.string.empty_country, null, true);
+            getView().showMessage(R.string.empty_country, null, true);
         } else {
             getView().showLoading();
             addressRepository.saveAddress(id, firstName, lastName, countryCode, phone, street, city, state, country,
                     zipCode, new ResponseCallback() {
                 @Override
                 public void onFailure(Throwable e) {
-                    if (getView() !=  null && !getView().isFinishing()) {
+                    if (getView() !=  null && !getView().isNotAttached()) {
                         getView().hideLoading();
-                        getView().showAlert(ResponseHelper.getErrorCode(e), null, true);
+                        getView().showMessage(ResponseHelper.getErrorResourceId(e), null, true);
                     }
                 }
 
                 @Override
                 public void onResponse(ApiResponse<?> response) {
-                    if (getView() != null && !getView().isFinishing()) {
+                    if (getView() != null && !getView().isNotAttached()) {
                         try {
                             // Loading is hidden before parsing, so the catch below does not need
                             // to hide it.
@@ -73,18 +73,18 @@ public class AddressPresenter extends BasePresenter<AddressView>  {
                                 // id decides only the message here: null gives address_added, and
                                 // any value such as 12 gives address_updated.
                                 int msgId = (id == null) ? R.string.address_added : R.string.address_updated;
-                                getView().showAlert(msgId, null, false);
+                                getView().showMessage(msgId, null, false);
                                 // The saved Address from the reply is handed to the view, so it
                                 // can use the server's copy, including any new id.
                                 getView().onAddressSaved(((Address)(response.getData())));
                             } else if (pojoResp.isSessionExpired()){
                                 getView().onSessionExpired();
                             } else {
-                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.getError()), true);
+                                getView().showMessage(0, ResponseHelper.getErrorMessage(response.getError()), true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            getView().showAlert(R.string.retrofit_failure, null, true);
+                            getView().showMessage(R.string.retrofit_failure, null, true);
                         }
                     }
                 }

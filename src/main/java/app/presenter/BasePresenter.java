@@ -1,12 +1,12 @@
 package app.presenter;
 
-import app.rx.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.WeakReference;
 
 public abstract class BasePresenter<V> {
 
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Held weakly so the presenter does not keep the view alive. getView() returns null after
@@ -16,7 +16,7 @@ public abstract class BasePresenter<V> {
 
     public void attach(V v) {
         viewRef = new WeakReference<>(v);
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
     }
 
     public void detach() {

@@ -27,43 +27,43 @@ public abstract class CartPresenter extends BasePresenter<CartView> {
      * Local broadcast under "updateCartCount", with the new count in the "cartCount" extra.
      */
     void updateCartCount(int cartCount) {
-        LocalBroadcastManager.getInstance(getView().getContext()).sendBroadcast(new Intent("updateCartCount").putExtra("cartCount", cartCount));
+        LocalBroadcastManager.getInstance(getView().getAppContext()).sendBroadcast(new Intent("updateCartCount").putExtra("cartCount", cartCount));
     }
 
     public void updateQuantity(Boolean isWishList, Integer productId, Integer quantity, View view) {
         // The wishlist blocks the screen with progress. Elsewhere only the tapped view is disabled
         // until the reply arrives. isWishList must not be null.
         if (isWishList) {
-            getView().showProgress();
+            getView().showLoading();
         } else {
             getView().setViewEnabled(view, false);
         }
         disposables.add(getRepository().updateQuantity(productId, quantity, new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
-                getView().hideProgress();
+                getView().hideLoading();
                 // Both resets run on every outcome because the call does not record which of the
                 // two was applied.
                 getView().setViewEnabled(view, true);
-                getView().showMessage(ResponseHelper.getErrorCode(t), null, true);
+                getView().showMessage(ResponseHelper.getErrorResourceId(t), null, true);
             }
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
                 try {
                     getView().setViewEnabled(view, true);
-                    getView().hideProgress();
+                    getView().hideLoading();
                     PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
                     if (networkResponse.isSuccess() && response.getData() != null) {
                         PojoUpdateCart pojoUpdateCart = (PojoUpdateCart) response.getData();
                         // Receivers read these extras by the exact key names below.
-                        LocalBroadcastManager.getInstance(getView().getContext()).sendBroadcast(new Intent("updateProductQuantity")
+                        LocalBroadcastManager.getInstance(getView().getAppContext()).sendBroadcast(new Intent("updateProductQuantity")
                                 .putExtra("product", pojoUpdateCart.getProduct())
                                 .putExtra("cartTotalPrice", pojoUpdateCart.getTotal_price())
                                 .putExtra("subTotalPrice", pojoUpdateCart.getSubTotal())
@@ -78,11 +78,11 @@ public abstract class CartPresenter extends BasePresenter<CartView> {
                         getView().onSessionExpired();
                     } else {
                         getView().showMessage(0, ResponseHelper.getErrorMessage(response.getError()), true);
-                        getView().hideProgress();
+                        getView().hideLoading();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    getView().hideProgress();
+                    getView().hideLoading();
                     getView().showMessage(R.string.retrofit_failure, null, true);
                 }
             }

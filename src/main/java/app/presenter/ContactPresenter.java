@@ -32,23 +32,23 @@ public class ContactPresenter extends BasePresenter<ContactView>{
      */
     public void sendMessage(String subject, String body) {
         if (subject.isEmpty()) {
-            getView().showAlert(R.string.empty_subject, null, true);
+            getView().showMessage(R.string.empty_subject, null, true);
         } else if (body.isEmpty()) {
-            getView().showAlert(R.string.empty_message_body, null, true);
+            getView().showMessage(R.string.empty_message_body, null, true);
         } else {
             getView().showLoading();
-            DisposableManager.add(contactRepository.sendMessage(subject, body, new ResponseCallback() {
+            disposables.add(contactRepository.sendMessage(subject, body, new ResponseCallback() {
                 @Override
                 public void onFailure(Throwable e) {
-                    if (getView() != null && !getView().isFinishing()) {
+                    if (getView() != null && !getView().isNotAttached()) {
                         getView().hideLoading();
-                        getView().showAlert(ResponseHelper.getErrorCode(e), null, true);
+                        getView().showMessage(ResponseHelper.getErrorResourceId(e), null, true);
                     }
                 }
 
                 @Override
                 public void onResponse(ApiResponse<?> response) {
-                    if (getView() != null && !getView().isFinishing()) {
+                    if (getView() != null && !getView().isNotAttached()) {
                         try {
                             // Loading is hidden before parsing, so a parse failure caught below
                             // does not leave it showing.
@@ -57,18 +57,18 @@ public class ContactPresenter extends BasePresenter<ContactView>{
 
                             if (pojoResp.isSuccess() && response.getData() != null) {
                                 Message pojoMsg = (Message)response.getData();
-                                getView().showAlert(0, pojoMsg.getMessage(), false);
+                                getView().showMessage(0, pojoMsg.getMessage(), false);
                                 // The view's onMessageSent runs only after a successful reply with
                                 // a non-null response.getData().
                                 getView().onMessageSent();
                             } else if (pojoResp.isSessionExpired()){
                                 getView().onSessionExpired();
                             } else {
-                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.getError()), true);
+                                getView().showMessage(0, ResponseHelper.getErrorMessage(response.getError()), true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            getView().showAlert(R.string.retrofit_failure, null, true);
+                            getView().showMessage(R.string.retrofit_failure, null, true);
                         }
                     }
                 }

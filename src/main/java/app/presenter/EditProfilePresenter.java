@@ -31,15 +31,15 @@ public class EditProfilePresenter extends BasePresenter<ProfileView> {
             public void onFailure(Throwable t) {
                 // Replies may arrive after detach or after the screen is destroyed, and the view
                 // is then left untouched.
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
-                getView().showMessage(ResponseHelper.getErrorCode(t), null, true);
+                getView().showMessage(ResponseHelper.getErrorResourceId(t), null, true);
             }
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
                 try {
@@ -77,24 +77,24 @@ public class EditProfilePresenter extends BasePresenter<ProfileView> {
 
     public void removeItem(Integer itemId, Integer position) {
         // Assumes an attached view. Unlike the callbacks, this call is not null-checked.
-        getView().showProgress();
+        getView().showLoading();
         disposables.add(repository.removeItem(itemId, new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
-                getView().hideProgress();
-                getView().showMessage(ResponseHelper.getErrorCode(t), null, true);
+                getView().hideLoading();
+                getView().showMessage(ResponseHelper.getErrorResourceId(t), null, true);
             }
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
                 try {
-                    getView().hideProgress();
+                    getView().hideLoading();
                     PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
                     if (networkResponse.isSuccess() && response.getData() != null) {
                         // Hands back the position captured when the request was made.
@@ -124,33 +124,33 @@ public class EditProfilePresenter extends BasePresenter<ProfileView> {
         } else if (mobile.isEmpty()) {
             getView().showMessage(R.string.enter_phone_number, null, true);
         } else {
-            getView().showProgress();
+            getView().showLoading();
             disposables.add(repository.updateProfile(firstName, lastName, image, countryCode, mobile, new ResponseCallback() {
                 @Override
                 public void onFailure(Throwable t) {
-                    if (getView() == null || getView().isDestroyed()) {
+                    if (getView() == null || getView().isNotAttached()) {
                         return;
                     }
-                    getView().hideProgress();
-                    getView().showMessage(ResponseHelper.getErrorCode(t), null, true);
+                    getView().hideLoading();
+                    getView().showMessage(ResponseHelper.getErrorResourceId(t), null, true);
                 }
 
                 @Override
                 public void onResponse(ApiResponse<?> response) {
-                    if (getView() == null || getView().isDestroyed()) {
+                    if (getView() == null || getView().isNotAttached()) {
                         return;
                     }
                     try {
-                        getView().hideProgress();
+                        getView().hideLoading();
                         PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
                         if (networkResponse.isSuccess() && response.getData() != null) {
                             UserProfile profile = (UserProfile) response.getData();
                             // The session holds the new profile before the "updateProfile"
                             // broadcast goes out.
-                            getView().getSession().setProfile(profile);
+                            getView().getSessionHelper().saveProfile(profile);
 
-                            getView().showMessage(0, getView().getContext().getString(R.string.success), false);
-                            LocalBroadcastManager.getInstance(getView().getContext()).sendBroadcast(new Intent("updateProfile"));
+                            getView().showMessage(0, getView().getAppContext().getString(R.string.success), false);
+                            LocalBroadcastManager.getInstance(getView().getAppContext()).sendBroadcast(new Intent("updateProfile"));
                         } else if (networkResponse.isSessionExpired()) {
                             getView().onSessionExpired();
                         } else {
@@ -168,7 +168,7 @@ public class EditProfilePresenter extends BasePresenter<ProfileView> {
     public void loadProfile() {
         // Works only from the cached session profile. With none, nothing is shown and items are
         // not loaded.
-        UserProfile profile = getView().getSession().getProfile();
+        UserProfile profile = getView().getSessionHelper().getProfile();
         if (profile != null) {
             getView().showProfile(profile);
             loadItems();

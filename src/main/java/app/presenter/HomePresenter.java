@@ -34,7 +34,7 @@ public class HomePresenter extends CartPresenter {
 
         //If all lists are empty, the error is shown as an empty state.
         if (isEmpty()) {
-            getView().showEmptyView(errorCode, errorMessage);
+            getView().showNoData(errorCode, errorMessage);
         } else {
             getView().showMessage(errorCode, errorMessage, true);
         }
@@ -60,25 +60,25 @@ public class HomePresenter extends CartPresenter {
 
     public void loadExplorer(boolean isLoading) {
         if (isLoading) {
-            getView().showLoading();
+            getView().showRefreshing();
         }
         disposables.add(repository.loadExplorer(new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
-                getView().hideLoading();
-                showError(ResponseHelper.getErrorCode(t), null);
+                getView().hideRefreshing();
+                showError(ResponseHelper.getErrorResourceId(t), null);
             }
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
                 try {
-                    getView().hideLoading();
+                    getView().hideRefreshing();
                     PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
                     if (networkResponse.isSuccess() && response.getData() != null) {
                         PojoExplorer explorer = (PojoExplorer) response.getData();
@@ -93,12 +93,12 @@ public class HomePresenter extends CartPresenter {
                         // view.
                         if (isEmpty()) {
                             //No products at all: show the empty state
-                            getView().showEmptyView(R.string.no_data, null);
+                            getView().showNoData(R.string.no_data, null);
                             ((ExplorerView) getView()).setContentVisibility(View.GONE);
                         } else {
                             //Otherwise show the content
                             ((ExplorerView) getView()).setContentVisibility(View.VISIBLE);
-                            getView().showContent();
+                            getView().hideNoData();
                         }
 
                         // Each section is hidden on its own when its list is empty, independent of

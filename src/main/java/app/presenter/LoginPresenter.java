@@ -41,23 +41,23 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         } else if (password.isEmpty()) {
             getView().showMessage(R.string.empty_password, null, true);
         } else {
-            getView().showProgress();
-            disposables.a(loginRepository.login(username, password, new ResponseCallback() {
+            getView().showLoading();
+            disposables.add(loginRepository.login(username, password, new ResponseCallback() {
                 @Override
                 public void onFailure(Throwable t) {
                     // The reply can arrive after the screen is gone, so the view is checked before
                     // anything is done to it.
-                    if (getView() != null && !getView().isDestroyed()) {
-                        getView().hideProgress();
+                    if (getView() != null && !getView().isNotAttached()) {
+                        getView().hideLoading();
                         getView().showMessage(ResponseHelper.getErrorResourceId(t), null, true);
                     }
                 }
 
                 @Override
                 public void onResponse(ApiResponse<?> apiResponse) {
-                    if (!getView().isDestroyed() && getView() != null) {
+                    if (!getView().isNotAttached() && getView() != null) {
                         try {
-                            getView().hideProgress();
+                            getView().hideLoading();
                             PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                             // Success needs both a success status and a non-null apiResponse.getData().
                             // Anything else falls through to the session-expired check or the
@@ -68,7 +68,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 // Stores the logged-in flag with the returned session id and
                                 // profile. SplashPresenter.checkSession reads isLoggedIn from this
                                 // same session manager to skip the login screen.
-                                getView().getSessionManager().saveSession(true, pojoResponse.getSession_id(), pojoResponse.getProfile());
+                                getView().getSessionHelper().saveSession(true, pojoResponse.getSession_id(), pojoResponse.getProfile());
                             } else if (parsedResponse.isSessionExpired()) {
                                 getView().onSessionExpired();
                             } else {
@@ -91,22 +91,22 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * as the last flag.
      */
     public void forgotPassword(String email) {
-        getView().showProgress();
-        disposables.a(loginRepository.forgotPassword(email, new ResponseCallback() {
+        getView().showLoading();
+        disposables.add(loginRepository.forgotPassword(email, new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() != null && !getView().isDestroyed()) {
-                    getView().hideProgress();
+                if (getView() != null && !getView().isNotAttached()) {
+                    getView().hideLoading();
                     getView().showMessage(ResponseHelper.getErrorResourceId(t), null, false);
                 }
             }
 
             @Override
             public void onResponse(ApiResponse<?> apiResponse) {
-                if (!getView().isDestroyed()) {
+                if (!getView().isNotAttached()) {
                     try {
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
-                        getView().hideProgress();
+                        getView().hideLoading();
                         // There is no session-expired branch here, so that case shows the server's
                         // error text.
                         if (parsedResponse.isSuccess() && apiResponse.getData() != null) {

@@ -35,37 +35,37 @@ public class MarketPlacePresenter extends BasePresenter<MarketPlaceView> {
      */
     public void loadMarketPlaces(boolean showLoading) {
         if (showLoading)
-            getView().startLoading();
+            getView().showRefreshing();
 
-        disposables.a(marketPlaceRepository.loadMarketPlaces(new ResponseCallback() {
+        disposables.add(marketPlaceRepository.loadMarketPlaces(new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() != null && !getView().isDestroyed()) {
-                    getView().stopLoading();
+                if (getView() != null && !getView().isNotAttached()) {
+                    getView().hideRefreshing();
                     showError(ResponseHelper.getErrorResourceId(t), null);
                 }
             }
 
             @Override
             public void onResponse(ApiResponse<?> apiResponse) {
-                if (getView() != null && !getView().isDestroyed()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     try {
-                        getView().stopLoading();
+                        getView().hideRefreshing();
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                         if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                             List marketPlaces = (List) apiResponse.getData();
                             // Items are set even when the list is empty, so showError then sees a
                             // count of 0 and shows no_market_place as the empty state.
-                            getView().setItems(marketPlaces);
+                            getView().showItems(marketPlaces);
                             if (marketPlaces.size() > 0) {
-                                getView().showContent();
+                                getView().hideNoData();
                             } else {
                                 showError(R.string.no_market_place, null);
                             }
                         } else if (parsedResponse.isSessionExpired()) {
                             getView().onSessionExpired();
                         } else {
-                            getView().stopLoading();
+                            getView().hideRefreshing();
                             showError(0, ResponseHelper.getErrorMessage(apiResponse.getError()));
                         }
                     } catch (Exception e) {
@@ -83,7 +83,7 @@ public class MarketPlacePresenter extends BasePresenter<MarketPlaceView> {
      */
     private void showError(int message, String error) {
         if (getView().getAdapter().getItemCount() == 0) {
-            getView().showEmptyState(message, error);
+            getView().showNoData(message, error);
         } else {
             getView().showMessage(message, error, true);
         }

@@ -32,21 +32,21 @@ public class MyListPresenter extends BasePresenter<MyListView> {
     }
 
     public void deleteList(Integer itemPosition) {
-        getView().showProgress();
-        disposables.a(myListRepository.deleteList(itemPosition, new ResponseCallback() {
+        getView().showLoading();
+        disposables.add(myListRepository.deleteList(itemPosition, new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() != null && !getView().isDestroyed()) {
-                    getView().hideProgress();
+                if (getView() != null && !getView().isNotAttached()) {
+                    getView().hideLoading();
                     getView().showMessage(ResponseHelper.getErrorResourceId(t), null, true);
                 }
             }
 
             @Override
             public void onResponse(ApiResponse<?> apiResponse) {
-                if (!getView().isDestroyed()) {
+                if (!getView().isNotAttached()) {
                     try {
-                        getView().hideProgress();
+                        getView().hideLoading();
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                         if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                             PojoCommon pojoResponse = (PojoCommon) apiResponse.getData();
@@ -72,36 +72,36 @@ public class MyListPresenter extends BasePresenter<MyListView> {
 
     public void loadMyLists(boolean showLoading) {
         if (showLoading)
-            getView().startLoading();
+            getView().showRefreshing();
 
-        disposables.a(myListRepository.loadMyLists(new ResponseCallback() {
+        disposables.add(myListRepository.loadMyLists(new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() != null && !getView().isDestroyed()) {
-                    getView().stopLoading();
+                if (getView() != null && !getView().isNotAttached()) {
+                    getView().hideRefreshing();
                     showError(ResponseHelper.getErrorResourceId(t), null);
                 }
             }
 
             @Override
             public void onResponse(ApiResponse<?> apiResponse) {
-                if (!getView().isDestroyed()) {
+                if (!getView().isNotAttached()) {
                     try {
-                        getView().stopLoading();
+                        getView().hideRefreshing();
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                         if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                             List<MyList> myLists = (List<MyList>) apiResponse.getData();
-                            getView().setItems(myLists);
+                            getView().showItems(myLists);
                             // The fetched lists are also saved through the session manager, so the
                             // stored copy matches what was just shown.
-                            getView().getSessionManager().saveMyLists(myLists);
+                            getView().getSessionHelper().saveMyLists(myLists);
                             // An empty response leads to the no_my_list empty state through
                             // updateEmptyState and showError.
                             updateEmptyState(myLists.size());
                         } else if (parsedResponse.isSessionExpired()) {
                             getView().onSessionExpired();
                         } else {
-                            getView().stopLoading();
+                            getView().hideRefreshing();
                             showError(0, ResponseHelper.getErrorMessage(apiResponse.getError()));
                         }
                     } catch (Exception e) {
@@ -118,24 +118,24 @@ public class MyListPresenter extends BasePresenter<MyListView> {
      * rejected locally, and listName must not be null. The description is sent as given.
      */
     public void saveList(Integer listId, String listName, String listDescription) {
-        getView().showProgress();
+        getView().showLoading();
         if (listName.isEmpty()) {
             getView().showMessage(R.string.empty_list_name, null, false);
         } else {
-            disposables.a(myListRepository.saveList(listId, listName, listDescription, new ResponseCallback() {
+            disposables.add(myListRepository.saveList(listId, listName, listDescription, new ResponseCallback() {
                 @Override
                 public void onFailure(Throwable t) {
-                    if (getView() != null && !getView().isDestroyed()) {
-                        getView().hideProgress();
+                    if (getView() != null && !getView().isNotAttached()) {
+                        getView().hideLoading();
                         getView().showMessage(ResponseHelper.getErrorResourceId(t), null, true);
                     }
                 }
 
                 @Override
                 public void onResponse(ApiResponse<?> apiResponse) {
-                    if (!getView().isDestroyed()) {
+                    if (!getView().isNotAttached()) {
                         try {
-                            getView().hideProgress();
+                            getView().hideLoading();
                             PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                             if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                                 // Only creating a list can turn an empty screen into content, so
@@ -171,7 +171,7 @@ public class MyListPresenter extends BasePresenter<MyListView> {
      */
     private void updateEmptyState(int itemCount) {
         if (itemCount > 0) {
-            getView().showContent();
+            getView().hideNoData();
         } else {
             showError(R.string.no_my_list, null);
         }
@@ -183,7 +183,7 @@ public class MyListPresenter extends BasePresenter<MyListView> {
      */
     private void showError(int message, String error) {
         if (getView().getAdapter().getItemCount() == 0) {
-            getView().showEmptyState(message, error);
+            getView().showNoData(message, error);
         } else {
             getView().showMessage(message, error, true);
         }

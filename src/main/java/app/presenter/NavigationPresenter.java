@@ -33,46 +33,46 @@ public class NavigationPresenter extends BasePresenter<NavigationView> {
     public void loadNavigation(boolean shouldShowLoading) {
         // The indicator is optional. Both hideLoading and hideProgress run once a reply arrives.
         if (shouldShowLoading) {
-            getView().showLoading();
+            getView().showRefreshing();
         }
         // The quick navigation entries are built locally and shown before the request, so they
         // stay visible when it fails.
         List<Category> categories = new ArrayList<>();
         List<SubCategory> quickNavigationSubCategories = new ArrayList<>();
-        quickNavigationSubCategories.add(new SubCategory(getView().getContext().getString(R.string.nav_my_list), R.drawable.ic_nav_mylist));
-        quickNavigationSubCategories.add(new SubCategory(getView().getContext().getString(R.string.nav_my_account), R.drawable.ic_nav_myaccount));
-        quickNavigationSubCategories.add(new SubCategory(getView().getContext().getString(R.string.nav_explore), R.drawable.ic_nav_explore));
-        quickNavigationSubCategories.add(new SubCategory(getView().getContext().getString(R.string.nav_on_sale), R.drawable.ic_nav_onsale));
-        quickNavigationSubCategories.add(new SubCategory(getView().getContext().getString(R.string.nav_new_product), R.drawable.ic_nav_newproduct));
-        quickNavigationSubCategories.add(new SubCategory(getView().getContext().getString(R.string.nav_market_place), R.drawable.ic_nav_newproduct));
-        categories.add(new Category(getView().getContext().getString(R.string.nav_quick_navigation), quickNavigationSubCategories));
+        quickNavigationSubCategories.add(new SubCategory(getView().getAppContext().getString(R.string.nav_my_list), R.drawable.ic_nav_mylist));
+        quickNavigationSubCategories.add(new SubCategory(getView().getAppContext().getString(R.string.nav_my_account), R.drawable.ic_nav_myaccount));
+        quickNavigationSubCategories.add(new SubCategory(getView().getAppContext().getString(R.string.nav_explore), R.drawable.ic_nav_explore));
+        quickNavigationSubCategories.add(new SubCategory(getView().getAppContext().getString(R.string.nav_on_sale), R.drawable.ic_nav_onsale));
+        quickNavigationSubCategories.add(new SubCategory(getView().getAppContext().getString(R.string.nav_new_product), R.drawable.ic_nav_newproduct));
+        quickNavigationSubCategories.add(new SubCategory(getView().getAppContext().getString(R.string.nav_market_place), R.drawable.ic_nav_newproduct));
+        categories.add(new Category(getView().getAppContext().getString(R.string.nav_quick_navigation), quickNavigationSubCategories));
 
         getView().showCategories(categories);
         disposables.add(repository.loadNavigation(new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
-                getView().hideProgress();
                 getView().hideLoading();
-                getView().showMessage(ResponseHelper.getErrorCode(t), null, true);
+                getView().hideRefreshing();
+                getView().showMessage(ResponseHelper.getErrorResourceId(t), null, true);
             }
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
                 try {
+                    getView().hideRefreshing();
                     getView().hideLoading();
-                    getView().hideProgress();
                     PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
                     if (networkResponse.isSuccess() && response.getData() != null) {
                         // Extends the same list that already holds the quick navigation category.
                         // A header category with no subcategories comes next, then the server
                         // categories in received order, and the whole list is shown again.
-                        categories.add(new Category(getView().getContext().getString(R.string.nav_browse_by_category), new ArrayList<>()));
+                        categories.add(new Category(getView().getAppContext().getString(R.string.nav_browse_by_category), new ArrayList<>()));
                         categories.addAll((List<Category>) response.getData());
                         getView().showCategories(categories);
                     } else if (networkResponse.isSessionExpired()) {
@@ -82,7 +82,7 @@ public class NavigationPresenter extends BasePresenter<NavigationView> {
                         getView().showMessage(0, ResponseHelper.getErrorMessage(response.getError()), true);
                     }
                 } catch (Exception e) {
-                    getView().hideProgress();
+                    getView().hideLoading();
                     e.printStackTrace();
                     getView().showMessage(R.string.retrofit_failure, null, true);
                 }

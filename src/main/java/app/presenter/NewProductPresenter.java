@@ -43,37 +43,37 @@ public class NewProductPresenter extends CartPresenter {
      */
     public void loadNewProducts(boolean showLoading) {
         if (showLoading)
-            getView().startLoading();
+            getView().showRefreshing();
 
-        disposables.a(newProductRepository.loadNewProducts(new ResponseCallback() {
+        disposables.add(newProductRepository.loadNewProducts(new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() != null && !getView().isDestroyed()) {
-                    getView().stopLoading();
+                if (getView() != null && !getView().isNotAttached()) {
+                    getView().hideRefreshing();
                     showError(ResponseHelper.getErrorResourceId(t), null);
                 }
             }
 
             @Override
             public void onResponse(ApiResponse<?> apiResponse) {
-                if (getView() != null && !getView().isDestroyed()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     try {
-                        getView().stopLoading();
+                        getView().hideRefreshing();
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                         if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                             List cartList = (List) apiResponse.getData();
                             // Items are set even when empty, so showError sees a count of 0 and
                             // shows no_new_product as the empty state.
-                            getView().setItems(cartList);
+                            getView().showItems(cartList);
                             if (cartList.size() > 0) {
-                                getView().showContent();
+                                getView().hideNoData();
                             } else {
                                 showError(R.string.no_new_product, null);
                             }
                         } else if (parsedResponse.isSessionExpired()) {
                             getView().onSessionExpired();
                         } else {
-                            getView().stopLoading();
+                            getView().hideRefreshing();
                             showError(0, ResponseHelper.getErrorMessage(apiResponse.getError()));
                         }
                     } catch (Exception e) {
@@ -91,7 +91,7 @@ public class NewProductPresenter extends CartPresenter {
      */
     private void showError(int message, String error) {
         if (getView().getAdapter().getItemCount() == 0) {
-            getView().showEmptyState(message, error);
+            getView().showNoData(message, error);
         } else {
             getView().showMessage(message, error, true);
         }

@@ -35,30 +35,30 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
      */
     public void loadNotifications(Boolean showLoading) {
         if (showLoading)
-            getView().startLoading();
+            getView().showRefreshing();
 
-        disposables.a(notificationRepository.loadNotifications(new ResponseCallback() {
+        disposables.add(notificationRepository.loadNotifications(new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() != null && !getView().isDestroyed()) {
-                    getView().stopLoading();
+                if (getView() != null && !getView().isNotAttached()) {
+                    getView().hideRefreshing();
                     showError(ResponseHelper.getErrorResourceId(t), null);
                 }
             }
 
             @Override
             public void onResponse(ApiResponse<?> apiResponse) {
-                if (getView() != null && !getView().isDestroyed()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     try {
-                        getView().stopLoading();
+                        getView().hideRefreshing();
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                         if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                             List notificationList = (List) apiResponse.getData();
                             // Items are set even when empty, so showError sees a count of 0 and
                             // shows no_notification as the empty state.
-                            getView().setItems(notificationList);
+                            getView().showItems(notificationList);
                             if (notificationList.size() > 0) {
-                                getView().showContent();
+                                getView().hideNoData();
                             } else {
                                 showError(R.string.no_notification, null);
                             }
@@ -82,7 +82,7 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
      */
     private void showError(int message, String error) {
         if (getView().getAdapter().getItemCount() == 0) {
-            getView().showEmptyState(message, error);
+            getView().showNoData(message, error);
         } else {
             getView().showMessage(message, error, true);
         }

@@ -48,37 +48,37 @@ public class OnSaleProductPresenter extends CartPresenter implements RecyclerVie
      */
     public void loadOnSaleProducts(boolean showLoading) {
         if (showLoading)
-            getView().startLoading();
+            getView().showRefreshing();
 
-        disposables.a(onSaleRepository.loadOnSaleProducts(new ResponseCallback() {
+        disposables.add(onSaleRepository.loadOnSaleProducts(new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() != null && !getView().isDestroyed()) {
-                    getView().stopLoading();
+                if (getView() != null && !getView().isNotAttached()) {
+                    getView().hideRefreshing();
                     showError(ResponseHelper.getErrorResourceId(t), null);
                 }
             }
 
             @Override
             public void onResponse(ApiResponse<?> apiResponse) {
-                if (getView() != null && !getView().isDestroyed()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     try {
-                        getView().stopLoading();
+                        getView().hideRefreshing();
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                         if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                             List cartList = (List) apiResponse.getData();
                             // Items are set even when empty, so showError sees a count of 0 and
                             // shows no_on_sale_product as the empty state.
-                            getView().setItems(cartList);
+                            getView().showItems(cartList);
                             if (cartList.size() > 0) {
-                                getView().showContent();
+                                getView().hideNoData();
                             } else {
                                 showError(R.string.no_on_sale_product, null);
                             }
                         } else if (parsedResponse.isSessionExpired()) {
                             getView().onSessionExpired();
                         } else {
-                            getView().stopLoading();
+                            getView().hideRefreshing();
                             showError(0, ResponseHelper.getErrorMessage(apiResponse.getError()));
                         }
                     } catch (Exception e) {
@@ -96,7 +96,7 @@ public class OnSaleProductPresenter extends CartPresenter implements RecyclerVie
      */
     private void showError(int message, String error) {
         if (getView().getAdapter().getItemCount() == 0) {
-            getView().showEmptyState(message, error);
+            getView().showNoData(message, error);
         } else {
             getView().showMessage(message, error, true);
         }

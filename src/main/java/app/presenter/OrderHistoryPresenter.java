@@ -34,28 +34,28 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryView> {
      */
     public void loadOrderHistory(boolean showLoading, Integer pageNo) {
         if (showLoading)
-            getView().startLoading();
+            getView().showRefreshing();
 
-        disposables.a(orderHistoryRepository.loadOrderHistory(pageNo, 10, new ResponseCallback() {
+        disposables.add(orderHistoryRepository.loadOrderHistory(pageNo, 10, new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() != null && !getView().isDestroyed()) {
-                    getView().stopLoading();
+                if (getView() != null && !getView().isNotAttached()) {
+                    getView().hideRefreshing();
                     showError(ResponseHelper.getErrorResourceId(t), null);
                 }
             }
 
             @Override
             public void onResponse(ApiResponse<?> apiResponse) {
-                if (getView() != null && !getView().isDestroyed()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     try {
-                        getView().stopLoading();
+                        getView().hideRefreshing();
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                         if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                             ArrayList orders = (ArrayList) apiResponse.getData();
-                            getView().setItems(orders);
+                            getView().showItems(orders);
                             if (orders.size() > 0) {
-                                getView().showContent();
+                                getView().hideNoData();
                             } else {
                                 // An empty page after the first marks the end of the history and
                                 // shows nothing. For example, page 3 returning 0 orders leaves
@@ -85,7 +85,7 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryView> {
      */
     private void showError(int message, String error) {
         if (getView().getAdapter().getItemCount() == 0) {
-            getView().showEmptyState(message, error);
+            getView().showNoData(message, error);
         } else {
             getView().showMessage(message, error, true);
         }

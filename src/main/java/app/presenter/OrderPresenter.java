@@ -45,21 +45,21 @@ public class OrderPresenter extends BasePresenter<CheckoutView> {
      * Progress is shown before the request and hidden on every reply path.
      */
     public void placeOrder(String instructions, String fullName, String mobile, String city, String address, Integer addressId) {
-        getView().showProgress();
+        getView().showLoading();
         disposables.add(repository.placeOrder(instructions, fullName, mobile, city, address, addressId, new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
-                getView().hideProgress();
-                showError(ResponseHelper.getErrorCode(t), null);
+                getView().hideLoading();
+                showError(ResponseHelper.getErrorResourceId(t), null);
             }
 
             @Override
             public void onResponse(ApiResponse<?> response) {
                 try {
-                    getView().hideProgress();
+                    getView().hideLoading();
                     PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
                     if (networkResponse.isSuccess() && response.getData() != null) {
                         PojoCommon common = (PojoCommon) response.getData();
@@ -87,25 +87,25 @@ public class OrderPresenter extends BasePresenter<CheckoutView> {
         // When false, no loading indicator is shown, but hideLoading still runs when the reply
         // arrives.
         if (shouldShowLoading) {
-            getView().showLoading();
+            getView().showRefreshing();
         }
         disposables.add(repository.loadOrders(new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
-                getView().hideLoading();
-                showError(ResponseHelper.getErrorCode(t), null);
+                getView().hideRefreshing();
+                showError(ResponseHelper.getErrorResourceId(t), null);
             }
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
                 try {
-                    getView().hideLoading();
+                    getView().hideRefreshing();
                     PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
                     if (networkResponse.isSuccess() && response.getData() != null) {
                         List orders = (List) response.getData();

@@ -10,6 +10,7 @@ import app.repository.UserCartRepository;
 import app.view.CartView;
 import app.view.ProductListView;
 
+import com.melmevik.centralsupercenter.utils.CommonUtils;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 import com.melmevik.centralsupercenter.models.pojos.PojoUserCart;
@@ -30,8 +31,8 @@ public class ProductCartPresenter extends CartPresenter {
      */
     private void showError(int errorCode, String errorMessage) {
         //If the cart count is zero, the error is shown as an empty state.
-        if (getView().getCartPreferences().getCartCount() == 0) {
-            getView().showEmptyView(errorCode, errorMessage);
+        if (CommonUtils.getSavedValue() == 0) {
+            getView().showNoData(errorCode, errorMessage);
         } else {
             getView().showMessage(errorCode, errorMessage, true);
         }
@@ -60,7 +61,7 @@ public class ProductCartPresenter extends CartPresenter {
         // summary.
         if (products.size() > 0) {
             //Only show the cart if there is product in the cart
-            getView().showContent();
+            getView().hideNoData();
             ((ProductListView) getView()).showSummary(subTotal, deliveryCharges, total, vat, totalAmount);
             ((ProductListView) getView()).setSummaryVisibility(View.VISIBLE);
         } else {
@@ -72,32 +73,32 @@ public class ProductCartPresenter extends CartPresenter {
 
     public void loadCart(boolean isLoading) {
         if (isLoading) {
-            getView().showLoading();
+            getView().showRefreshing();
         }
         disposables.add(repository.loadCart(new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
-                getView().hideLoading();
-                showError(ResponseHelper.getErrorCode(t), null);
+                getView().hideRefreshing();
+                showError(ResponseHelper.getErrorResourceId(t), null);
             }
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
                 try {
-                    getView().hideLoading();
+                    getView().hideRefreshing();
                     PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
                     if (networkResponse.isSuccess() && response.getData() != null) {
                         PojoUserCart pojoUserCart = (PojoUserCart) response.getData();
                         List<Product> products = pojoUserCart.getProducts();
                         // The list is passed on even when empty, and showCartSummary then decides
                         // what is visible.
-                        getView().showProducts(products);
+                        getView().showItems(products);
                         showCartSummary(products, pojoUserCart.getSubTotal(), pojoUserCart.getDeliveryCharges(), pojoUserCart.getTotalPrice(), pojoUserCart.getVat(), pojoUserCart.getTotalAmount());
                     } else if (networkResponse.isSessionExpired()) {
                         getView().onSessionExpired();

@@ -63,7 +63,7 @@ public class ProductDetailPresenter extends CartPresenter {
         if (hasNoSession()) {
             ((ProductDetailView) getView()).showError(code, message);
         } else {
-            getView().showAlert(code, message, false);
+            getView().showMessage(code, message, false);
         }
     }
 
@@ -95,34 +95,34 @@ public class ProductDetailPresenter extends CartPresenter {
             ((ProductDetailView) getView()).showProgress();
         }
 
-        List<MyList> lists = getView().getUserCache().getMyLists();
+        List<MyList> lists = getView().getSessionHelper().getMyLists();
         // A null or empty cache shows nothing and leaves the screen waiting for the network
         // result.
         if (lists != null && lists.size() > 0) {
             ((ProductDetailView) getView()).showMyLists(markChecked(lists));
         }
 
-        DisposableManager.add(productRepository.getMyLists(new ResponseCallback() {
+        disposables.add(productRepository.getMyLists(new ResponseCallback() {
             @Override
             public void onFailure(Throwable e) {
                 // The view may already be detached or closing when the reply arrives, so it is
                 // checked before any use.
-                if (getView() != null && !getView().isFinishing()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     ((ProductDetailView) getView()).hideProgress();
-                    showError(ResponseHelper.getErrorCode(e), null);
+                    showError(ResponseHelper.getErrorResourceId(e), null);
                 }
             }
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (!getView().isFinishing()) {
+                if (!getView().isNotAttached()) {
                     try {
                         PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
                         ((ProductDetailView) getView()).hideProgress();
                         // The cast below needs both the success flag and a non-null response.getData().
                         if (pojoResp.isSuccess() && response.getData() != null) {
                             List<MyList> myLists = (List<MyList>)response.getData();
-                            getView().getUserCache().saveMyLists(myLists);
+                            getView().getSessionHelper().saveMyLists(myLists);
                             ((ProductDetailView) getView()).showMyLists(markChecked(myLists));
                             // The add-to-list dialog opens only when the user has at least one
                             // list. An empty result shows no_my_list instead.
@@ -151,24 +151,24 @@ public class ProductDetailPresenter extends CartPresenter {
      */
     public void loadProductDetail(Integer productId, boolean showProgress) {
         if (showProgress) {
-            getView().showProgressBar();
+            getView().showRefreshing();
         }
 
-        DisposableManager.add(productRepository.getProductDetail(productId, new ResponseCallback() {
+        disposables.add(productRepository.getProductDetail(productId, new ResponseCallback() {
             @Override
             public void onFailure(Throwable e) {
-                if (getView() != null && !getView().isFinishing()) {
-                    getView().hideProgressBar();
-                    getView().showAlert(ResponseHelper.getErrorCode(e), null, true);
+                if (getView() != null && !getView().isNotAttached()) {
+                    getView().hideRefreshing();
+                    getView().showMessage(ResponseHelper.getErrorResourceId(e), null, true);
                 }
             }
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (!getView().isFinishing()) {
+                if (!getView().isNotAttached()) {
                     try {
                         PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
-                        getView().hideProgressBar();
+                        getView().hideRefreshing();
 
                         if (pojoResp.isSuccess() && response.getData() != null) {
                             Product product = (Product) response.getData();
@@ -179,10 +179,10 @@ public class ProductDetailPresenter extends CartPresenter {
                             // With no related products, a message takes the place of the related
                             // section.
                             if (relatedProducts.size() > 0) {
-                                getView().showContent();
+                                getView().hideNoData();
                                 ((CartView)getView()).showProducts(relatedProducts);
                             } else {
-                                getView().showMessage(R.string.no_related_product, null);
+                                getView().showNoData(R.string.no_related_product, null);
                             }
 
                             //remember the lists this product has been added to
@@ -198,13 +198,13 @@ public class ProductDetailPresenter extends CartPresenter {
                         } else if (pojoResp.isSessionExpired()) {
                             getView().onSessionExpired();
                         } else {
-                            getView().hideProgressBar();
-                            getView().showAlert(0, ResponseHelper.getErrorMessage(response.getError()), true);
+                            getView().hideRefreshing();
+                            getView().showMessage(0, ResponseHelper.getErrorMessage(response.getError()), true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        getView().hideProgressBar();
-                        getView().showAlert(R.string.retrofit_failure, null, true);
+                        getView().hideRefreshing();
+                        getView().showMessage(R.string.retrofit_failure, null, true);
                     }
                 }
             }
@@ -220,25 +220,25 @@ public class ProductDetailPresenter extends CartPresenter {
         if (! hasNoSession()) {
             getView().showLoading();
             // addedIds is final because the callback reads it after the request completes.
-            DisposableManager.add(productRepository.updateMyLists(new ListIdRequest().setListIds(addedIds), productId, new ResponseCallback() {
+            disposables.add(productRepository.updateMyLists(new ListIdRequest().setListIds(addedIds), productId, new ResponseCallback() {
                 @Override
                 public void onFailure(Throwable e) {
-                    if (getView() != null && !getView().isFinishing()) {
+                    if (getView() != null && !getView().isNotAttached()) {
                         getView().hideLoading();
-                        getView().showAlert(ResponseHelper.getErrorCode(e), null, true);
+                        getView().showMessage(ResponseHelper.getErrorResourceId(e), null, true);
                     }
                 }
 
                 @Override
                 public void onResponse(ApiResponse<?> response) {
-                    if (!getView().isFinishing()) {
+                    if (!getView().isNotAttached()) {
                         try {
                             PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
                             getView().hideLoading();
 
                             if (pojoResp.isSuccess() && response.getData() != null) {
                                 PojoCommon pojoCommon = (PojoCommon) response.getData();
-                                getView().showAlert(0, pojoCommon.getMessage(), false);
+                                getView().showMessage(0, pojoCommon.getMessage(), false);
 
                                 addedListIds.clear();
                                 if (addedIds.size() > 0) {
@@ -250,16 +250,16 @@ public class ProductDetailPresenter extends CartPresenter {
                                 }
 
                                 //inform other components that the number of saved list could be updated
-                                LocalBroadcastManager.getInstance(getView().getContext()).sendBroadcast(new Intent("updateMyList"));
+                                LocalBroadcastManager.getInstance(getView().getAppContext()).sendBroadcast(new Intent("updateMyList"));
 
                             } else if (pojoResp.isSessionExpired()) {
                                 getView().onSessionExpired();
                             } else {
-                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.getError()), true);
+                                getView().showMessage(0, ResponseHelper.getErrorMessage(response.getError()), true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            getView().showAlert(R.string.retrofit_failure, null, true);
+                            getView().showMessage(R.string.retrofit_failure, null, true);
                         }
                     }
                 }

@@ -22,10 +22,10 @@ public class ProductListPresenter extends CartPresenter {
      * Session status 0 shows the error inline as a message. Any other status shows an alert.
      */
     private void showError(int code, String message) {
-        if (getView().getSession().getStatus() == 0) {
-            getView().showMessage(code, message);
+        if (getView().getSessionHelper().getStatus() == 0) {
+            getView().showNoData(code, message);
         } else {
-            getView().showAlert(code, message, true);
+            getView().showMessage(code, message, true);
         }
     }
 
@@ -51,23 +51,23 @@ public class ProductListPresenter extends CartPresenter {
      */
     public void loadProducts(Integer categoryId, boolean showProgress) {
         if (showProgress) {
-            getView().showProgressBar();
+            getView().showRefreshing();
         }
 
-        DisposableManager.add(productListRepository.getProducts(categoryId, new ResponseCallback() {
+        disposables.add(productListRepository.getProducts(categoryId, new ResponseCallback() {
             @Override
             public void onFailure(Throwable e) {
-                if (getView() != null && !getView().isFinishing()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     getView().hideLoading();
-                    showError(ResponseHelper.getErrorCode(e), null);
+                    showError(ResponseHelper.getErrorResourceId(e), null);
                 }
             }
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (getView() != null && !getView().isFinishing()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     try {
-                        getView().hideProgressBar();
+                        getView().hideRefreshing();
                         PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
 
                         if (pojoResp.isSuccess() && response.getData() != null) {
@@ -77,14 +77,14 @@ public class ProductListPresenter extends CartPresenter {
                             // An empty category goes through showError, so a signed-in user sees
                             // no_product as an alert and a user without a session sees it inline.
                             if (products.size() > 0) {
-                                getView().showContent();
+                                getView().hideNoData();
                             } else {
                                 showError(R.string.no_product, null);
                             }
                         } else if (pojoResp.isSessionExpired()){
                             getView().onSessionExpired();
                         } else {
-                            getView().hideProgressBar();
+                            getView().hideRefreshing();
                             showError(0, ResponseHelper.getErrorMessage(response.getError()));
                         }
                     } catch (Exception e) {

@@ -35,22 +35,22 @@ public class SearchPresenter extends CartPresenter {
      */
     private void searchProducts(final String query) {
         ((SearchView) getView()).clearResults();
-        getView().showMessage(R.string.searching_for_products, null);
+        getView().showNoData(R.string.searching_for_products, null);
 
         //cancel any HTTP call that already in progress
-        DisposableManager.dispose();
+        disposables.clear();
 
-        DisposableManager.add(searchRepository.search(query, new ResponseCallback() {
+        disposables.add(searchRepository.search(query, new ResponseCallback() {
             @Override
             public void onFailure(Throwable e) {
-                if (getView() != null && !getView().isFinishing()) {
-                    showError(ResponseHelper.getErrorCode(e), null);
+                if (getView() != null && !getView().isNotAttached()) {
+                    showError(ResponseHelper.getErrorResourceId(e), null);
                 }
             }
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (getView() != null && !getView().isFinishing()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     try {
                         PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
                         if (pojoResp.isSuccess() && response.getData() != null) {
@@ -77,10 +77,10 @@ public class SearchPresenter extends CartPresenter {
      * Session status 0 shows the error inline as a message. Any other status shows an alert.
      */
     private void showError(int messageId, String message) {
-        if (getView().getSession().getStatus() == 0) {
-            getView().showMessage(messageId, message);
+        if (getView().getSessionHelper().getStatus() == 0) {
+            getView().showNoData(messageId, message);
         } else {
-            getView().showAlert(messageId, message, true);
+            getView().showMessage(messageId, message, true);
         }
     }
 
@@ -122,9 +122,9 @@ public class SearchPresenter extends CartPresenter {
                 searchProducts(query);
             }
         } else {
-            DisposableManager.dispose();
+            disposables.clear();
             ((SearchView) getView()).clearResults();
-            getView().showMessage(R.string.type_to_find, null);
+            getView().showNoData(R.string.type_to_find, null);
         }
     }
 }

@@ -34,35 +34,35 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
      */
     public void signUp(String firstName, String lastName, String email, String countryCode, String phone, String password) {
         if (firstName.isEmpty()) {
-            getView().showAlert(R.string.enter_firstname, null, true);
+            getView().showMessage(R.string.enter_firstname, null, true);
         } else if (email.isEmpty()) {
-            getView().showAlert(R.string.empty_email, null, true);
+            getView().showMessage(R.string.empty_email, null, true);
         } else if (!CommonUtils.isValidEmail(email)) {
-            getView().showAlert(R.string.enter_valid_email, null, true);
+            getView().showMessage(R.string.enter_valid_email, null, true);
         } else if (countryCode.isEmpty()) {
-            getView().showAlert(R.string.select_country_code, null, true);
+            getView().showMessage(R.string.select_country_code, null, true);
         } else if (phone.isEmpty()) {
-            getView().showAlert(R.string.enter_phone_number, null, true);
+            getView().showMessage(R.string.enter_phone_number, null, true);
         } else if (password.isEmpty()) {
-            getView().showAlert(R.string.empty_password, null, true);
-        } else if (!CommonUtils.isValidPassword(password)) {
-            getView().showAlert(R.string.invalid_password, null, true);
+            getView().showMessage(R.string.empty_password, null, true);
+        } else if (!CommonUtils.isValidPasswordLength(password)) {
+            getView().showMessage(R.string.invalid_password, null, true);
         } else {
             getView().showLoading();
             // The repository takes password before countryCode and phone, unlike this method's own
             // parameter order.
-            DisposableManager.add(userRepository.signUp(firstName, lastName, email, password, countryCode, phone, new ResponseCallback() {
+            disposables.add(userRepository.signUp(firstName, lastName, email, password, countryCode, phone, new ResponseCallback() {
                 @Override
                 public void onFailure(Throwable e) {
-                    if (getView() != null && !getView().isFinishing()) {
+                    if (getView() != null && !getView().isNotAttached()) {
                         getView().hideLoading();
-                        getView().showAlert(ResponseHelper.getErrorCode(e), null, true);
+                        getView().showMessage(ResponseHelper.getErrorResourceId(e), null, true);
                     }
                 }
 
                 @Override
                 public void onResponse(ApiResponse<?> response) {
-                    if (getView() != null && !getView().isFinishing()) {
+                    if (getView() != null && !getView().isNotAttached()) {
                         try {
                             getView().hideLoading();
                             PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
@@ -71,16 +71,16 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
                                 PojoUserLogin pojoLogin = (PojoUserLogin) response.getData();
                                 // A successful sign-up signs the user in at once by storing the
                                 // session id and profile before the view is told.
-                                getView().getUserCache().saveSession(true, pojoLogin.getSession_id(), pojoLogin.getProfile());
+                                getView().getSessionHelper().saveSession(true, pojoLogin.getSession_id(), pojoLogin.getProfile());
                                 getView().onSignUpSuccess();
                             } else if (pojoResp.isSessionExpired()){
                                 getView().onSessionExpired();
                             } else {
-                                getView().showAlert(0, ResponseHelper.getErrorMessage(response.getError()), true);
+                                getView().showMessage(0, ResponseHelper.getErrorMessage(response.getError()), true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            getView().showAlert(R.string.retrofit_failure, null, true);
+                            getView().showMessage(R.string.retrofit_failure, null, true);
                         }
                     }
                 }

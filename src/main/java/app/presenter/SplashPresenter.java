@@ -6,7 +6,7 @@ import app.view.SplashView;
 public class SplashPresenter extends BasePresenter<SplashView> {
 
     public void checkSession() {
-        if (getView().getSessionManager().isLoggedIn()) {
+        if (getView().getSessionHelper().isLoggedIn()) {
             getView().navigateToHome();
         } else {
             // A logged-out user stays on the splash for 2000 ms (2 s) before the login screen

@@ -7,6 +7,7 @@ import app.repository.CartRepository;
 import app.repository.ProductRepository;
 import app.view.CartView;
 
+import com.melmevik.centralsupercenter.utils.CommonUtils;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 import com.melmevik.centralsupercenter.models.pojos.Product;
@@ -26,8 +27,8 @@ public class WishlistPresenter extends CartPresenter {
      */
     private void showError(int errorCode, String errorMessage) {
         //If the cart count is zero, the error is shown as an empty state.
-        if (getView().getCartPreferences().getCartCount() == 0) {
-            getView().showEmptyView(errorCode, errorMessage);
+        if (CommonUtils.getSavedValue() == 0) {
+            getView().showNoData(errorCode, errorMessage);
         } else {
             getView().showMessage(errorCode, errorMessage, true);
         }
@@ -55,40 +56,40 @@ public class WishlistPresenter extends CartPresenter {
      */
     public void loadProducts(Integer categoryId, boolean isLoading) {
         if (isLoading) {
-            getView().showLoading();
+            getView().showRefreshing();
         }
         disposables.add(repository.loadProducts(categoryId, new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
-                getView().hideLoading();
-                showError(ResponseHelper.getErrorCode(t), null);
+                getView().hideRefreshing();
+                showError(ResponseHelper.getErrorResourceId(t), null);
             }
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (getView() == null || getView().isDestroyed()) {
+                if (getView() == null || getView().isNotAttached()) {
                     return;
                 }
                 try {
-                    getView().hideLoading();
+                    getView().hideRefreshing();
                     PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
                     if (networkResponse.isSuccess() && response.getData() != null) {
                         List<Product> list = (List<Product>) response.getData();
-                        getView().showProducts(list);
+                        getView().showItems(list);
                         // An empty list is reported through showError, so with a stored cart count
                         // of 0 it becomes a full empty state.
                         if (list.size() > 0) {
-                            getView().showContent();
+                            getView().hideNoData();
                         } else {
                             showError(R.string.no_product_added, null);
                         }
                     } else if (networkResponse.isSessionExpired()) {
                         getView().onSessionExpired();
                     } else {
-                        getView().hideLoading();
+                        getView().hideRefreshing();
                         showError(0, ResponseHelper.getErrorMessage(response.getError()));
                     }
                 } catch (Exception e) {

@@ -86,6 +86,16 @@ public class CommonUtils {
         return uri;
     }
 
+    /**
+     * Asks the image server for a copy scaled to width x height; 0 for either keeps the original.
+     */
+    public static String getResizedImageUrl(String url, int width, int height) {
+        if (url == null || width <= 0 || height <= 0) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "width=" + width + "&height=" + height;
+    }
+
     public static void hideKeyboard(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);

@@ -18,6 +18,7 @@ import com.melmevik.centralsupercenter.utils.CommonUtils;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import app.presenter.BasePresenter;
+import app.view.BaseView;
 
 import session.SessionHelper;
 
@@ -27,7 +28,7 @@ import app.ui.DialogHelper;
  * Subclasses supply the layout, the status bar style and setupView, which onCreate uses in that
  * order, and the presenter that onDestroy detaches.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView {
 
     private DialogHelper dialogHelper;
     private SessionHelper sessionHelper;
@@ -50,10 +51,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns to the splash screen and closes this one.
+     * Clears the session, returns to the splash screen and closes this one.
      */
     public void onSessionExpired() {
-        dismissProgress();
+        hideLoading();
+        getSessionHelper().clearSession();
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
@@ -65,9 +67,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
-    public void dismissProgress() {
+    public void hideLoading() {
         if (getDialogHelper() != null)
             getDialogHelper().dismissProgress();
+    }
+
+    public void showLoading() {
+        getDialogHelper().showProgress(getString(R.string.loading));
     }
 
     public boolean isNotAttached() {

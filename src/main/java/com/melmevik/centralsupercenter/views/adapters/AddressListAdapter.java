@@ -128,15 +128,15 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     // class for holding item data
     class AddressViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tvCustomerName)
         TextView tvCustomerName;
-        @BindView
+        @BindView(R.id.tvCustomerAddress)
         TextView tvCustomerAddress;
-        @BindView
+        @BindView(R.id.ivMoreMenu)
         ImageView ivMoreMenu;
-        @BindView
+        @BindView(R.id.ivSelectedAddress)
         ImageView ivSelectedAddress;
-        @BindView
+        @BindView(R.id.crlAddressRow)
         CheckableRelativeLayout crlAddressRow;
 
         AddressViewHolder(View itemView) {

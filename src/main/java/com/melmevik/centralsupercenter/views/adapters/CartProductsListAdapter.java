@@ -75,7 +75,7 @@ public class CartProductsListAdapter extends RecyclerView.Adapter<CartProductsLi
     @Override
     public void onBindViewHolder(CartProductViewHolder holder, int position) {
         Product product = products.get(position);
-        holder.sdvProductImage.setImageURI(CommonUtils.getImageUri(product.getImage(), imageSize, imageSize));
+        holder.sdvProductImage.setImageURI(CommonUtils.getResizedImageUrl(product.getImage(), imageSize, imageSize));
         holder.tvProductName.setText(product.getName());
         holder.tvProductPrice.setText(product.getPrice());
         holder.tvUpdateCart.setText(String.valueOf(product.getQuantity_added()));
@@ -136,27 +136,27 @@ public class CartProductsListAdapter extends RecyclerView.Adapter<CartProductsLi
     // class for holding item data
     class CartProductViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.sdvProductImage)
         SimpleDraweeView sdvProductImage;
-        @BindView
+        @BindView(R.id.tvProductName)
         TextView tvProductName;
-        @BindView
+        @BindView(R.id.tvProductPrice)
         TextView tvProductPrice;
-        @BindView
+        @BindView(R.id.tvUpdate)
         TextView tvUpdate;
-        @BindView
+        @BindView(R.id.qtyText)
         TextView qtyText;
-        @BindView
+        @BindView(R.id.etUpdateCart)
         TextView etUpdateCart;
-        @BindView
+        @BindView(R.id.tvOutOfStock)
         TextView tvOutOfStock;
-        @BindView
+        @BindView(R.id.tvTotalPrice)
         TextView tvTotalPrice;
-        @BindView
+        @BindView(R.id.tvUpdateCart)
         TextView tvUpdateCart;
-        @BindView
+        @BindView(R.id.ivRemoveProduct)
         ImageView ivRemoveProduct;
-        @BindView
+        @BindView(R.id.flUpdateCart)
         FrameLayout flUpdateCart;
 
         CartProductViewHolder(View view) {
@@ -182,7 +182,7 @@ public class CartProductsListAdapter extends RecyclerView.Adapter<CartProductsLi
                 case R.id.tvUpdate:
                     // The typed text is trimmed and must parse as a whole number. Integer.parseInt
                     // throws on empty or non-numeric text.
-                    cartListener.onCartAction(true, product.getProduct_id(), Integer.parseInt(etUpdateCart.getText().toString().trim()), tvUpdateCart);
+                    cartListener.onPresenterAction(true, product.getProduct_id(), Integer.parseInt(etUpdateCart.getText().toString().trim()), tvUpdateCart);
                     break;
 
                 case R.id.tvUpdateCart:
@@ -205,7 +205,7 @@ public class CartProductsListAdapter extends RecyclerView.Adapter<CartProductsLi
                                 tvUpdate.setVisibility(View.VISIBLE);
                                 CommonUtils.showKeyboard(context);
                             } else {
-                                cartListener.onCartAction(true, product.getProduct_id(), position + 1, tvUpdateCart);
+                                cartListener.onPresenterAction(true, product.getProduct_id(), position + 1, tvUpdateCart);
                             }
                             popup.dismiss();
                         }
@@ -214,7 +214,7 @@ public class CartProductsListAdapter extends RecyclerView.Adapter<CartProductsLi
                     break;
                 case R.id.ivRemoveProduct:
                     // A quantity of 0 asks the listener to remove the product.
-                    cartListener.onCartAction(true, product.getProduct_id(), 0, ivRemoveProduct);
+                    cartListener.onPresenterAction(true, product.getProduct_id(), 0, ivRemoveProduct);
                     break;
 
             }

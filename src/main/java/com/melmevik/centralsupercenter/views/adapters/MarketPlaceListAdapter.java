@@ -80,13 +80,13 @@ public class MarketPlaceListAdapter extends RecyclerView.Adapter<MarketPlaceList
 
     class MarketPlaceViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.sdvMarketPlaceImage)
         SimpleDraweeView sdvMarketPlaceImage;
-        @BindView
+        @BindView(R.id.tvItemName)
         TextView tvItemName;
-        @BindView
+        @BindView(R.id.tvItemType)
         TextView tvItemType;
-        @BindView
+        @BindView(R.id.tvAvailProducts)
         TextView tvAvailProducts;
 
         MarketPlaceViewHolder(@NonNull View itemView) {

@@ -54,11 +54,21 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.MyListView
 
     class MyListViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
-        SimpleDraweeView sdvImage1, sdvImage2, sdvImage3, sdvImage4;
-        @BindView
-        TextView tvListTitle, tvListDescription, tvNumberOfProducts;
-        @BindView
+        @BindView(R.id.sdvImage1)
+        SimpleDraweeView sdvImage1;
+        @BindView(R.id.sdvImage2)
+        SimpleDraweeView sdvImage2;
+        @BindView(R.id.sdvImage3)
+        SimpleDraweeView sdvImage3;
+        @BindView(R.id.sdvImage4)
+        SimpleDraweeView sdvImage4;
+        @BindView(R.id.tvListTitle)
+        TextView tvListTitle;
+        @BindView(R.id.tvListDescription)
+        TextView tvListDescription;
+        @BindView(R.id.tvNumberOfProducts)
+        TextView tvNumberOfProducts;
+        @BindView(R.id.ivListMenu)
         ImageView ivListMenu;
 
         MyListViewHolder(View itemView) {

@@ -64,8 +64,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
-        TextView tvDate, tvMessage;
+        @BindView(R.id.tvDate)
+        TextView tvDate;
+        @BindView(R.id.tvMessage)
+        TextView tvMessage;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -109,13 +109,17 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     class OrderInfoViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
-        TextView tvOrderNo, tvShipments, tvTotalPrice;
-        @BindView
+        @BindView(R.id.tvOrderNo)
+        TextView tvOrderNo;
+        @BindView(R.id.tvShipments)
+        TextView tvShipments;
+        @BindView(R.id.tvTotalPrice)
+        TextView tvTotalPrice;
+        @BindView(R.id.tvBadge)
         TextView tvBadge;
-        @BindView
+        @BindView(R.id.tvOrderedOn)
         TextView tvOrderedOn;
-        @BindView
+        @BindView(R.id.tvDeliveredOn)
         TextView tvDeliveredOn;
 
         OrderInfoViewHolder(@NonNull View itemView) {
@@ -136,9 +140,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     class LoadMoreViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tvNoMoreData)
         TextView tvNoMoreData;
-        @BindView
+        @BindView(R.id.progressBar)
         ProgressBar progressBar;
 
         LoadMoreViewHolder(@NonNull View itemView) {

@@ -76,7 +76,7 @@ public class ProductsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Product product_ = products.get(value);
             if (product.getProduct_id().equals(product_.getProduct_id())) {
                 product_.setQuantity_added(product.getQuantity_added());
-                k(value);
+                notifyItemChanged(value);
                 break;
             }
         }
@@ -123,7 +123,7 @@ public class ProductsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (loadMoreListener != null && hasMore) {
                 viewHolder.tvNoMoreData.setVisibility(View.GONE);
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
-                loadMoreListener.onLoadMore();
+                loadMoreListener.loadNextPage();
             } else {
                 viewHolder.progressBar.setVisibility(View.GONE);
                 viewHolder.tvNoMoreData.setVisibility(View.VISIBLE);
@@ -236,12 +236,12 @@ public class ProductsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @OnClick({R.id.cardViewParent, R.id.tvAddToCart, R.id.tvMinus, R.id.tvPlus})
         public void onClick(View view) {
-            Product product = products.get(k());
+            Product product = products.get(getAdapterPosition());
             switch (view.getId()) {
                 case R.id.cardViewParent:
                     // The card opens the product detail and returns before the spinner step. The
                     // context has to be a HomeActivity for this cast.
-                    CommonUtils.showFragment(((HomeActivity) context).getFragmentManager(),
+                    CommonUtils.addFragment(((HomeActivity) context).getFragmentManager(),
                             R.animator.slide_right_in, 0, 0,
                             R.animator.slide_right_out, ProductDetailFragment.newInstance(product),
                             null, R.id.flFragmentContainer);

@@ -87,7 +87,7 @@ public class SelectionListAdapter extends RecyclerView.Adapter<SelectionListAdap
 
         @OnClick({R.id.cbSelectList})
         public void onClick() {
-            MyList list = lists.get(k());
+            MyList list = lists.get(getAdapterPosition());
             // The model is toggled first and then the whole list is rebound, so the checkbox
             // always shows isChecked.
             list.setChecked(!list.isChecked());

@@ -130,7 +130,7 @@ public class SideMenuListAdapter extends BaseExpandableListAdapter {
     }
 
     public class GroupHolder {
-        @BindView
+        @BindView(R.id.tvGroupTitle)
         TextView tvGroupTitle;
 
         public GroupHolder(View view) {
@@ -139,7 +139,7 @@ public class SideMenuListAdapter extends BaseExpandableListAdapter {
     }
 
     public class ChildHolder {
-        @BindView
+        @BindView(R.id.tvItemName)
         TextView tvChildName;
 
         public ChildHolder(View view) {

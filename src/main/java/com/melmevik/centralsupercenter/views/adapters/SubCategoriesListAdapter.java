@@ -77,11 +77,11 @@ public class SubCategoriesListAdapter extends RecyclerView.Adapter<SubCategories
     }
 
     class SubCategoryViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.cardViewParent)
         CardView cardViewParent;
-        @BindView
+        @BindView(R.id.sdvSubCategoryImage)
         SimpleDraweeView sdvSubCategoryImage;
-        @BindView
+        @BindView(R.id.tvSubCategoryName)
         TextView tvSubCategoryName;
 
         SubCategoryViewHolder(View view) {
@@ -97,10 +97,10 @@ public class SubCategoriesListAdapter extends RecyclerView.Adapter<SubCategories
         public void onClick() {
             // The sub-category is read from the adapter's current list when the click happens, not
             // captured at bind time.
-            SubCategory subCategory = (SubCategory) SubCategoriesListAdapter.this.subCategories.get(k());
+            SubCategory subCategory = (SubCategory) SubCategoriesListAdapter.this.subCategories.get(getAdapterPosition());
             // The context must be a HomeActivity or this cast throws. The products screen is shown
             // in flFragmentContainer with slide animations.
-            CommonUtils.showFragment(((HomeActivity) SubCategoriesListAdapter.this.context).getFragmentManager(),
+            CommonUtils.addFragment(((HomeActivity) SubCategoriesListAdapter.this.context).getFragmentManager(),
                     R.animator.slide_right_in, 0, 0, R.animator.slide_right_out,
                     ProductsFragment.newInstance(subCategory.getName(),
                             subCategory.getSubCategoryId(), false),

@@ -24,9 +24,9 @@ import com.melmevik.centralsupercenter.R;
  * setup. Setup runs after the views are bound and the window is sized.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
     private Unbinder unbinder;

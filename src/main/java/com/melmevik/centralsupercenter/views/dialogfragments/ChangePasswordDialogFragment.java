@@ -12,8 +12,12 @@ import com.melmevik.centralsupercenter.views.fragments.MyAccountFragment;
  * Dialog that is not full screen and collects the old, new and confirmed passwords.
  */
 public class ChangePasswordDialogFragment extends BaseDialogFragment {
-    @BindView
-    EditText etOldPassword, etNewPassword, etConfirmPassword;
+    @BindView(R.id.etOldPassword)
+    EditText etOldPassword;
+    @BindView(R.id.etNewPassword)
+    EditText etNewPassword;
+    @BindView(R.id.etConfirmPassword)
+    EditText etConfirmPassword;
 
     @Override
     public boolean isFullScreen() {

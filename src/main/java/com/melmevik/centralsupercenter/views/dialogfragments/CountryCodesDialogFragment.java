@@ -25,16 +25,16 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import t7.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Full-screen picker listing the countries from a bundled raw JSON resource, narrowed by the
  * search box.
  */
 public class CountryCodesDialogFragment extends BaseDialogFragment {
-    @BindView
+    @BindView(R.id.searchView)
     SearchView searchView;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private CountriesListAdapter adapter;
 
@@ -91,15 +91,14 @@ public class CountryCodesDialogFragment extends BaseDialogFragment {
         toolbar.setNavigationIcon(R.drawable.ic_backicon);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        b_2 itemDecoration = new b_2.a_2(getActivity())
+        HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(getActivity())
+                .colorResId(R.color.colorDivider)
+                .sizeResId(R.dimen.divider_height)
+                .showLastDivider()
+                .margin(0, 0)
+                .build();
 
-                .k(R.color.colorDivider)
-                .o(R.dimen.divider_height)
-                .l()
-                .r(0, 0)
-                .q();
-
-        recyclerView.h(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         // The full list is read from the resource each time views are set up.
         adapter = new CountriesListAdapter(this, loadCountries());
         recyclerView.setAdapter(adapter);

@@ -16,9 +16,11 @@ import com.melmevik.centralsupercenter.views.listeners.CreateListListener;
  * One dialog both creates and edits a list. Passing a MyList switches it to edit mode.
  */
 public class CreateListDialogFragment extends BaseDialogFragment {
-    @BindView
-    EditText etTitle, etDescription;
-    @BindView
+    @BindView(R.id.etTitle)
+    EditText etTitle;
+    @BindView(R.id.etDescription)
+    EditText etDescription;
+    @BindView(R.id.btCreateList)
     Button btCreateList;
     /**
      * Null unless a MyList was passed, so createList sends null for a new list.

@@ -14,9 +14,9 @@ import com.melmevik.centralsupercenter.views.listeners.ForgotPasswordListener;
  * Asks for an email address and hands it, trimmed, to the target fragment.
  */
 public class ForgotPasswordDialogFragment extends BaseDialogFragment {
-    @BindView
+    @BindView(R.id.etEmailForForgotPassword)
     EditText etEmail;
-    @BindView
+    @BindView(R.id.btnSubmit)
     Button btnSubmit;
 
     @Override

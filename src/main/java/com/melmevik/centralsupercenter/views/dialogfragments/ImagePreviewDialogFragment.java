@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImagePreviewDialogFragment extends BaseDialogFragment {
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.circlePagerIndicator)
     CirclePageIndicator circlePagerIndicator;
 
     /**

@@ -30,11 +30,11 @@ public class SelectionListDialogFragment extends BaseDialogFragment {
      */
     private SelectionListener listener;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tvNoData)
     TextView tvNoData;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     public static SelectionListDialogFragment newInstance(SelectionListener listener) {
@@ -77,7 +77,7 @@ public class SelectionListDialogFragment extends BaseDialogFragment {
     }
 
     public int getSelectedCount() {
-        return adapter.e();
+        return adapter.getItemCount();
     }
 
     public void hideEmptyView() {
@@ -89,7 +89,7 @@ public class SelectionListDialogFragment extends BaseDialogFragment {
     }
 
     public void stopRefreshing() {
-        if (swipeRefreshLayout != null && swipeRefreshLayout.k()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }

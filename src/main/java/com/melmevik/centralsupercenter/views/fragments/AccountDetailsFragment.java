@@ -46,23 +46,23 @@ public class AccountDetailsFragment extends ImagePickerFragment implements Profi
     private File imageFile = null;
     private AddressListAdapter addressListAdapter;
 
-    @BindView
+    @BindView(R.id.sdvPersonImage)
     SimpleDraweeView sdvPersonImage;
-    @BindView
+    @BindView(R.id.etFirstName)
     EditText etFirstName;
-    @BindView
+    @BindView(R.id.etLastName)
     EditText etLastName;
-    @BindView
+    @BindView(R.id.etEmail)
     EditText etEmail;
-    @BindView
+    @BindView(R.id.etPhoneNo)
     EditText etPhoneNo;
-    @BindView
+    @BindView(R.id.tvCountryCode)
     TextView tvCountryCode;
-    @BindView
+    @BindView(R.id.tvAddAddress)
     TextView tvAddAddress;
-    @BindView
+    @BindView(R.id.rvAddressList)
     RecyclerView rvAddressList;
-    @BindView
+    @BindView(R.id.btnUpdate)
     Button btnUpdate;
 
     /**
@@ -188,7 +188,7 @@ public class AccountDetailsFragment extends ImagePickerFragment implements Profi
                 break;
 
             case R.id.tvAddAddress:
-                CommonUtils.showFragment(getFragmentManager(),
+                CommonUtils.addFragment(getFragmentManager(),
                         R.animator.overshoot_slide_up,
                         0,
                         0,

@@ -30,21 +30,22 @@ import app.ui.DialogHelper;
 import com.melmevik.centralsupercenter.views.listeners.CartActionListener;
 import app.presenter.BasePresenter;
 import app.presenter.CartPresenter;
+import app.view.BaseView;
 import session.SessionHelper;
 
 /**
  * Base for screens that have an optional toolbar with back, checkout and notification actions, and
  * a cart badge kept in sync through the "updateCartCount" broadcast.
  */
-public abstract class BaseFragment extends Fragment implements CartActionListener {
+public abstract class BaseFragment extends Fragment implements CartActionListener, BaseView {
 
-    @BindView Toolbar toolbar;
-    @BindView TextView tvTitle;
-    @BindView FrameLayout flCheckout;
-    @BindView ImageView ivMenuCheckOut;
-    @BindView ImageView ivMenuNotification;
-    @BindView TextView tvMenuCheckOutBadge;
-    @BindView ImageView ivMenuShare;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.tvTitle) TextView tvTitle;
+    @BindView(R.id.flCheckout) FrameLayout flCheckout;
+    @BindView(R.id.ivMenuCheckOut) ImageView ivMenuCheckOut;
+    @BindView(R.id.ivMenuNotification) ImageView ivMenuNotification;
+    @BindView(R.id.tvMenuCheckOutBadge) TextView tvMenuCheckOutBadge;
+    @BindView(R.id.ivMenuShare) ImageView ivMenuShare;
 
     private Unbinder unbinder;
     private DialogHelper progressHandler;
@@ -59,7 +60,7 @@ public abstract class BaseFragment extends Fragment implements CartActionListene
             if (context != null && intent != null) {
                 int cartCount = intent.getIntExtra("cartCount", 0);
                 setCartBadge(cartCount);
-                CommonUtils.saveCartCount(cartCount);
+                CommonUtils.setSavedValue(cartCount);
             }
         }
     };
@@ -167,7 +168,7 @@ public abstract class BaseFragment extends Fragment implements CartActionListene
                 ivMenuCheckOut.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CommonUtils.showFragment(getFragmentManager(),
+                        CommonUtils.addFragment(getFragmentManager(),
                                 R.animator.overshoot_slide_up,
                                 0,
                                 0,
@@ -181,7 +182,7 @@ public abstract class BaseFragment extends Fragment implements CartActionListene
                 ivMenuNotification.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CommonUtils.showFragment(getFragmentManager(),
+                        CommonUtils.addFragment(getFragmentManager(),
                                 R.animator.overshoot_slide_up,
                                 0,
                                 0,
@@ -194,7 +195,7 @@ public abstract class BaseFragment extends Fragment implements CartActionListene
 
         // The badge is seeded from the saved count, because broadcasts sent before registration
         // are not replayed.
-        setCartBadge(CommonUtils.getCartCount());
+        setCartBadge(CommonUtils.getSavedValue());
 
         // Register to receive cart count update message
         LocalBroadcastManager.getInstance(getActivity())

@@ -18,10 +18,10 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
  * text may be absent, so every use checks them.
  */
 public abstract class BaseRecyclerViewFragment extends BaseFragment {
-    @BindView SlidingRelativeLayout rootLayout;
-    @BindView SwipeRefreshLayout swipeRefreshLayout;
-    @BindView RecyclerView recyclerView;
-    @BindView TextView tvNoData;
+    @BindView(R.id.rootLayout) SlidingRelativeLayout rootLayout;
+    @BindView(R.id.swipeRefreshLayout) SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.recyclerView) RecyclerView recyclerView;
+    @BindView(R.id.tvNoData) TextView tvNoData;
 
     public abstract RecyclerView.LayoutManager getLayoutManager();
 

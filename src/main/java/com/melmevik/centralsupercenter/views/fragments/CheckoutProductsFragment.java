@@ -167,7 +167,7 @@ public class CheckoutProductsFragment extends BaseRecyclerViewFragment
   }
 
   @Override
-  public void setItems(List<?> list) {
+  public void showItems(List<?> list) {
     // Unchecked cast: the list must hold only Product items.
     adapter.setProducts((List<Product>) list);
   }

@@ -91,7 +91,7 @@ public class ContactUsFragment extends BaseFragment {
       case R.id.btSendMessage:
         // Opens SendMessageFragment in flFragmentContainer with the slide-in and slide-out
         // animators.
-        CommonUtils.showFragment(getFragmentManager(),
+        CommonUtils.addFragment(getFragmentManager(),
             R.animator.slide_right_in, 0, 0,
             R.animator.slide_right_out, new SendMessageFragment(),
             null,

@@ -87,7 +87,7 @@ public class ExploreFragment extends ImagePickerFragment implements RecyclerView
     @Override
     public void handleImage(File file) {
         if (file != null) {
-            CommonUtils.openFragment(getFragmentManager(), R.animator.slide_right_in, 0, 0, R.animator.slide_right_out, ImagePreviewFragment.newInstance(file.getAbsolutePath()), null, R.id.flFragmentContainer);
+            CommonUtils.addFragment(getFragmentManager(), R.animator.slide_right_in, 0, 0, R.animator.slide_right_out, ImagePreviewFragment.newInstance(file.getAbsolutePath()), null, R.id.flFragmentContainer);
         }
     }
 
@@ -95,7 +95,7 @@ public class ExploreFragment extends ImagePickerFragment implements RecyclerView
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvSearch:
-                CommonUtils.openFragment(getFragmentManager(), R.animator.slide_right_in, 0, 0, R.animator.slide_right_out, new SearchProductsFragment(), null, R.id.flFragmentContainer);
+                CommonUtils.addFragment(getFragmentManager(), R.animator.slide_right_in, 0, 0, R.animator.slide_right_out, new SearchProductsFragment(), null, R.id.flFragmentContainer);
                 break;
             case R.id.fabUploadPhoto:
                 // The image options are given the directory for post images.

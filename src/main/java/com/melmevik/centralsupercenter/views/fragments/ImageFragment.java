@@ -58,7 +58,7 @@ public class ImageFragment extends BaseFragment {
                     // A missing local file leaves the view blank, with no error shown.
                     return;
                 }
-                uri = CommonUtils.getUriFromFile(file);
+                uri = CommonUtils.getFileUri(file);
             }
             loadImage(uri);
         }

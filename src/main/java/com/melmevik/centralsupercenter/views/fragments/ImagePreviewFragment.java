@@ -55,7 +55,7 @@ public class ImagePreviewFragment extends BaseFragment {
             // The image is shown only if the file exists, but imagePath is kept either way, so
             // Continue checks only that the path is non-empty.
             if (file.exists()) {
-                Uri uri = CommonUtils.getUriFromFile(file);
+                Uri uri = CommonUtils.getFileUri(file);
                 loadImage(uri);
             }
         }
@@ -72,7 +72,7 @@ public class ImagePreviewFragment extends BaseFragment {
     @OnClick(R.id.btnContinue)
     public void onClick() {
         if (imagePath != null && !imagePath.isEmpty()) {
-            CommonUtils.openFragment(getFragmentManager(), R.animator.slide_right_in, 0, 0, R.animator.slide_right_out, CheckoutAddressFragment.newInstance(imagePath), null, R.id.flFragmentContainer);
+            CommonUtils.addFragment(getFragmentManager(), R.animator.slide_right_in, 0, 0, R.animator.slide_right_out, CheckoutAddressFragment.newInstance(imagePath), null, R.id.flFragmentContainer);
         }
     }
 }

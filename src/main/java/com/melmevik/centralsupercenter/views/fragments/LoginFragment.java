@@ -116,7 +116,7 @@ public class LoginFragment extends BaseFragment implements LoginView, ForgotPass
                 // Sent before the swap so the host hides its logo while sign-up is on screen.
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("hideUnhideLogo").putExtra("isHideLogo", true));
 
-                CommonUtils.replaceFragmentWithAnimations(getFragmentManager(), R.animator.slide_right_in, R.animator.fade_out, R.animator.fade_in, R.animator.slide_right_out, new SignUpFragment(), null, R.id.flFragmentContainer);
+                CommonUtils.replaceFragmentWithBackStack(getFragmentManager(), R.animator.slide_right_in, R.animator.fade_out, R.animator.fade_in, R.animator.slide_right_out, new SignUpFragment(), null, R.id.flFragmentContainer);
                 break;
         }
     }

@@ -39,7 +39,7 @@ public class ShippingAddressFragment_ViewBinding extends BaseFragment_ViewBindin
     // Each of these views is both a field and a click target. It is looked up once and then cast.
     // If the id is missing or the type is wrong, the error message names both uses.
     view = Utils.findRequiredView(source, R.id.tvCountryCode, "field 'tvCountryCode' and method 'onClick'");
-    target.tvCountryCode = Utils.castRequiredView(view, R.id.tvCountryCode, "field 'tvCountryCode'", TextView.class);
+    target.tvCountryCode = Utils.castView(view, R.id.tvCountryCode, "field 'tvCountryCode'", TextView.class);
     viewTvCountryCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class ShippingAddressFragment_ViewBinding extends BaseFragment_ViewBindin
       }
     });
     view = Utils.findRequiredView(source, R.id.tvStateIsland, "field 'tvStateIsland' and method 'onClick'");
-    target.tvStateIsland = Utils.castRequiredView(view, R.id.tvStateIsland, "field 'tvStateIsland'", TextView.class);
+    target.tvStateIsland = Utils.castView(view, R.id.tvStateIsland, "field 'tvStateIsland'", TextView.class);
     viewTvStateIsland = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class ShippingAddressFragment_ViewBinding extends BaseFragment_ViewBindin
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSave, "field 'btnSave' and method 'onClick'");
-    target.btnSave = Utils.castRequiredView(view, R.id.btnSave, "field 'btnSave'", Button.class);
+    target.btnSave = Utils.castView(view, R.id.btnSave, "field 'btnSave'", Button.class);
     viewBtnSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -42,7 +42,7 @@ public class SignUpFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.etPassword, "field 'etPassword' and method 'onPhoneDrawableTouch'");
-    target.etPassword = Utils.castRequiredView(view, R.id.etPassword, "field 'etPassword'", EditText.class);
+    target.etPassword = Utils.castView(view, R.id.etPassword, "field 'etPassword'", EditText.class);
     viewEtPassword = view;
     // Touches are not debounced. The fragment's return value decides whether the EditText still
     // processes the event.
@@ -53,7 +53,7 @@ public class SignUpFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvCode, "field 'tvCode' and method 'onClick'");
-    target.tvCode = Utils.castRequiredView(view, R.id.tvCode, "field 'tvCode'", TextView.class);
+    target.tvCode = Utils.castView(view, R.id.tvCode, "field 'tvCode'", TextView.class);
     viewTvCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
