@@ -12,8 +12,7 @@ import com.melmevik.centralsupercenter.utils.CommonUtils;
 import app.api.ApiResponse;
 
 /**
- * Presenter for account settings: password change, stored profile, push setting and account
- * deletion.
+ * Presenter for account settings: password change, stored profile, push setting and logout.
  */
 public class AccountPresenter extends BasePresenter<AccountView> {
 
@@ -60,10 +59,10 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                         if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
                             PojoCommon pojoResponse = (PojoCommon) apiResponse.getData();
-                            // The server's own message is shown before the view is told the change
-                            // went through.
+                            // The server's own message is shown before the password dialog is
+                            // closed.
                             getView().showMessage(0, pojoResponse.getMessage(), false);
-                            getView().onPasswordChanged();
+                            getView().dismissDialogFragment();
                         } else if (parsedResponse.isSessionExpired()) {
                             getView().onSessionExpired();
                         } else {
@@ -128,11 +127,11 @@ public class AccountPresenter extends BasePresenter<AccountView> {
 
     /**
      * There is no session-expired branch here, so that case shows the server's error text. What
-     * happens after deletion is left to onAccountDeleted.
+     * happens after the server logs the user out is left to the view's logout.
      */
-    public void deleteAccount() {
+    public void logout() {
         getView().showLoading();
-        disposables.add(accountRepository.deleteAccount(new ResponseCallback() {
+        disposables.add(accountRepository.logout(new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
                 getView().hideLoading();
@@ -145,7 +144,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                     getView().hideLoading();
                     PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                     if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
-                        getView().onAccountDeleted();
+                        getView().logout();
                     } else {
                         getView().showMessage(0, ResponseHelper.getErrorMessage(apiResponse.getError()), true);
                     }

@@ -4,6 +4,7 @@ import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.Address;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 
+import app.api.ApiResponse;
 import app.network.ResponseCallback;
 import app.network.ResponseHelper;
 import app.repository.AddressRepository;

@@ -1,9 +1,10 @@
 package app.presenter;
 
 import com.melmevik.centralsupercenter.R;
-import com.melmevik.centralsupercenter.models.pojos.Message;
+import com.melmevik.centralsupercenter.models.pojos.PojoCommon;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 
+import app.api.ApiResponse;
 import app.network.ResponseCallback;
 import app.network.ResponseHelper;
 import app.repository.ContactRepository;
@@ -56,11 +57,11 @@ public class ContactPresenter extends BasePresenter<ContactView>{
                             PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
 
                             if (pojoResp.isSuccess() && response.getData() != null) {
-                                Message pojoMsg = (Message)response.getData();
+                                PojoCommon pojoMsg = (PojoCommon)response.getData();
                                 getView().showMessage(0, pojoMsg.getMessage(), false);
-                                // The view's onMessageSent runs only after a successful reply with
+                                // The view's closeScreen runs only after a successful reply with
                                 // a non-null response.getData().
-                                getView().onMessageSent();
+                                getView().closeScreen();
                             } else if (pojoResp.isSessionExpired()){
                                 getView().onSessionExpired();
                             } else {

@@ -47,7 +47,7 @@ public class EditProfilePresenter extends BasePresenter<ProfileView> {
                     // Success needs both the success flag and non-null data. A successful reply
                     // without data falls through to the error message.
                     if (networkResponse.isSuccess() && response.getData() != null) {
-                        getView().showItems((List) response.getData());
+                        getView().showAddresses((List) response.getData());
                     } else if (networkResponse.isSessionExpired()) {
                         getView().onSessionExpired();
                     } else {
@@ -98,7 +98,7 @@ public class EditProfilePresenter extends BasePresenter<ProfileView> {
                     PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
                     if (networkResponse.isSuccess() && response.getData() != null) {
                         // Hands back the position captured when the request was made.
-                        getView().onItemRemoved(position);
+                        getView().setAddressCount(position);
                     } else if (networkResponse.isSessionExpired()) {
                         getView().onSessionExpired();
                     } else {

@@ -118,10 +118,10 @@ public class MyListPresenter extends BasePresenter<MyListView> {
      * rejected locally, and listName must not be null. The description is sent as given.
      */
     public void saveList(Integer listId, String listName, String listDescription) {
-        getView().showLoading();
         if (listName.isEmpty()) {
             getView().showMessage(R.string.empty_list_name, null, false);
         } else {
+            getView().showLoading();
             disposables.add(myListRepository.saveList(listId, listName, listDescription, new ResponseCallback() {
                 @Override
                 public void onFailure(Throwable t) {
@@ -149,7 +149,7 @@ public class MyListPresenter extends BasePresenter<MyListView> {
                                 }
                                 // The dialog closes only on success. Any failure leaves it open
                                 // with the entered name and description.
-                                getView().closeDialog();
+                                getView().dismissDialogFragment();
                             } else if (parsedResponse.isSessionExpired()) {
                                 getView().onSessionExpired();
                             } else {

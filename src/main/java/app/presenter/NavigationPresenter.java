@@ -31,7 +31,7 @@ public class NavigationPresenter extends BasePresenter<NavigationView> {
     }
 
     public void loadNavigation(boolean shouldShowLoading) {
-        // The indicator is optional. Both hideLoading and hideProgress run once a reply arrives.
+        // The indicator is optional. Both hideRefreshing and hideLoading run once a reply arrives.
         if (shouldShowLoading) {
             getView().showRefreshing();
         }

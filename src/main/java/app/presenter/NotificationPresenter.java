@@ -31,7 +31,7 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
 
     /**
      * showLoading is a boxed Boolean that is unboxed here, so it must not be null. With false the
-     * indicator is not started, but stopLoading still runs on every outcome.
+     * indicator is not started, but hideRefreshing still runs on every outcome.
      */
     public void loadNotifications(Boolean showLoading) {
         if (showLoading)

@@ -83,7 +83,7 @@ public class OnSaleProductPresenter extends CartPresenter implements RecyclerVie
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        showError(0, ResponseHelper.getErrorMessage(apiResponse.getError()));
+                        showError(R.string.retrofit_failure, null);
                     }
                 }
             }

@@ -30,7 +30,7 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryView> {
 
     /**
      * pageNo must not be null, since it is compared as an int below. With showLoading false the
-     * indicator is not started, but stopLoading still runs on every outcome.
+     * indicator is not started, but hideRefreshing still runs on every outcome.
      */
     public void loadOrderHistory(boolean showLoading, Integer pageNo) {
         if (showLoading)

@@ -15,8 +15,8 @@ import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 import java.util.List;
 
 /**
- * Serves both order placement and the order list. Every call needs attachView first, since the
- * repository is only set there.
+ * Serves both order placement and the list of saved addresses to deliver to. Every call needs
+ * attachView first, since the repository is only set there.
  */
 public class OrderPresenter extends BasePresenter<CheckoutView> {
 
@@ -44,9 +44,9 @@ public class OrderPresenter extends BasePresenter<CheckoutView> {
     /**
      * Progress is shown before the request and hidden on every reply path.
      */
-    public void placeOrder(String instructions, String fullName, String mobile, String city, String address, Integer addressId) {
+    public void placeOrder(String instructions, String deliveryDate, String deliveryTime, String cartJson, String imagePath, Integer addressId) {
         getView().showLoading();
-        disposables.add(repository.placeOrder(instructions, fullName, mobile, city, address, addressId, new ResponseCallback() {
+        disposables.add(repository.placeOrder(instructions, deliveryDate, deliveryTime, cartJson, imagePath, addressId, new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
                 if (getView() == null || getView().isNotAttached()) {
@@ -83,13 +83,13 @@ public class OrderPresenter extends BasePresenter<CheckoutView> {
         }));
     }
 
-    public void loadOrders(boolean shouldShowLoading) {
-        // When false, no loading indicator is shown, but hideLoading still runs when the reply
+    public void loadAddresses(boolean shouldShowLoading) {
+        // When false, no loading indicator is shown, but hideRefreshing still runs when the reply
         // arrives.
         if (shouldShowLoading) {
             getView().showRefreshing();
         }
-        disposables.add(repository.loadOrders(new ResponseCallback() {
+        disposables.add(repository.loadAddresses(new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
                 if (getView() == null || getView().isNotAttached()) {
@@ -111,7 +111,7 @@ public class OrderPresenter extends BasePresenter<CheckoutView> {
                         List orders = (List) response.getData();
                         // The list is handed to the view even when empty, and the list is then
                         // hidden if it has no entries.
-                        getView().showOrders(orders);
+                        getView().showAddresses(orders);
                         if (orders.size() > 0) {
                             getView().setListVisibility(View.VISIBLE);
                         } else {

@@ -62,12 +62,12 @@ public class ProductCartPresenter extends CartPresenter {
         if (products.size() > 0) {
             //Only show the cart if there is product in the cart
             getView().hideNoData();
-            ((ProductListView) getView()).showSummary(subTotal, deliveryCharges, total, vat, totalAmount);
-            ((ProductListView) getView()).setSummaryVisibility(View.VISIBLE);
+            ((ProductListView) getView()).setTotals(subTotal, deliveryCharges, total, vat, totalAmount);
+            ((ProductListView) getView()).setConfirmOrderVisibility(View.VISIBLE);
         } else {
             //Else, show an empty-cart error-state
             showError(R.string.no_product_added, null);
-            ((ProductListView) getView()).setSummaryVisibility(View.GONE);
+            ((ProductListView) getView()).setConfirmOrderVisibility(View.GONE);
         }
     }
 

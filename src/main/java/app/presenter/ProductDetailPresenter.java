@@ -9,6 +9,7 @@ import com.melmevik.centralsupercenter.models.pojos.PojoCommon;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 import com.melmevik.centralsupercenter.models.pojos.Product;
 
+import app.api.ApiResponse;
 import app.network.ResponseCallback;
 import app.network.ResponseHelper;
 import app.repository.CartRepository;
@@ -48,20 +49,20 @@ public class ProductDetailPresenter extends CartPresenter {
 
         return myLists;
     }
-    private boolean hasNoSession() {
+    private boolean hasNoLists() {
         // The attached view is cast to ProductDetailView even though attachView accepts any
-        // CartView. A view that does not implement it throws ClassCastException here. Only status
-        // 0 counts as having no session.
-        return ((ProductDetailView) getView()).getSessionStatus() == 0;
+        // CartView. A view that does not implement it throws ClassCastException here. Only a
+        // picker with no lists counts.
+        return ((ProductDetailView) getView()).getSelectionListCount() == 0;
     }
 
     /**
-     * Without a session the error goes to the screen's own error display. With a session it
+     * While the list picker shows no lists the error goes to the picker's empty view. Otherwise it
      * appears as an alert instead.
      */
     private void showError(int code, String message) {
-        if (hasNoSession()) {
-            ((ProductDetailView) getView()).showError(code, message);
+        if (hasNoLists()) {
+            ((ProductDetailView) getView()).showMessage(code, message);
         } else {
             getView().showMessage(code, message, false);
         }
@@ -124,7 +125,7 @@ public class ProductDetailPresenter extends CartPresenter {
                             List<MyList> myLists = (List<MyList>)response.getData();
                             getView().getSessionHelper().saveMyLists(myLists);
                             ((ProductDetailView) getView()).showMyLists(markChecked(myLists));
-                            // The add-to-list dialog opens only when the user has at least one
+                            // The picker shows its lists only when the user has at least one
                             // list. An empty result shows no_my_list instead.
                             if (myLists.size() > 0){
                                 ((ProductDetailView) getView()).showAddToListDialog();
@@ -180,7 +181,7 @@ public class ProductDetailPresenter extends CartPresenter {
                             // section.
                             if (relatedProducts.size() > 0) {
                                 getView().hideNoData();
-                                ((CartView)getView()).showProducts(relatedProducts);
+                                ((CartView)getView()).showItems(relatedProducts);
                             } else {
                                 getView().showNoData(R.string.no_related_product, null);
                             }
@@ -213,11 +214,11 @@ public class ProductDetailPresenter extends CartPresenter {
 
     /**
      * The ids sent are the full set of lists for this product. On success they replace
-     * addedListIds, so an empty addedIds leaves the product in no list. Nothing happens without a
-     * session.
+     * addedListIds, so an empty addedIds leaves the product in no list. Nothing happens while the
+     * picker shows no lists.
      */
     public void updateMyListMembership(final List<Integer> addedIds, Integer productId) {
-        if (! hasNoSession()) {
+        if (! hasNoLists()) {
             getView().showLoading();
             // addedIds is final because the callback reads it after the request completes.
             disposables.add(productRepository.updateMyLists(new ListIdRequest().setListIds(addedIds), productId, new ResponseCallback() {

@@ -4,6 +4,7 @@ import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 import com.melmevik.centralsupercenter.models.pojos.Product;
 
+import app.api.ApiResponse;
 import app.network.ResponseCallback;
 import app.network.ResponseHelper;
 import app.repository.CartRepository;
@@ -58,7 +59,7 @@ public class ProductListPresenter extends CartPresenter {
             @Override
             public void onFailure(Throwable e) {
                 if (getView() != null && !getView().isNotAttached()) {
-                    getView().hideLoading();
+                    getView().hideRefreshing();
                     showError(ResponseHelper.getErrorResourceId(e), null);
                 }
             }
@@ -72,7 +73,7 @@ public class ProductListPresenter extends CartPresenter {
 
                         if (pojoResp.isSuccess() && response.getData() != null) {
                             List<Product> products = (List<Product>)response.getData();
-                            ((CartView)getView()).showProducts(products);
+                            ((CartView)getView()).showItems(products);
 
                             // An empty category goes through showError, so a signed-in user sees
                             // no_product as an alert and a user without a session sees it inline.

@@ -4,6 +4,7 @@ import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 import com.melmevik.centralsupercenter.models.pojos.Product;
 
+import app.api.ApiResponse;
 import app.network.ResponseCallback;
 import app.network.ResponseHelper;
 import app.repository.CartRepository;
@@ -85,12 +86,12 @@ public class SearchPresenter extends CartPresenter {
     }
 
     private void showResults(List<Product> products) {
-        ((CartView) getView()).showProducts(products);
+        ((CartView) getView()).showItems(products);
 
         if (products.size() > 0) {
-            ((CartView) getView()).showMessage(0, "");
+            ((CartView) getView()).hideNoData();
         } else {
-            ((CartView) getView()).showMessage(R.string.no_product_found, null);
+            ((CartView) getView()).showNoData(R.string.no_product_found, null);
         }
     }
 

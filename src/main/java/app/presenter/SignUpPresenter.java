@@ -5,6 +5,7 @@ import com.melmevik.centralsupercenter.models.pojos.PojoNetworkResponse;
 import com.melmevik.centralsupercenter.models.pojos.PojoUserLogin;
 import com.melmevik.centralsupercenter.utils.CommonUtils;
 
+import app.api.ApiResponse;
 import app.network.ResponseCallback;
 import app.network.ResponseHelper;
 import app.repository.UserRepository;
@@ -72,7 +73,7 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
                                 // A successful sign-up signs the user in at once by storing the
                                 // session id and profile before the view is told.
                                 getView().getSessionHelper().saveSession(true, pojoLogin.getSession_id(), pojoLogin.getProfile());
-                                getView().onSignUpSuccess();
+                                getView().openHomeScreen();
                             } else if (pojoResp.isSessionExpired()){
                                 getView().onSessionExpired();
                             } else {

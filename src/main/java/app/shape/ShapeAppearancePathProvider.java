@@ -6,14 +6,14 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Build;
 
-import app.shape.c_2;
-import app.shape.d_2;
-import app.shape.f_2;
-import app.shape.k_2;
-import app.shape.m_2;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapePath;
 
 /**
- * Provides {@link Path}s for the shapes described by a {@link k_2}.
+ * Provides {@link Path}s for the shapes described by a {@link ShapeAppearanceModel}.
  */
 public class ShapeAppearancePathProvider {
 
@@ -32,13 +32,13 @@ public class ShapeAppearancePathProvider {
   static final class PathParams {
 
       public final PathListener listener;
-      public final k_2 shapeAppearance;
+      public final ShapeAppearanceModel shapeAppearance;
       public final float interpolation;
       public final RectF bounds;
       public final Path path;
 
       PathParams(
-            k_2 shapeAppearance,
+            ShapeAppearanceModel shapeAppearance,
             float interpolation,
             RectF bounds,
             PathListener listener,
@@ -59,7 +59,7 @@ public class ShapeAppearancePathProvider {
      * @param matrix The transformation matrix used for rendering.
      * @param count Index of the corner which was rendered.
      */
-    void onCornerPath(m_2 shapePath, Matrix matrix, int count);
+    void onCornerPath(ShapePath shapePath, Matrix matrix, int count);
 
     /**
      * Invoked after the edge at the given index has been appended to its path.
@@ -68,7 +68,7 @@ public class ShapeAppearancePathProvider {
      * @param matrix The transformation matrix used for rendering.
      * @param edgeIndex Index of the edge which was rendered.
      */
-    void onEdgePath(m_2 shapePath, Matrix matrix, int edgeIndex);
+    void onEdgePath(ShapePath shapePath, Matrix matrix, int edgeIndex);
   }
 
   /**
@@ -76,14 +76,14 @@ public class ShapeAppearancePathProvider {
    * instance must not build two paths at once. Each array has one entry per corner, indexed 0 to
    * 3.
    */
-  private final m_2[] cornerPaths = new m_2[4];
+  private final ShapePath[] cornerPaths = new ShapePath[4];
   private final Matrix[] cornerTransforms = new Matrix[4];
   private final Matrix[] edgeTransforms = new Matrix[4];
   private final PointF tempPoint = new PointF();
 
   private final Path edgePath = new Path();
   private final Path boundsPath = new Path();
-  private final m_2 tempShapePath = new m_2();
+  private final ShapePath tempShapePath = new ShapePath();
   private final float[] tempPoints = new float[2];
   private final float[] tempPointsNext = new float[2];
   private final Path tempCornerPath = new Path();
@@ -93,7 +93,7 @@ public class ShapeAppearancePathProvider {
 
   public ShapeAppearancePathProvider() {
     for (int i = 0; i < 4; i++) {
-      cornerPaths[i] = new m_2();
+      cornerPaths[i] = new ShapePath();
       cornerTransforms[i] = new Matrix();
       edgeTransforms[i] = new Matrix();
     }
@@ -107,8 +107,8 @@ public class ShapeAppearancePathProvider {
   }
 
   private void appendCornerPath(PathParams params, int index) {
-    tempPoints[0] = cornerPaths[index].k();
-    tempPoints[1] = cornerPaths[index].l();
+    tempPoints[0] = cornerPaths[index].startX;
+    tempPoints[1] = cornerPaths[index].startY;
     cornerTransforms[index].mapPoints(tempPoints);
 
     // Corner 0 opens the contour. Later corners join with a line from where the previous edge
@@ -119,7 +119,7 @@ public class ShapeAppearancePathProvider {
       params.path.lineTo(tempPoints[0], tempPoints[1]);
     }
 
-    cornerPaths[index].d(cornerTransforms[index], params.path);
+    cornerPaths[index].applyToPath(cornerTransforms[index], params.path);
     if (params.listener != null) {
       params.listener.onCornerPath(cornerPaths[index], cornerTransforms[index], index);
     }
@@ -132,12 +132,12 @@ public class ShapeAppearancePathProvider {
     // The edge from corner 3 wraps round to corner 0.
     int nextIndex = (index + 1) % 4;
 
-    tempPoints[0] = cornerPaths[index].i();
-    tempPoints[1] = cornerPaths[index].j();
+    tempPoints[0] = cornerPaths[index].endX;
+    tempPoints[1] = cornerPaths[index].endY;
     cornerTransforms[index].mapPoints(tempPoints);
 
-    tempPointsNext[0] = cornerPaths[nextIndex].k();
-    tempPointsNext[1] = cornerPaths[nextIndex].l();
+    tempPointsNext[0] = cornerPaths[nextIndex].startX;
+    tempPointsNext[1] = cornerPaths[nextIndex].startY;
     cornerTransforms[nextIndex].mapPoints(tempPointsNext);
 
     // Distance from the end of this corner to the start of the next one, less 0.001F and never negative.
@@ -148,25 +148,24 @@ public class ShapeAppearancePathProvider {
     edgeLength = Math.max(edgeLength - 0.001F, 0);
     // Must come after the distance is taken, because computeEdgeOffset overwrites tempPoints.
     float edgeOffset = computeEdgeOffset(params.bounds, index);
-    tempShapePath.n(0, 0);
+    tempShapePath.reset(0, 0);
 
-    f_2 edgeTreatement = getEdgeTreatment(index, params.shapeAppearance);
-    edgeTreatement.c(edgeLength, edgeOffset, params.interpolation, tempShapePath);
+    EdgeTreatment edgeTreatement = getEdgeTreatment(index, params.shapeAppearance);
+    edgeTreatement.getEdgePath(edgeLength, edgeOffset, params.interpolation, tempShapePath);
     tempCornerPath.reset();
-    tempShapePath.d(edgeTransforms[index], tempCornerPath);
+    tempShapePath.applyToPath(edgeTransforms[index], tempCornerPath);
 
     Path pathToModify;
     // Path.op needs API 19 (KITKAT). Below that, every edge goes straight into the result path.
     if (useOps
             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-            && (edgeTreatement.a()
-                    || hasIntersection(tempCornerPath, index)
+            && (hasIntersection(tempCornerPath, index)
                     || hasIntersection(tempCornerPath, nextIndex))) {
-      // If the edge treatment requires it or the edge meets the current or the next corner, the
-      // edge is drawn into edgePath, which is merged into the result at the end.
+      // If the edge meets the current or the next corner, the edge is drawn into edgePath, which
+      // is merged into the result at the end.
       tempCornerPath.op(tempCornerPath, boundsPath, Path.Op.DIFFERENCE);
-      tempPoints[0] = tempShapePath.k();
-      tempPoints[1] = tempShapePath.l();
+      tempPoints[0] = tempShapePath.startX;
+      tempPoints[1] = tempShapePath.startY;
       edgeTransforms[index].mapPoints(tempPoints);
       edgePath.moveTo(tempPoints[0], tempPoints[1]);
       pathToModify = edgePath;
@@ -175,7 +174,7 @@ public class ShapeAppearancePathProvider {
       // use Path.Op API, we should simply draw the edge without further modification.
       pathToModify = params.path;
     }
-    tempShapePath.d(edgeTransforms[index], pathToModify);
+    tempShapePath.applyToPath(edgeTransforms[index], pathToModify);
 
     if (params.listener != null) {
       params.listener.onEdgePath(tempShapePath, edgeTransforms[index], index);
@@ -215,34 +214,34 @@ public class ShapeAppearancePathProvider {
   /**
    * Uses the same corner order as computeCornerPoint, so any other index maps to corner 0.
    */
-  private c_2 getCornerSize(int index, k_2 model) {
+  private CornerSize getCornerSize(int index, ShapeAppearanceModel model) {
     switch (index) {
       case 1:
-        return model.l();
+        return model.getBottomRightCornerSize();
       case 2:
-        return model.j();
+        return model.getBottomLeftCornerSize();
       case 3:
-        return model.r();
+        return model.getTopLeftCornerSize();
       case 0:
       default:
-        return model.t();
+        return model.getTopRightCornerSize();
     }
   }
 
   /**
    * Uses the same corner order as computeCornerPoint, so any other index maps to corner 0.
    */
-  private d_2 getCornerTreatment(int index, k_2 model) {
+  private CornerTreatment getCornerTreatment(int index, ShapeAppearanceModel model) {
     switch (index) {
       case 1:
-        return model.k();
+        return model.getBottomRightCorner();
       case 2:
-        return model.i();
+        return model.getBottomLeftCorner();
       case 3:
-        return model.q();
+        return model.getTopLeftCorner();
       case 0:
       default:
-        return model.s();
+        return model.getTopRightCorner();
     }
   }
 
@@ -255,8 +254,8 @@ public class ShapeAppearancePathProvider {
    */
   private float computeEdgeOffset(RectF bounds, int edgeIndex) {
     // Get the coordinates of the corner that starts this edge.
-    tempPoints[0] = cornerPaths[edgeIndex].c;
-    tempPoints[1] = cornerPaths[edgeIndex].d;
+    tempPoints[0] = cornerPaths[edgeIndex].endX;
+    tempPoints[1] = cornerPaths[edgeIndex].endY;
     cornerTransforms[edgeIndex].mapPoints(tempPoints);
     // Edges 1 and 3 use the x distance from the center, and edges 0 and 2 the y distance. Example:
     // bounds from 0 to 100 with x = 10 give 40.
@@ -268,17 +267,17 @@ public class ShapeAppearancePathProvider {
   /**
    * Uses the same index order as the corners, so any other index maps to edge 0.
    */
-  private f_2 getEdgeTreatment(int index, k_2 model) {
+  private EdgeTreatment getEdgeTreatment(int index, ShapeAppearanceModel model) {
     switch (index) {
       case 1:
-        return model.h();
+        return model.getBottomEdge();
       case 2:
-        return model.n();
+        return model.getLeftEdge();
       case 3:
-        return model.p();
+        return model.getTopEdge();
       case 0:
       default:
-        return model.o();
+        return model.getRightEdge();
     }
   }
 
@@ -295,7 +294,7 @@ public class ShapeAppearancePathProvider {
    */
     private boolean hasIntersection(Path pathToBound, int index) {
       tempEdgePath.reset();
-      cornerPaths[index].d(cornerTransforms[index], tempEdgePath);
+      cornerPaths[index].applyToPath(cornerTransforms[index], tempEdgePath);
       RectF bounds = new RectF();
       pathToBound.computeBounds(bounds, true);
       tempEdgePath.computeBounds(bounds, true);
@@ -315,9 +314,9 @@ public class ShapeAppearancePathProvider {
    * translation to the bounds corner second.
    */
   private void prepareCornerTransform(PathParams params, int index) {
-    c_2 cornerSize = getCornerSize(index, params.shapeAppearance);
-    d_2 cornerTreatment = getCornerTreatment(index, params.shapeAppearance);
-    cornerTreatment.b(cornerPaths[index], 90, params.interpolation, params.bounds, cornerSize);
+    CornerSize cornerSize = getCornerSize(index, params.shapeAppearance);
+    CornerTreatment cornerTreatment = getCornerTreatment(index, params.shapeAppearance);
+    cornerTreatment.getCornerPath(cornerPaths[index], 90, params.interpolation, params.bounds, cornerSize);
     float angle = getCornerAngle(index);
     cornerTransforms[index].reset();
     computeCornerPoint(index, params.bounds, tempPoint);
@@ -329,8 +328,8 @@ public class ShapeAppearancePathProvider {
    * Reads cornerTransforms[index], so it must run after prepareCornerTransform for the same index.
    */
   private void prepareEdgeTransform(int index) {
-    tempPoints[0] = cornerPaths[index].i();
-    tempPoints[1] = cornerPaths[index].j();
+    tempPoints[0] = cornerPaths[index].endX;
+    tempPoints[1] = cornerPaths[index].endY;
     cornerTransforms[index].mapPoints(tempPoints);
 
     float angle = getCornerAngle(index);
@@ -340,26 +339,26 @@ public class ShapeAppearancePathProvider {
   }
 
   /**
-   * Calculate the path with the given {@link k_2} and bounds.
+   * Calculate the path with the given {@link ShapeAppearanceModel} and bounds.
    *
    * @param shapeAppearance The shapeAppearance to be used when creating the output path.
    * @param interpolation The value handed to the corner and edge treatments.
    * @param bounds The bounds of the path that will be created.
    */
   public void createPath(
-      k_2 shapeAppearance, float interpolation, RectF bounds, Path path) {
+      ShapeAppearanceModel shapeAppearance, float interpolation, RectF bounds, Path path) {
     calculatePath(shapeAppearance, interpolation, bounds, null, path);
   }
 
   /**
-   * Calculate the path with the given {@link k_2} and bounds.
+   * Calculate the path with the given {@link ShapeAppearanceModel} and bounds.
    *
    * @param shapeAppearance The shapeAppearance to be used when creating the output path.
    * @param interpolation The value handed to the corner and edge treatments.
    * @param bounds The bounds of the path that will be created.
    */
   public void calculatePath(
-      k_2 shapeAppearance,
+      ShapeAppearanceModel shapeAppearance,
       float interpolation,
       RectF bounds,
       PathListener pathListener,

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.github.ybq.android.spinkit.style.ThreeBounce;
 import com.google.android.material.snackbar.Snackbar;
 import com.melmevik.centralsupercenter.R;
 
@@ -49,7 +50,7 @@ public class DialogHelper {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_progress_loader, null);
         SpinKitView pv = view.findViewById(R.id.spinKitView);
-        pv.setIndeterminateDrawable(new l3.c_2());
+        pv.setIndeterminateDrawable(new ThreeBounce());
 
         progressDialog.setContentView(view);
         progressDialog.setCancelable(false);

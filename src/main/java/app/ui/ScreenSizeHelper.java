@@ -70,4 +70,11 @@ public class ScreenSizeHelper {
         return screenWidth;
     }
 
+    /**
+     * Converts dp to whole pixels with the display density, rounded to the nearest pixel.
+     */
+    public int dpToPx(int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
 }

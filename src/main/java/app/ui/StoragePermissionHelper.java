@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.legacy.app.FragmentCompat;
 
 import com.melmevik.centralsupercenter.R;
 
@@ -41,10 +42,10 @@ public class StoragePermissionHelper {
     public void requestStoragePermission() {
         // When this returns true, the request is made only after OK in the rationale dialog, and
         // Cancel requests nothing. Both paths use request code 1.
-        if (r0.a_2.d(fragment, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            showPermissionRationale(activity.getString(R.string.storage_permission_needed), (dialog, which) -> r0.a_2.a(fragment, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1), null);
+        if (FragmentCompat.shouldShowRequestPermissionRationale(fragment, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            showPermissionRationale(activity.getString(R.string.storage_permission_needed), (dialog, which) -> FragmentCompat.requestPermissions(fragment, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1), null);
         } else {
-            r0.a_2.a(fragment, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            FragmentCompat.requestPermissions(fragment, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import androidx.multidex.MultiDex;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import com.melmevik.centralsupercenter.R;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
@@ -49,6 +51,9 @@ public class ApplicationGlobal extends Application {
 
         //Initialize MultiDex
         MultiDex.install(this);
+
+        // SimpleDraweeView needs Fresco started before any layout holding one is inflated.
+        Fresco.initialize(this);
 
         //set typeface to entire application
         ViewPump.init(ViewPump.builder()

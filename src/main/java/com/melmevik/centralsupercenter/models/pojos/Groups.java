@@ -7,10 +7,10 @@ import java.util.ArrayList;
  */
 public class Groups {
 
-    private ArrayList<Child> items;
+    private ArrayList<SubCategory> items;
     private String name;
 
-    public ArrayList<Child> getItems() {
+    public ArrayList<SubCategory> getItems() {
         return items;
     }
 
@@ -18,7 +18,7 @@ public class Groups {
         return name;
     }
 
-    public void setItems(ArrayList<Child> items) {
+    public void setItems(ArrayList<SubCategory> items) {
         this.items = items;
     }
 

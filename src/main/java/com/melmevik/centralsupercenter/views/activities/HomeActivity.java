@@ -208,7 +208,7 @@ public class HomeActivity extends BaseActivity implements NavigationView {
      * cleared by unbind before the post runs.
      */
     @Override
-    public void showLoading() {
+    public void showRefreshing() {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.post(new Runnable() {
                 @Override
@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivity implements NavigationView {
     }
 
     @Override
-    public void hideLoading() {
+    public void hideRefreshing() {
         // Runs 50 ms later on the main thread; the check covers an unbind or a refresh that has
         // already stopped.
         new Handler().postDelayed(new Runnable() {

@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    public void animateLogoAndShowLogin() {
+    public void navigateToLogin() {
         // Moves the logo up by 30% of the screen height over 800 ms, then adds LoginFragment.
         // commitAllowingStateLoss avoids the exception a plain commit throws if the animation ends
         // after state was saved.

@@ -100,7 +100,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
                 break;
             }
             Address previous = addresses.get(i);
-            if (address.getAddressId() == previous.getAddressId()) {
+            if (address.getAddressId().equals(previous.getAddressId())) {
                 addresses.set(i, address);
                 break;
             }
@@ -168,9 +168,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
                             switch (item.getItemId()) {
                                 case R.id.menu_edit:
                                     // Edit opens the shipping address form for this row's address
-                                    // in the fragment container, with slide-up and slide-down
-                                    // animations.
-                                    CommonUtils.replaceFragment(fragment.getFragmentManager(), R.animator.overshoot_slide_up, 0,
+                                    // over this screen and on the back stack, as adding does, with
+                                    // slide-up and slide-down animations.
+                                    CommonUtils.addFragment(fragment.getFragmentManager(), R.animator.overshoot_slide_up, 0,
                                             0, R.animator.overshoot_slide_down, ShippingAddressFragment.newInstance
                                                     (addresses.get(getAdapterPosition())), null, R.id.flFragmentContainer);
                                     break;

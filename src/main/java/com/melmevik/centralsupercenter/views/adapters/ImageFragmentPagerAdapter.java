@@ -3,6 +3,8 @@ package com.melmevik.centralsupercenter.views.adapters;
 import android.app.Fragment;
 import android.app.FragmentManager;
 
+import androidx.legacy.app.FragmentStatePagerAdapter;
+
 import com.melmevik.centralsupercenter.views.fragments.ImageFragment;
 
 import java.util.List;
@@ -11,7 +13,7 @@ import java.util.List;
  * One ImageFragment per image URL. The page count follows the size of the list, which is held by
  * reference.
  */
-public class ImageFragmentPagerAdapter extends r0.c_2 {
+public class ImageFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private List<String> images;
 
     public ImageFragmentPagerAdapter(FragmentManager fragmentManager, List<String> images) {
@@ -25,7 +27,7 @@ public class ImageFragmentPagerAdapter extends r0.c_2 {
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         return ImageFragment.newInstance(this.images.get(position));
     }
 }

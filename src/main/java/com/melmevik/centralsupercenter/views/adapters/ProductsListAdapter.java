@@ -163,6 +163,8 @@ public class ProductsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 productViewHolder.tvAddToCart.setClickable(true);
             }
 
+            // A recycled holder may still show the spinner of an earlier cart request.
+            productViewHolder.pbAddToCart.setVisibility(View.GONE);
             // Once the product is in the cart, the counter replaces the add button whatever the
             // stock is.
             if (0 < product.getQuantity_added()) {

@@ -3,6 +3,8 @@ package com.melmevik.centralsupercenter.views.adapters;
 import android.app.Fragment;
 import android.app.FragmentManager;
 
+import androidx.legacy.app.FragmentPagerAdapter;
+
 import com.melmevik.centralsupercenter.models.pojos.Tab;
 
 import java.util.ArrayList;
@@ -11,7 +13,7 @@ import java.util.List;
 /**
  * The empty list is only a default; the constructor always replaces it with the caller's list.
  */
-public class TabFragmentPagerAdapter extends r0.b_2 {
+public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
     private List<Tab> tabs = new ArrayList<>();
 
     public TabFragmentPagerAdapter(FragmentManager fragmentManager, List<Tab> tabs) {
@@ -34,7 +36,7 @@ public class TabFragmentPagerAdapter extends r0.b_2 {
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         // Returns the fragment stored in the Tab, so each call gives the same instance.
         return this.tabs.get(position).getTabFragment();
     }

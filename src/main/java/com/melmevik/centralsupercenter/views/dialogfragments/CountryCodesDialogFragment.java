@@ -64,7 +64,7 @@ public class CountryCodesDialogFragment extends BaseDialogFragment {
                 JSONArray jsonArray = new JSONArray(jsonString);
                 Gson gson = new Gson();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    countries.add(gson.i(jsonArray.getString(i), Country.class));
+                    countries.add(gson.fromJson(jsonArray.getString(i), Country.class));
                 }
             }
         } catch (IOException | JSONException e) {
@@ -104,7 +104,7 @@ public class CountryCodesDialogFragment extends BaseDialogFragment {
         recyclerView.setAdapter(adapter);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Filter text is trimmed and lower-cased before it reaches the adapter. Returning
                 // false leaves the default handling in place.
                 adapter.filter(s.trim().toLowerCase());
@@ -112,7 +112,7 @@ public class CountryCodesDialogFragment extends BaseDialogFragment {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });

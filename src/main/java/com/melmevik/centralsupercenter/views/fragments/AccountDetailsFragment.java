@@ -67,7 +67,7 @@ public class AccountDetailsFragment extends ImagePickerFragment implements Profi
 
     /**
      * Receives addresses saved elsewhere in the app through the "updateAddressList" broadcast. It
-     * relies on addressListAdapter, which setUpViews creates before registering this receiver.
+     * relies on addressListAdapter, which initViews creates before registering this receiver.
      */
     private BroadcastReceiver addressUpdateReceiver = new BroadcastReceiver() {
         @Override
@@ -100,7 +100,7 @@ public class AccountDetailsFragment extends ImagePickerFragment implements Profi
     }
 
     @Override
-    public void setUpViews() {
+    public void initViews() {
         tvTitle.setText(R.string.account_details);
 
         ((HomeActivity) getActivity()).lockDrawer();
@@ -134,7 +134,7 @@ public class AccountDetailsFragment extends ImagePickerFragment implements Profi
     public void showProfile(UserProfile userProfile) {
         int imageSize = (int) getResources().getDimension(R.dimen.user_image_size);
         sdvPersonImage.setImageURI(CommonUtils
-                .getResizedImageUri(userProfile.getImage(), imageSize, imageSize));
+                .getResizedImageUrl(userProfile.getImage(), imageSize, imageSize));
         etFirstName.setText(userProfile.getFirstname());
         etLastName.setText(userProfile.getLastname());
         etEmail.setText(userProfile.getEmail());
@@ -151,6 +151,15 @@ public class AccountDetailsFragment extends ImagePickerFragment implements Profi
     public void handleImage(File imageFile) {
         this.imageFile = imageFile;
         sdvPersonImage.setImageURI(CommonUtils.getFileUri(imageFile));
+    }
+
+    /**
+     * The photo could not be processed: the one picked before, if any, stays and is what
+     * btnUpdate sends.
+     */
+    @Override
+    public void handleImageFailure() {
+        showMessage(R.string.retrofit_failure, null, true);
     }
 
     @Override

@@ -16,15 +16,18 @@ import java.util.List;
  */
 public class CheckoutFragment extends BaseTabLayoutFragment {
 
-    private CheckoutPaymentFragment paymentFragment;
+    CheckoutProductsFragment productsFragment;
+    CheckoutPaymentFragment paymentFragment;
 
     @Override
     public void setupViews() {
         ((HomeActivity) getActivity()).lockDrawer();
-        // Kept as a field so the back handler can call loadBlankPage on it.
+        // Kept as fields so the back handler can call loadBlankPage on the payment step, and the
+        // address step can read the cart and open the order's payment page.
+        productsFragment = new CheckoutProductsFragment();
         paymentFragment = new CheckoutPaymentFragment();
         List<Tab> tabs = new ArrayList<>();
-        tabs.add(new Tab(new CheckoutProductsFragment(), getString(R.string.manage_cart), 0,true));
+        tabs.add(new Tab(productsFragment, getString(R.string.manage_cart), 0,true));
         tabs.add(new Tab(new CheckoutAddressFragment(), getString(R.string.select_time_and_address), 0,true));
         tabs.add(new Tab(paymentFragment, getString(R.string.make_payment), 0,true));
         setupTabs(getString(R.string.fragment_title_checkout), tabs);

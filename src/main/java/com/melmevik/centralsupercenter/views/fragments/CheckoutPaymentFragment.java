@@ -1,6 +1,7 @@
 package com.melmevik.centralsupercenter.views.fragments;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,6 +13,7 @@ import butterknife.BindView;
 import com.melmevik.centralsupercenter.R;
 import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 
+import app.network.ApiClient;
 import app.presenter.BasePresenter;
 import app.view.BaseView;
 
@@ -24,6 +26,18 @@ public class CheckoutPaymentFragment extends BaseFragment implements BaseView {
   WebView webView;
   @BindView(R.id.progressBar)
   ProgressBar progressBar;
+
+  /**
+   * A payment step shown on its own (an order by photo) opens the url given here once its views
+   * are set up.
+   */
+  public static CheckoutPaymentFragment newInstance(String url) {
+    CheckoutPaymentFragment fragment = new CheckoutPaymentFragment();
+    Bundle bundle = new Bundle();
+    bundle.putString("url", url);
+    fragment.setArguments(bundle);
+    return fragment;
+  }
 
   @Override
   public int getLayoutResId() {
@@ -54,7 +68,7 @@ public class CheckoutPaymentFragment extends BaseFragment implements BaseView {
       @Override
       public void onPageFinished(WebView view, String url) {
         // Once the order success page is shown, return to the home screen after a short delay.
-        if ("https://app.store.example/api/v1/order-success"
+        if ((ApiClient.getBaseUrl() + "order-success")
             .equalsIgnoreCase(url)) {
           // The runnable runs on this thread's looper, the one that called onPageFinished, six
           // seconds after the success page loads.
@@ -80,6 +94,9 @@ public class CheckoutPaymentFragment extends BaseFragment implements BaseView {
         super.onPageFinished(view, url);
       }
     });
+    if (getArguments() != null) {
+      loadUrl(getArguments().getString("url"));
+    }
   }
 
   public void loadBlankPage() {

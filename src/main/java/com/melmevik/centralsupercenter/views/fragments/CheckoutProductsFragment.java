@@ -46,7 +46,7 @@ public class CheckoutProductsFragment extends BaseRecyclerViewFragment
 
   @Override
   public RecyclerView.Adapter getAdapter() {
-    // Created on first use and reused. getCartJson, onProductUpdated and setItems read the field
+    // Created on first use and reused. getCartJson, onProductUpdated and showItems read the field
     // directly, so getAdapter must have run before them.
     if (adapter == null) {
       adapter = new CartProductsListAdapter(this);
@@ -154,7 +154,7 @@ public class CheckoutProductsFragment extends BaseRecyclerViewFragment
    * @return the added products serialized to JSON
    */
   public String getCartJson() {
-    return new com.google.gson.Gson().r(adapter.getAddedProducts());
+    return new com.google.gson.Gson().toJson(adapter.getAddedProducts());
   }
 
   public void onProductUpdated(Product product, String subTotalPrice, String deliveryPrice,

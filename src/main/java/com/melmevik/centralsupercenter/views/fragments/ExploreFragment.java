@@ -85,6 +85,11 @@ public class ExploreFragment extends ImagePickerFragment implements RecyclerView
      * A null file opens nothing. Otherwise the preview screen gets the file's absolute path.
      */
     @Override
+    public void handleImageFailure() {
+        showMessage(R.string.retrofit_failure, null, true);
+    }
+
+    @Override
     public void handleImage(File file) {
         if (file != null) {
             CommonUtils.addFragment(getFragmentManager(), R.animator.slide_right_in, 0, 0, R.animator.slide_right_out, ImagePreviewFragment.newInstance(file.getAbsolutePath()), null, R.id.flFragmentContainer);
@@ -114,7 +119,7 @@ public class ExploreFragment extends ImagePickerFragment implements RecyclerView
     }
 
     /**
-     * Undoes the registration made in setupViews, so broadcasts stop reaching adapters that belong
+     * Undoes the registration made in initViews, so broadcasts stop reaching adapters that belong
      * to the destroyed view.
      */
     @Override
@@ -129,7 +134,7 @@ public class ExploreFragment extends ImagePickerFragment implements RecyclerView
      * touches both product adapters.
      */
     @Override
-    public void setupViews() {
+    public void initViews() {
         tvTitle.setText(R.string.explore);
         toolbar.setNavigationIcon(R.drawable.ic_menu);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -198,12 +203,12 @@ public class ExploreFragment extends ImagePickerFragment implements RecyclerView
     }
 
     @Override
-    public int getRecentlyViewedCount() {
+    public int getRecentCount() {
         return recentlyViewedAdapter.getItemCount();
     }
 
     @Override
-    public void setRecentViewedVisibility(int visibility) {
+    public void setRecentVisibility(int visibility) {
         tvRecentViewed.setVisibility(visibility);
     }
 
@@ -217,7 +222,7 @@ public class ExploreFragment extends ImagePickerFragment implements RecyclerView
     }
 
     @Override
-    public int getSubCategoriesCount() {
+    public int getFeaturedCount() {
         return subCategoriesAdapter.getItemCount();
     }
 
@@ -288,17 +293,17 @@ public class ExploreFragment extends ImagePickerFragment implements RecyclerView
     }
 
     @Override
-    public void showRecentlyViewed(List<Product> products) {
+    public void showRecent(List<Product> products) {
         recentlyViewedAdapter.addProducts(products, page);
     }
 
     @Override
-    public void setSearchVisibility(int visibility) {
+    public void setContentVisibility(int visibility) {
         tvSearch.setVisibility(visibility);
     }
 
     @Override
-    public void showSubCategories(List<SubCategory> subCategories) {
+    public void showFeatured(List<SubCategory> subCategories) {
         subCategoriesAdapter.setSubCategories(subCategories);
     }
 

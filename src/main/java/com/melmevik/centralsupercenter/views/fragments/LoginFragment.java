@@ -122,8 +122,8 @@ public class LoginFragment extends BaseFragment implements LoginView, ForgotPass
     }
 
     @Override
-    public void showLoginError(String email) {
-        // A login error is handled by passing the email straight to the forgot-password request.
+    public void forgotPassword(String email) {
+        // The forgot-password dialog hands its email here, straight to the forgot-password request.
         presenter.forgotPassword(email);
     }
 }

@@ -26,6 +26,7 @@ import com.melmevik.centralsupercenter.views.activities.MainActivity;
 import com.melmevik.centralsupercenter.views.dialogfragments.ChangePasswordDialogFragment;
 import com.melmevik.centralsupercenter.views.dialogfragments.WebViewDialogFragment;
 
+import app.network.ApiClient;
 import app.presenter.AccountPresenter;
 import app.presenter.BasePresenter;
 
@@ -67,11 +68,11 @@ public class MyAccountFragment extends BaseFragment implements AccountView {
     };
 
     /**
-     * Swaps in the given fragment inside flFragmentContainer, using slide animations. The tag may
-     * be null.
+     * Swaps in the given fragment inside flFragmentContainer, using slide animations, on the back
+     * stack so that back returns here. The tag may be null.
      */
     private void replaceFragment(Fragment fragment, String tag) {
-        CommonUtils.replaceFragment(getFragmentManager(), R.animator.slide_right_in, 0, 0, R.animator.slide_right_out, fragment, tag, R.id.flFragmentContainer);
+        CommonUtils.replaceFragmentWithBackStack(getFragmentManager(), R.animator.slide_right_in, 0, 0, R.animator.slide_right_out, fragment, tag, R.id.flFragmentContainer);
     }
 
     /**
@@ -161,7 +162,7 @@ public class MyAccountFragment extends BaseFragment implements AccountView {
                 break;
 
             case R.id.tvHelpAndFaqs:
-                showDialogFragment(WebViewDialogFragment.newInstance(getString(R.string.text_help_and_faq), "https://app.store.example/api/v1/help-faq"));
+                showDialogFragment(WebViewDialogFragment.newInstance(getString(R.string.text_help_and_faq), ApiClient.getBaseUrl() + "help-faq"));
                 break;
 
             case R.id.tvChangePassword:
@@ -173,7 +174,7 @@ public class MyAccountFragment extends BaseFragment implements AccountView {
                 break;
 
             case R.id.tvAboutUs:
-                showDialogFragment(WebViewDialogFragment.newInstance(getString(R.string.text_about_us), "https://app.store.example/api/v1/about-us"));
+                showDialogFragment(WebViewDialogFragment.newInstance(getString(R.string.text_about_us), ApiClient.getBaseUrl() + "about-us"));
                 break;
 
             case R.id.tvLogout:
@@ -195,7 +196,7 @@ public class MyAccountFragment extends BaseFragment implements AccountView {
         // The dimension in pixels is truncated to int, and a square image of that size is
         // requested.
         int size = (int) getResources().getDimension(R.dimen.user_image_size);
-        sdvUserImage.setImageURI(CommonUtils.getResizedImageUri(profile.getImage(), size, size));
+        sdvUserImage.setImageURI(CommonUtils.getResizedImageUrl(profile.getImage(), size, size));
         tvUserName.setText(String.format(getResources().getString(R.string.user_display_name_placeholder), profile.getFirstname(), profile.getLastname()));
 
         // Any value other than PUSH_ON leaves the switch off.

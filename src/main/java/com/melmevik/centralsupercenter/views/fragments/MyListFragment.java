@@ -58,7 +58,7 @@ public class MyListFragment extends BaseRecyclerViewFragment implements MyListVi
 
     @Override
     public RecyclerView.Adapter getAdapter() {
-        // The adapter is created lazily and reused. showLists and the list callbacks use the field
+        // The adapter is created lazily and reused. showItems and the list callbacks use the field
         // directly, so they need getAdapter to have run first.
         if (adapter == null) {
             adapter = new MyListAdapter(this);
@@ -107,7 +107,7 @@ public class MyListFragment extends BaseRecyclerViewFragment implements MyListVi
         // onRefresh and the receiver rely on the presenter, which exists only after afterSetup
         // runs.
         presenter = new MyListPresenter();
-        presenter.attachListView(this);
+        presenter.attachView(this);
         presenter.loadMyLists(true);
 
         // Paired with unregistration in onDestroyView.
@@ -141,19 +141,19 @@ public class MyListFragment extends BaseRecyclerViewFragment implements MyListVi
     }
 
     @Override
-    public void showLists(List<?> lists) {
+    public void showItems(List<?> lists) {
         // A raw cast. The element type is not checked here.
         adapter.setItems((List) lists);
     }
 
     @Override
-    public void refreshAdapter() {
+    public void onListDeleted() {
         // Removes the item the adapter has marked as selected.
         adapter.removeSelectedItem();
     }
 
     @Override
-    public void updateList(Integer listId, String name, String description) {
+    public void createOrUpdateList(Integer listId, String name, String description) {
         presenter.saveList(listId, name, description);
     }
 

@@ -103,7 +103,7 @@ public class NewProductsFragment extends BaseRecyclerViewFragment implements Car
             }
         });
         presenter = new NewProductPresenter();
-        presenter.attachCartView(this);
+        presenter.attachView(this);
         presenter.loadNewProducts(true);
         // Registered after the adapter and presenter exist, so the first broadcast finds an
         // adapter to update.

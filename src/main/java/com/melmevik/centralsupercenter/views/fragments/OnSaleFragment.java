@@ -103,7 +103,7 @@ public class OnSaleFragment extends BaseRecyclerViewFragment implements CartView
             }
         });
         presenter = new OnSaleProductPresenter();
-        presenter.attachCartView(this);
+        presenter.attachView(this);
         presenter.loadOnSaleProducts(true);
         // Registered after the adapter and presenter exist, so the first broadcast finds an
         // adapter to update.

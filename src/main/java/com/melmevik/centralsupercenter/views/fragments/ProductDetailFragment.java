@@ -121,7 +121,14 @@ public class ProductDetailFragment extends BaseRecyclerViewFragment
   }
 
   @Override
-  public void setViewEnabled(View v, boolean isEnabled) {}
+  public void setViewEnabled(View v, boolean isEnabled) {
+    // Any reply to a change from this product's own controls takes the spinner away and brings the
+    // controls back; a successful one then updates them through the broadcast.
+    if (isEnabled && (v == llCount || v == tvAddToCart)) {
+      pbAddToCart.setVisibility(View.GONE);
+      updateCartState(product);
+    }
+  }
 
   @OnClick({
       R.id.tvPlus,
@@ -185,7 +192,7 @@ public class ProductDetailFragment extends BaseRecyclerViewFragment
   }
 
   @Override
-  public void onRefresh2() {}
+  public void loadNextPage() {}
 
   @Override
   public void onRefresh() {
@@ -203,15 +210,15 @@ public class ProductDetailFragment extends BaseRecyclerViewFragment
   }
 
   @Override
-  public void setFavorited(boolean isFavorite) {
-    presenter.loadMyLists(isFavorite);
+  public void fetchLists(boolean isFirstLoad) {
+    presenter.loadMyLists(isFirstLoad);
   }
 
   /**
    * This and the selection callbacks below act on the dialog made by the latest add-to-list tap.
    */
   @Override
-  public void showSelectionLists(List<MyList> myLists) {
+  public void showMyLists(List<MyList> myLists) {
     selectionDialog.updateLists(myLists);
   }
 
@@ -221,27 +228,27 @@ public class ProductDetailFragment extends BaseRecyclerViewFragment
   }
 
   @Override
-  public void addProductToLists(List<Integer> listIds) {
+  public void onListsSelected(List<Integer> listIds) {
     presenter.updateMyListMembership(listIds, product.getProduct_id());
   }
 
   @Override
-  public void setFavoriteIcon(boolean isFavorite) {
-    ivAddProductsToList.setImageResource(isFavorite ? R.drawable.ic_favorited : R.drawable.ic_favorite);
+  public void setInMyList(boolean isInMyList) {
+    ivAddProductsToList.setImageResource(isInMyList ? R.drawable.ic_favorited : R.drawable.ic_favorite);
   }
 
   @Override
-  public void hideSelectionProgress() {
+  public void showProgress() {
     selectionDialog.startRefreshing();
   }
 
   @Override
-  public void dismissSelectionDialog() {
+  public void hideProgress() {
     selectionDialog.stopRefreshing();
   }
 
   @Override
-  public void hideSelectionList() {
+  public void showAddToListDialog() {
     selectionDialog.hideEmptyView();
   }
 
@@ -324,7 +331,7 @@ public class ProductDetailFragment extends BaseRecyclerViewFragment
   }
 
   @Override
-  public void showRelatedProducts(List<?> products) {
+  public void showItems(List<?> products) {
     tvRelatedProducts.setText(R.string.related_products);
     productsAdapter.addProducts((List) products, 1);
   }

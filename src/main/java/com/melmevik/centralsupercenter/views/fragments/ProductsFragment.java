@@ -116,7 +116,7 @@ public class ProductsFragment extends BaseRecyclerViewFragment implements CartVi
     @Override
     public void afterSetup() {
         presenter = new ProductListPresenter();
-        presenter.attachCartView(this);
+        presenter.attachView(this);
         // Without arguments, nothing loads and the title is left unchanged, but the receiver below
         // is still registered.
         if (getArguments() != null) {

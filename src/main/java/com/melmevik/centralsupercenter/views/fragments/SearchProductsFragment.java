@@ -24,8 +24,6 @@ import app.presenter.SearchPresenter;
 
 import java.util.List;
 
-import app.view.SearchView;
-
 import com.melmevik.centralsupercenter.views.listeners.RecyclerViewListener;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -34,7 +32,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * Search screen: results fill a three-column grid, and quantity broadcasts update the matching
  * items.
  */
-public class SearchProductsFragment extends BaseRecyclerViewFragment implements RecyclerViewListener, SearchView {
+public class SearchProductsFragment extends BaseRecyclerViewFragment implements RecyclerViewListener, app.view.SearchView {
 
   private SearchPresenter presenter;
 
@@ -72,14 +70,11 @@ public class SearchProductsFragment extends BaseRecyclerViewFragment implements 
     return false;
   }
 
-  @Override
-  public void onRefresh2() {}
-
   /**
-   * Clears the shown results; showSearchResults only appends, so old results stay until this runs.
+   * Clears the shown results; showItems only appends, so old results stay until this runs.
    */
   @Override
-  public void refreshList() {
+  public void clearResults() {
     productsAdapter.clearProducts();
   }
 
@@ -87,7 +82,7 @@ public class SearchProductsFragment extends BaseRecyclerViewFragment implements 
   public void onRefresh() {}
 
   @Override
-  public void showSearchResults(List<?> products) {
+  public void showItems(List<?> products) {
     productsAdapter.addProducts((List) products, 1);
   }
 

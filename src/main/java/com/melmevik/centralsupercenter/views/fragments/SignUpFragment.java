@@ -32,6 +32,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
+import app.network.ApiClient;
 import app.presenter.BasePresenter;
 import app.presenter.SignUpPresenter;
 
@@ -122,7 +123,7 @@ public class SignUpFragment extends BaseFragment implements SignUpView {
             @Override
             public void onClick(View widget) {
                 WebViewDialogFragment.newInstance(getString(R.string.terms_and_conditions),
-                        "https://app.store.example/api/v1/terms-&-condition").show(
+                        ApiClient.getBaseUrl() + "terms-&-condition").show(
                         getFragmentManager(), getString(R.string.dialog));
             }
 
@@ -138,7 +139,7 @@ public class SignUpFragment extends BaseFragment implements SignUpView {
             @Override
             public void onClick(View widget) {
                 WebViewDialogFragment.newInstance(getString(R.string.privacy_policy),
-                        "https://app.store.example/api/v1/privacy-policy").show(
+                        ApiClient.getBaseUrl() + "privacy-policy").show(
                         getFragmentManager(), getString(R.string.dialog));
             }
 
