@@ -130,6 +130,8 @@ public class ImageCompressTask extends AsyncTask<String, Void, File> {
         progressDialog.dismiss();
         if (imageFile != null && callback != null) {
             callback.onImageSaved(imageFile);
+        } else if (callback != null) {
+            callback.onImageSaveFailed();
         }
     }
 
@@ -145,5 +147,7 @@ public class ImageCompressTask extends AsyncTask<String, Void, File> {
 
     public interface OnImageSavedListener {
         void onImageSaved(File imageFile);
+
+        void onImageSaveFailed();
     }
 }
