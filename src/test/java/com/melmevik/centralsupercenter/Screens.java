@@ -1,0 +1,69 @@
+package com.melmevik.centralsupercenter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stub.StubServer;
+
+/**
+ * What the screen tests share: the stub API server the app is pointed at, the app started up to
+ * its login form, waiting for replies, and reading what a view tree shows.
+ */
+final class Screens {
+
+    private static StubServer server;
+
+    private Screens() {
+    }
+
+    static void useStubServer() throws IOException {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    /** Starts the app without a session and waits out the splash. */
+    static Activity loginScreen() throws Exception {
+        useStubServer();
+        Activity splash = AppStart.launch();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        return splash;
+    }
+
+    /** Runs the main looper until the condition holds, for a few seconds at most. */
+    static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Whether a shown TextView in the tree holds exactly this text. */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+}
