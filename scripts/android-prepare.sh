@@ -22,7 +22,7 @@ unpack() { # $1: aar path; prints the unpacked folder
 jars_into() { # $1: unpacked aar, $2: classes folder
   local f
   for f in "$1/classes.jar" "$1"/libs/*.jar; do
-    [ -f "$f" ] && { unzip -qqo "$f" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]; }
+    [ -f "$f" ] && { unzip -qqo "$f" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; }
   done
   return 0
 }
