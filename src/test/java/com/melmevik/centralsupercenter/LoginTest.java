@@ -17,7 +17,7 @@ import session.SessionHelper;
 
 import static com.melmevik.centralsupercenter.Screens.idleUntil;
 import static com.melmevik.centralsupercenter.Screens.loginScreen;
-import static com.melmevik.centralsupercenter.Screens.shows;
+import static com.melmevik.centralsupercenter.Screens.showsMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,13 +49,13 @@ public class LoginTest {
     public void logInChecksEmailThenPasswordThenShowsTheServersError() throws Exception {
         Activity screen = loginScreen();
         logIn(screen, "", "");
-        assertTrue(idleUntil(() -> shows(screen, screen.getString(R.string.empty_email))));
+        assertTrue(showsMessage(screen, screen.getString(R.string.empty_email)));
 
         logIn(screen, "jane@example.com", " ");
-        assertTrue(idleUntil(() -> shows(screen, screen.getString(R.string.empty_password))));
+        assertTrue(showsMessage(screen, screen.getString(R.string.empty_password)));
 
         logIn(screen, "jane@example.com", "wrong-password");
-        assertTrue(idleUntil(() -> shows(screen, "The email or password is incorrect.")));
+        assertTrue(showsMessage(screen, "The email or password is incorrect."));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
         assertFalse(new SessionHelper(RuntimeEnvironment.getApplication()).isLoggedIn());
     }

@@ -39,13 +39,24 @@ final class Screens {
         return splash;
     }
 
-    /** Runs the main looper until the condition holds, for a few seconds at most. */
+    /**
+     * Runs the main looper, moving its clock on in small steps so that animations and queued
+     * snackbars go on, until the condition holds; a few seconds of real time at most, for replies.
+     */
     static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Whether the screen showed this message; waits until it has gone again, as a snackbar does,
+     * so that the next message is not queued behind it.
+     */
+    static boolean showsMessage(Activity activity, String text) throws InterruptedException {
+        return idleUntil(() -> shows(activity, text)) && idleUntil(() -> !shows(activity, text));
     }
 
     /** Whether a shown TextView in the tree holds exactly this text. */

@@ -31,7 +31,7 @@ import session.SessionHelper;
 
 import static com.melmevik.centralsupercenter.Screens.idleUntil;
 import static com.melmevik.centralsupercenter.Screens.loginScreen;
-import static com.melmevik.centralsupercenter.Screens.shows;
+import static com.melmevik.centralsupercenter.Screens.showsMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,24 +86,24 @@ public class SignUpTest {
     public void signUpChecksRunInOrderAndATakenEmailIsRefused() throws Exception {
         Activity screen = signUpScreen();
         fill(screen, "", "", "", "");
-        assertTrue(idleUntil(() -> shows(screen, screen.getString(R.string.enter_firstname))));
+        assertTrue(showsMessage(screen, screen.getString(R.string.enter_firstname)));
         fill(screen, "Sam", "", "", "");
-        assertTrue(idleUntil(() -> shows(screen, screen.getString(R.string.empty_email))));
+        assertTrue(showsMessage(screen, screen.getString(R.string.empty_email)));
         fill(screen, "Sam", "sam@", "", "");
-        assertTrue(idleUntil(() -> shows(screen, screen.getString(R.string.enter_valid_email))));
+        assertTrue(showsMessage(screen, screen.getString(R.string.enter_valid_email)));
         fill(screen, "Sam", "sam@example.com", "", "");
-        assertTrue(idleUntil(() -> shows(screen, screen.getString(R.string.select_country_code))));
+        assertTrue(showsMessage(screen, screen.getString(R.string.select_country_code)));
 
         ((TextView) screen.findViewById(R.id.tvCode)).setText("+1");
         fill(screen, "Sam", "sam@example.com", "", "");
-        assertTrue(idleUntil(() -> shows(screen, screen.getString(R.string.enter_phone_number))));
+        assertTrue(showsMessage(screen, screen.getString(R.string.enter_phone_number)));
         fill(screen, "Sam", "sam@example.com", "5550111", "");
-        assertTrue(idleUntil(() -> shows(screen, screen.getString(R.string.empty_password))));
+        assertTrue(showsMessage(screen, screen.getString(R.string.empty_password)));
         fill(screen, "Sam", "sam@example.com", "5550111", "12345");
-        assertTrue(idleUntil(() -> shows(screen, screen.getString(R.string.invalid_password))));
+        assertTrue(showsMessage(screen, screen.getString(R.string.invalid_password)));
 
         fill(screen, "Sam", "jane@example.com", "5550111", "secret123");
-        assertTrue(idleUntil(() -> shows(screen, "An account with jane@example.com already exists.")));
+        assertTrue(showsMessage(screen, "An account with jane@example.com already exists."));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
