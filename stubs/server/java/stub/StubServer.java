@@ -1,12 +1,14 @@
 /*
  * Stand-in for the shop's REST server, which can't be had here: a small working replacement for
- * the app's runs and tests. It keeps users and sessions in memory, seeded from
- * stubs/server/seed.json, computes every reply from that state and the request, serves the web
- * pages the app opens, and listens on 127.0.0.1 only.
+ * the app's runs and tests. It keeps users, sessions, the catalogue, carts, saved lists and product
+ * views in memory, seeded from stubs/server/seed.json, computes every reply from that state and the
+ * request, serves the web pages the app opens and a plain one-colour PNG for each image path, and
+ * listens on 127.0.0.1 only.
  */
 package stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -26,10 +28,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 public final class StubServer {
 
@@ -40,11 +52,38 @@ public final class StubServer {
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> pages = new HashMap<>();
+    private final JsonArray categories;
+    private final JsonArray marketPlaces;
+    /** The catalogue by product id, in the seed's order. */
+    private final Map<Integer, JsonObject> products = new LinkedHashMap<>();
+    /** Per user: product id to quantity in the cart, in the order added. */
+    private final Map<String, Map<Integer, Integer>> carts = new ConcurrentHashMap<>();
+    /** Per user: product id to how often its detail was opened, the latest last. */
+    private final Map<String, LinkedHashMap<Integer, Integer>> views = new ConcurrentHashMap<>();
+    /** Per user: the saved lists, each {list_id, name, description, products: [ids]}. */
+    private final Map<String, List<JsonObject>> lists = new ConcurrentHashMap<>();
+    /** Per user: the saved addresses, as the app reads them. */
+    private final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
+    /** Per user: the orders placed, newest first, each as its receipt. */
+    private final Map<String, List<JsonObject>> orders = new ConcurrentHashMap<>();
+    /** Per user: the notifications, newest first. */
+    private final Map<String, List<JsonObject>> notifications = new ConcurrentHashMap<>();
+    /** The last id given to an address, order, list or notification. */
+    private int lastId = 1000;
 
     private StubServer(int port, Path seed) throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
         data.getAsJsonArray("users").forEach(user -> users.put(user.getAsJsonObject().get("email").getAsString(), user.getAsJsonObject()));
         data.getAsJsonObject("pages").entrySet().forEach(page -> pages.put(page.getKey(), page.getValue().getAsString()));
+        categories = data.getAsJsonArray("categories");
+        marketPlaces = data.getAsJsonArray("market_places");
+        data.getAsJsonArray("products").forEach(product -> products.put(product.getAsJsonObject().get("product_id").getAsInt(), product.getAsJsonObject()));
+        data.getAsJsonObject("addresses").entrySet().forEach(saved -> saved.getValue().getAsJsonArray()
+                .forEach(address -> addAddress(saved.getKey(), address.getAsJsonObject().deepCopy())));
+        data.getAsJsonObject("carts").entrySet().forEach(cart -> {
+            Map<Integer, Integer> quantities = cart(cart.getKey());
+            cart.getValue().getAsJsonObject().entrySet().forEach(line -> quantities.put(Integer.valueOf(line.getKey()), line.getValue().getAsInt()));
+        });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(API, this::handle);
         server.start();
@@ -86,6 +125,16 @@ public final class StubServer {
         String path;
         final JsonObject fields = new JsonObject();
         String email;
+        /** The uploaded files by field name. */
+        final Map<String, byte[]> files = new HashMap<>();
+
+        int number(String name) throws ApiError {
+            try {
+                return Integer.parseInt(field(name));
+            } catch (NumberFormatException e) {
+                throw new ApiError("error", "Invalid " + name.replace('_', ' '));
+            }
+        }
 
         String field(String name) throws ApiError {
             JsonElement value = fields.get(name);
@@ -106,6 +155,16 @@ public final class StubServer {
         if (body.length > 0 && type != null && type.startsWith("application/json")) {
             JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()
                     .forEach(entry -> request.fields.add(entry.getKey(), entry.getValue()));
+        } else if (body.length > 0 && type != null && type.startsWith("multipart/form-data")) {
+            readMultipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), request);
+        }
+        if (request.path.startsWith("images/")) {
+            image(exchange, request.path);
+            return;
+        }
+        if (request.path.equals("payment")) {
+            reply(exchange, 200, "text/html", paymentPage(request.fields.has("order_id") ? request.fields.get("order_id").getAsString() : ""));
+            return;
         }
         if (pages.containsKey(request.path)) {
             reply(exchange, 200, "text/html", "<html><body><h1>" + request.path + "</h1><p>" + pages.get(request.path) + "</p></body></html>");
@@ -144,6 +203,35 @@ public final class StubServer {
             case "POST logout":
                 sessions.remove(sessionId);
                 return message("You have been logged out.");
+            case "GET categories":
+                return categories();
+            case "GET explore":
+                return explore(request);
+            case "GET products":
+                int subCategoryId = request.number("subcategory_id");
+                return products(request, product -> product.get("sub_category_id").getAsInt() == subCategoryId);
+            case "GET products/on-sale":
+                return products(request, product -> product.get("discount").getAsInt() > 0);
+            case "GET products/new":
+                return newProducts(request);
+            case "GET market-places":
+                return marketPlaces();
+            case "POST cart/update":
+                return updateCart(request);
+            case "GET cart":
+                return cartSummary(request.email);
+            case "GET addresses":
+                return toArray(addresses(request.email));
+            case "POST addresses/save":
+                return saveAddress(request);
+            case "POST addresses/remove":
+                return removeAddress(request);
+            case "POST orders":
+                return placeOrder(request);
+            case "GET order-history":
+                return orderHistory(request);
+            case "GET notifications":
+                return toArray(notifications.getOrDefault(request.email, new ArrayList<>()));
             default:
                 throw new ApiError("error", "Unknown request " + route);
         }
@@ -188,6 +276,346 @@ public final class StubServer {
         data.addProperty("session_id", sessionId);
         data.add("profile", profile(user));
         return data;
+    }
+
+    private JsonElement categories() {
+        JsonArray reply = new JsonArray();
+        for (JsonElement category : categories) {
+            JsonObject copy = category.getAsJsonObject().deepCopy();
+            copy.add("subcategories", subCategories(category.getAsJsonObject(), false));
+            reply.add(copy);
+        }
+        return reply;
+    }
+
+    /** A category's subcategories as the app reads them, or only its featured ones. */
+    private JsonArray subCategories(JsonObject category, boolean featuredOnly) {
+        JsonArray reply = new JsonArray();
+        for (JsonElement element : category.getAsJsonArray("subcategories")) {
+            JsonObject subCategory = element.getAsJsonObject();
+            if (!featuredOnly || subCategory.has("featured") && subCategory.get("featured").getAsBoolean()) {
+                reply.add(subCategory(subCategory, category.get("name").getAsString()));
+            }
+        }
+        return reply;
+    }
+
+    private JsonObject subCategory(JsonObject subCategory, String categoryName) {
+        int id = subCategory.get("subcategory_id").getAsInt();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("subcategory_id", id);
+        reply.addProperty("name", subCategory.get("name").getAsString());
+        reply.addProperty("image", baseUrl() + "images/subcategory-" + id + ".png");
+        reply.addProperty("number_products", products.values().stream().filter(product -> product.get("sub_category_id").getAsInt() == id).count());
+        reply.addProperty("category_name", categoryName);
+        return reply;
+    }
+
+    private JsonElement marketPlaces() {
+        JsonArray reply = new JsonArray();
+        marketPlaces.forEach(place -> reply.add(subCategory(place.getAsJsonObject(), place.getAsJsonObject().get("category_name").getAsString())));
+        return reply;
+    }
+
+    /** Featured subcategories; the user's most viewed and recently viewed products; the cart count. */
+    private JsonElement explore(Request request) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("cart_products_count", cart(request.email).size());
+        JsonArray featured = new JsonArray();
+        categories.forEach(category -> featured.addAll(subCategories(category.getAsJsonObject(), true)));
+        reply.add("featured", featured);
+        Map<Integer, Integer> viewed = views.getOrDefault(request.email, new LinkedHashMap<>());
+        List<Integer> recent = new ArrayList<>(viewed.keySet());
+        java.util.Collections.reverse(recent);
+        List<Integer> mostViewed = new ArrayList<>(recent);
+        mostViewed.sort(Comparator.comparing(viewed::get).reversed());
+        reply.add("most_viewed", productList(request.email, mostViewed.subList(0, Math.min(5, mostViewed.size()))));
+        reply.add("recent", productList(request.email, recent.subList(0, Math.min(5, recent.size()))));
+        return reply;
+    }
+
+    /** Records that the user opened a product's detail. */
+    private void recordView(String email, int productId) {
+        LinkedHashMap<Integer, Integer> viewed = views.computeIfAbsent(email, key -> new LinkedHashMap<>());
+        synchronized (viewed) {
+            Integer count = viewed.remove(productId);
+            viewed.put(productId, count == null ? 1 : count + 1);
+        }
+    }
+
+    private JsonElement products(Request request, Predicate<JsonObject> filter) {
+        return productList(request.email, products.values().stream().filter(filter)
+                .map(product -> product.get("product_id").getAsInt()).collect(Collectors.toList()));
+    }
+
+    /** The ten products added last, newest first. */
+    private JsonElement newProducts(Request request) {
+        return productList(request.email, products.values().stream()
+                .sorted(Comparator.comparing((JsonObject product) -> product.get("added").getAsString()).reversed())
+                .limit(10).map(product -> product.get("product_id").getAsInt()).collect(Collectors.toList()));
+    }
+
+    private JsonArray productList(String email, List<Integer> ids) {
+        JsonArray reply = new JsonArray();
+        ids.forEach(id -> reply.add(product(email, id)));
+        return reply;
+    }
+
+    private JsonObject findProduct(int id) throws ApiError {
+        JsonObject product = products.get(id);
+        if (product == null) {
+            throw new ApiError("error", "This product is no longer available.");
+        }
+        return product;
+    }
+
+    /** A product as the user sees it: prices, stock, the user's cart quantity and lists. */
+    private JsonObject product(String email, int id) {
+        JsonObject product = products.get(id);
+        int quantity = cart(email).getOrDefault(id, 0);
+        JsonObject reply = new JsonObject();
+        for (String name : new String[]{"product_id", "sub_category_id", "name", "description", "stock"}) {
+            reply.add(name, product.get(name));
+        }
+        reply.addProperty("image", baseUrl() + "images/product-" + id + ".png");
+        JsonArray images = new JsonArray();
+        for (int i = 1; i <= product.get("images").getAsInt(); i++) {
+            images.add(baseUrl() + "images/product-" + id + "-" + i + ".png");
+        }
+        reply.add("images", images);
+        reply.addProperty("price", money(product.get("price").getAsDouble()));
+        reply.addProperty("discounted_price", money(unitPrice(product)));
+        reply.addProperty("discounted_percentage", product.get("discount").getAsInt());
+        reply.addProperty("quantity_added", quantity);
+        reply.addProperty("total_quantity_price", money(quantity * unitPrice(product)));
+        JsonArray addedToLists = new JsonArray();
+        lists.getOrDefault(email, new ArrayList<>()).stream()
+                .filter(list -> list.getAsJsonArray("products").contains(new JsonPrimitive(id)))
+                .forEach(list -> addedToLists.add(list.get("list_id")));
+        reply.add("added_to_lists", addedToLists);
+        return reply;
+    }
+
+    private static double unitPrice(JsonObject product) {
+        return product.get("price").getAsDouble() * (100 - product.get("discount").getAsInt()) / 100;
+    }
+
+    private static String money(double amount) {
+        return String.format(Locale.US, "$%.2f", amount);
+    }
+
+    private Map<Integer, Integer> cart(String email) {
+        return carts.computeIfAbsent(email, key -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
+    /** Sets a product's quantity in the cart (0 removes it) within its stock. */
+    private JsonElement updateCart(Request request) throws ApiError {
+        int id = request.number("product_id");
+        int quantity = request.number("quantity");
+        JsonObject product = findProduct(id);
+        int stock = product.get("stock").getAsInt();
+        if (quantity < 0 || quantity > stock) {
+            throw new ApiError("error", "Only " + stock + " of " + product.get("name").getAsString() + " are in stock.");
+        }
+        if (quantity == 0) {
+            cart(request.email).remove(id);
+        } else {
+            cart(request.email).put(id, quantity);
+        }
+        JsonObject reply = cartSummary(request.email);
+        reply.remove("products");
+        reply.addProperty("cart_products_count", cart(request.email).size());
+        reply.add("product", product(request.email, id));
+        reply.addProperty("message", quantity == 0 ? "Removed from your cart." : "Your cart has been updated.");
+        return reply;
+    }
+
+    /**
+     * The cart's products and sums: the subtotal of quantity times unit price, delivery (free from
+     * $50, else $5 for a cart that is not empty), the total before VAT, 5% VAT of the subtotal, and
+     * the amount to pay.
+     */
+    private JsonObject cartSummary(String email) {
+        JsonObject reply = new JsonObject();
+        List<Integer> ids;
+        synchronized (cart(email)) {
+            ids = new ArrayList<>(cart(email).keySet());
+        }
+        double subTotal = 0;
+        for (int id : ids) {
+            subTotal += cart(email).getOrDefault(id, 0) * unitPrice(products.get(id));
+        }
+        double delivery = ids.isEmpty() || subTotal >= 50 ? 0 : 5;
+        double vat = Math.round(subTotal * 5) / 100.0;
+        reply.add("products", productList(email, ids));
+        reply.addProperty("sub_total", money(subTotal));
+        reply.addProperty("delivery_charges", money(delivery));
+        reply.addProperty("total_price", money(subTotal + delivery));
+        reply.addProperty("vat", money(vat));
+        reply.addProperty("total_amount", money(subTotal + delivery + vat));
+        return reply;
+    }
+
+    private List<JsonObject> addresses(String email) {
+        return addresses.computeIfAbsent(email, key -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    private synchronized int nextId() {
+        return ++lastId;
+    }
+
+    private JsonObject addAddress(String email, JsonObject address) {
+        address.addProperty("address_id", nextId());
+        addresses(email).add(address);
+        return address;
+    }
+
+    private JsonObject findAddress(Request request) throws ApiError {
+        int id = request.number("address_id");
+        return addresses(request.email).stream().filter(address -> address.get("address_id").getAsInt() == id)
+                .findFirst().orElseThrow(() -> new ApiError("error", "This address is no longer saved."));
+    }
+
+    /** Adds an address, or updates the one whose id is given. */
+    private JsonElement saveAddress(Request request) throws ApiError {
+        JsonObject address = request.fields.has("address_id") ? findAddress(request) : new JsonObject();
+        JsonObject saved = new JsonObject();
+        for (String name : new String[]{"firstname", "lastname", "country_code", "phone", "street", "city", "state", "country", "zip"}) {
+            saved.addProperty(name, request.field(name));
+        }
+        saved.entrySet().forEach(entry -> address.add(entry.getKey(), entry.getValue()));
+        return address.has("address_id") ? address : addAddress(request.email, address);
+    }
+
+    private JsonElement removeAddress(Request request) throws ApiError {
+        addresses(request.email).remove(findAddress(request));
+        return message("The address has been removed.");
+    }
+
+    /**
+     * Places an order of the cart's products, or of an uploaded photo of a shopping list, to one
+     * of the user's addresses. It empties the cart, adds an order notification and replies with
+     * the order's payment page.
+     */
+    private JsonElement placeOrder(Request request) throws ApiError {
+        JsonObject address = findAddress(request);
+        byte[] photo = request.files.get("image");
+        JsonObject cart = cartSummary(request.email);
+        if (photo == null && cart.getAsJsonArray("products").size() == 0) {
+            throw new ApiError("error", "Your cart is empty.");
+        }
+        int id = nextId();
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", id);
+        order.addProperty("ordered_on", java.time.LocalDate.now().toString());
+        order.addProperty("order_status", "Placed");
+        order.addProperty("order_progress", 1);
+        order.addProperty("shipments", 1);
+        order.addProperty("total_price", cart.get("total_amount").getAsString());
+        JsonObject shipping = new JsonObject();
+        shipping.addProperty("address", String.join(", ", address.get("street").getAsString(), address.get("city").getAsString(),
+                address.get("state").getAsString(), address.get("country").getAsString(), address.get("zip").getAsString()));
+        shipping.addProperty("contact_number", address.get("country_code").getAsString() + " " + address.get("phone").getAsString());
+        order.add("shipping_details", shipping);
+        JsonArray items = new JsonArray();
+        if (photo == null) {
+            for (JsonElement element : cart.getAsJsonArray("products")) {
+                JsonObject product = element.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("product_id", product.get("product_id"));
+                item.add("name", product.get("name"));
+                item.add("image", product.get("image"));
+                item.add("quantity_added", product.get("quantity_added"));
+                item.add("price", product.get("discounted_price"));
+                item.add("total_amount", product.get("total_quantity_price"));
+                items.add(item);
+            }
+        }
+        order.add("shipment_details", items);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("payment_method", photo == null ? "Online" : "On delivery, once the photo's items are priced");
+        payment.add("total_price", cart.get("sub_total"));
+        payment.add("delivery_charges", cart.get("delivery_charges"));
+        payment.add("vat", cart.get("vat"));
+        payment.add("payable_amount", cart.get("total_amount"));
+        order.add("payment_details", payment);
+        order.addProperty("instructions", request.fields.has("instructions") ? request.fields.get("instructions").getAsString() : "");
+        order.addProperty("delivery", request.field("delivery_date") + " " + request.field("delivery_time"));
+        order.addProperty("photo_bytes", photo == null ? 0 : photo.length);
+        orders.computeIfAbsent(request.email, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, order);
+        cart(request.email).clear();
+        JsonObject notification = new JsonObject();
+        notification.addProperty("notification_id", nextId());
+        notification.addProperty("subject", "Order #" + id + " placed");
+        notification.addProperty("message", "Your order #" + id + " of " + cart.get("total_amount").getAsString()
+                + " will be delivered on " + request.field("delivery_date") + ", " + request.field("delivery_time") + ".");
+        notification.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        notifications.computeIfAbsent(request.email, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, notification);
+        JsonObject reply = message("Your order #" + id + " has been placed.");
+        reply.addProperty("url", baseUrl() + "payment?order_id=" + id);
+        return reply;
+    }
+
+    /** One page (from 1) of the user's orders, newest first. */
+    private JsonElement orderHistory(Request request) throws ApiError {
+        int page = request.number("page");
+        int limit = request.number("limit");
+        List<JsonObject> all = orders.getOrDefault(request.email, new ArrayList<>());
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * limit));
+        return toArray(all.subList(from, Math.min(all.size(), from + limit)));
+    }
+
+    private static JsonArray toArray(List<JsonObject> items) {
+        JsonArray array = new JsonArray();
+        items.forEach(array::add);
+        return array;
+    }
+
+    /** The payment page of an order: its amount and a button that pays and opens order-success. */
+    private String paymentPage(String orderId) {
+        JsonObject order = orders.values().stream().flatMap(List::stream)
+                .filter(placed -> placed.get("order_id").getAsString().equals(orderId)).findFirst().orElse(null);
+        if (order == null) {
+            return "<html><body><p>No such order.</p></body></html>";
+        }
+        return "<html><body><h1>Payment</h1><p>Order #" + orderId + ": " + order.get("total_price").getAsString()
+                + "</p><form action=\"order-success\"><button type=\"submit\">Pay now</button></form></body></html>";
+    }
+
+    /** Text fields of a multipart form into the request's fields, files into its files. */
+    private static void readMultipart(String body, String boundary, Request request) {
+        for (String part : body.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (split < 0 || nameAt < 0 || nameAt > split) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String value = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            if (part.substring(0, split).contains("filename=")) {
+                request.files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                request.fields.addProperty(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** A plain one-colour PNG, its colour taken from the path, so each image shows as a shape. */
+    private static void image(HttpExchange exchange, String path) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int colour = 0x406080 + (path.hashCode() & 0x3f3f3f);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, out.size());
+        try (OutputStream body = exchange.getResponseBody()) {
+            out.writeTo(body);
+        }
     }
 
     private static JsonObject profile(JsonObject user) {

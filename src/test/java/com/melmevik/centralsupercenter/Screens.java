@@ -3,7 +3,12 @@ package com.melmevik.centralsupercenter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.melmevik.centralsupercenter.views.activities.HomeActivity;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -12,6 +17,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the screen tests share: the stub API server the app is pointed at, the app started up to
@@ -37,6 +44,18 @@ final class Screens {
         Activity splash = AppStart.launch();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         return splash;
+    }
+
+    /** Logs in through the login form and opens the Home screen that the log-in starts. */
+    static Activity homeScreen() throws Exception {
+        Activity login = loginScreen();
+        ((EditText) login.findViewById(R.id.etEmail)).setText("jane@example.com");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret123");
+        login.findViewById(R.id.btnLogin).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return home;
     }
 
     /**
