@@ -93,7 +93,12 @@ public final class StubServer {
      * Starts a server on the given port (0 picks a free one), seeded from stubs/server/seed.json.
      */
     public static StubServer start(int port) throws IOException {
-        return new StubServer(port, Paths.get("stubs", "server", "seed.json"));
+        return start(port, Paths.get("stubs", "server", "seed.json"));
+    }
+
+    /** Starts a server seeded from the given file. */
+    public static StubServer start(int port, Path seed) throws IOException {
+        return new StubServer(port, seed);
     }
 
     public String baseUrl() {

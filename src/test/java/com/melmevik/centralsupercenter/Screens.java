@@ -31,6 +31,13 @@ final class Screens {
     private Screens() {
     }
 
+    /** Points the app at another stub server, seeded from a test's own file. */
+    static StubServer useStubServer(String seed) throws IOException {
+        StubServer other = StubServer.start(0, java.nio.file.Paths.get(seed));
+        System.setProperty("api.base.url", other.baseUrl());
+        return other;
+    }
+
     static void useStubServer() throws IOException {
         if (server == null) {
             server = StubServer.start(0);
@@ -40,16 +47,22 @@ final class Screens {
 
     /** Starts the app without a session and waits out the splash. */
     static Activity loginScreen() throws Exception {
-        useStubServer();
+        if (server == null || server.baseUrl().equals(System.getProperty("api.base.url"))) {
+            useStubServer();
+        }
         Activity splash = AppStart.launch();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         return splash;
     }
 
-    /** Logs in through the login form and opens the Home screen that the log-in starts. */
+    /** Logs in as Jane through the login form and opens the Home screen that the log-in starts. */
     static Activity homeScreen() throws Exception {
+        return homeScreen("jane@example.com");
+    }
+
+    static Activity homeScreen(String email) throws Exception {
         Activity login = loginScreen();
-        ((EditText) login.findViewById(R.id.etEmail)).setText("jane@example.com");
+        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
         ((EditText) login.findViewById(R.id.etPassword)).setText("secret123");
         login.findViewById(R.id.btnLogin).performClick();
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);

@@ -1,0 +1,158 @@
+package com.melmevik.centralsupercenter;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melmevik.centralsupercenter.models.pojos.Category;
+import com.melmevik.centralsupercenter.models.pojos.SubCategory;
+import com.melmevik.centralsupercenter.views.fragments.ExploreFragment;
+import com.melmevik.centralsupercenter.views.fragments.MarketPlaceFragment;
+import com.melmevik.centralsupercenter.views.fragments.NewProductsFragment;
+import com.melmevik.centralsupercenter.views.fragments.OnSaleFragment;
+import com.melmevik.centralsupercenter.views.fragments.ProductDetailFragment;
+import com.melmevik.centralsupercenter.views.fragments.ProductsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.StubServer;
+
+import static com.melmevik.centralsupercenter.Screens.homeScreen;
+import static com.melmevik.centralsupercenter.Screens.idleUntil;
+import static com.melmevik.centralsupercenter.Screens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    static Fragment shown(Activity home) {
+        return home.getFragmentManager().findFragmentById(R.id.flFragmentContainer);
+    }
+
+    /** Picks a drawer entry as a tap does, then lets the drawer close. */
+    static void pick(Activity home, int group, int child) throws InterruptedException {
+        ExpandableListView drawer = home.findViewById(R.id.expandableListView);
+        DrawerLayout drawerLayout = home.findViewById(R.id.drawerLayout);
+        drawerLayout.openDrawer(GravityCompat.START, false);
+        drawer.expandGroup(group);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        // The slide is drawn frame by frame on a device; here it ends at once.
+        drawerLayout.closeDrawer(GravityCompat.START, false);
+        idleUntil(() -> false);
+    }
+
+    static RecyclerView list(Activity home, int id) {
+        return shown(home).getView().findViewById(id);
+    }
+
+    /** The text of a view in one row of a list. */
+    static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void drawerListsQuickNavigationThenTheServersCategoriesAndOpensTheChosenScreen() throws Exception {
+        Activity home = homeScreen();
+        ExpandableListAdapter drawer = ((ExpandableListView) home.findViewById(R.id.expandableListView)).getExpandableListAdapter();
+        assertTrue(idleUntil(() -> drawer.getGroupCount() == 4));
+        String[] quick = {"My List", "My Account", "Explore", "On Sale", "New Products", "Market Place"};
+        for (int i = 0; i < quick.length; i++) {
+            assertEquals(quick[i], ((SubCategory) drawer.getChild(0, i)).getName());
+        }
+        assertEquals("Browse by Category", ((Category) drawer.getGroup(1)).getName());
+        assertEquals(0, drawer.getChildrenCount(1));
+        assertEquals("Grocery", ((Category) drawer.getGroup(2)).getName());
+        assertEquals("Household", ((Category) drawer.getGroup(3)).getName());
+        assertEquals("Dairy", ((SubCategory) drawer.getChild(2, 2)).getName());
+
+        pick(home, 0, 3);
+        assertTrue(shown(home) instanceof OnSaleFragment);
+        assertTrue(idleUntil(() -> shows(home, "Red Apples") && shows(home, "Croissants")));
+        assertFalse(shows(home, "Bananas"));
+
+        pick(home, 2, 1);
+        assertTrue(shown(home) instanceof ProductsFragment);
+        assertTrue(idleUntil(() -> shows(home, "Croissants") && shows(home, "White Bread")));
+        assertTrue(shows(home, "Bakery"));
+    }
+
+    @Test
+    public void exploreShowsFeaturedAndWhatTheUserViewedAndOpensSubcategoriesAndProducts() throws Exception {
+        Activity home = homeScreen("sam@example.com");
+        assertTrue(shown(home) instanceof ExploreFragment);
+        assertTrue(idleUntil(() -> shows(home, "Fruits") && shows(home, "Kitchen")));
+        assertFalse(shows(home, "Dairy"));
+        assertTrue(shows(home, "Featured"));
+        assertFalse(shows(home, "Most viewed"));
+        assertFalse(shows(home, "Recently viewed"));
+
+        list(home, R.id.rvFeatured).findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(idleUntil(() -> shown(home) instanceof ProductsFragment && shows(home, "Frying Pan")));
+        list(home, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardViewParent).performClick();
+        assertTrue(idleUntil(() -> shown(home) instanceof ProductDetailFragment));
+    }
+
+    @Test
+    public void marketPlacesListAndOpenTheirProducts() throws Exception {
+        Activity home = homeScreen();
+        pick(home, 0, 5);
+        assertTrue(shown(home) instanceof MarketPlaceFragment);
+        assertTrue(idleUntil(() -> shows(home, "Farmers Market") && shows(home, "Seafood")));
+        list(home, R.id.recyclerView).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(idleUntil(() -> shown(home) instanceof ProductsFragment && shows(home, "Fresh Salmon")));
+    }
+
+    @Test
+    public void newProductsChangeTheCartQuantityAndTheBadge() throws Exception {
+        Activity home = homeScreen();
+        pick(home, 0, 4);
+        assertTrue(shown(home) instanceof NewProductsFragment);
+        RecyclerView grid = list(home, R.id.recyclerView);
+        assertTrue(idleUntil(() -> "Fresh Salmon".equals(rowText(grid, 0, R.id.tvProductName))));
+        View row = grid.findViewHolderForAdapterPosition(0).itemView;
+        int before = Integer.parseInt("0" + rowText(grid, 0, R.id.tvQuantity));
+        row.findViewById(before == 0 ? R.id.tvAddToCart : R.id.tvPlus).performClick();
+        View tapped = row.findViewById(before == 0 ? R.id.tvAddToCart : R.id.llCount);
+        assertFalse(tapped.isEnabled());
+        assertTrue(idleUntil(() -> String.valueOf(before + 1).equals(rowText(grid, 0, R.id.tvQuantity))));
+        assertTrue(tapped.isEnabled());
+        TextView badge = home.findViewById(R.id.tvMenuCheckOutBadge);
+        assertTrue(badge.isShown());
+
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMinus).performClick();
+        assertTrue(idleUntil(() -> before == 0 ? grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAddToCart).isShown()
+                : String.valueOf(before).equals(rowText(grid, 0, R.id.tvQuantity))));
+    }
+
+    @Test
+    public void anEmptyShopShowsEachScreensEmptyState() throws Exception {
+        StubServer empty = Screens.useStubServer("src/test/resources/empty-shop.json");
+        try {
+            Activity home = homeScreen();
+            assertTrue(idleUntil(() -> shows(home, home.getString(R.string.no_data))));
+            assertFalse(home.findViewById(R.id.tvSearch).isShown());
+            assertFalse(shows(home, "Featured"));
+            pick(home, 0, 3);
+            assertTrue(idleUntil(() -> shows(home, home.getString(R.string.no_on_sale_product))));
+            pick(home, 0, 4);
+            assertTrue(idleUntil(() -> shows(home, home.getString(R.string.no_new_product))));
+            pick(home, 0, 5);
+            assertTrue(idleUntil(() -> shows(home, home.getString(R.string.no_market_place))));
+        } finally {
+            empty.stop();
+            Screens.useStubServer();
+        }
+    }
+}
