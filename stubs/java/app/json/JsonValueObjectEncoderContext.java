@@ -1,3 +1,7 @@
+// Stand-in for firebase-encoders-json's own JsonValueObjectEncoderContext, which the builder
+// used: that class is package-private in every served version, so app.json cannot reach it, and
+// in 17.1.0 its constructor flag means "ignore nulls" where JsonEncoderBuilder passes indentation.
+// It sits in the builder's package, writes through android.util.JsonWriter and indents when the flag is set.
 package app.json;
 
 import android.util.Base64;
