@@ -84,6 +84,11 @@ public final class StubServer {
             Map<Integer, Integer> quantities = cart(cart.getKey());
             cart.getValue().getAsJsonObject().entrySet().forEach(line -> quantities.put(Integer.valueOf(line.getKey()), line.getValue().getAsInt()));
         });
+        data.getAsJsonObject("lists").entrySet().forEach(saved -> saved.getValue().getAsJsonArray().forEach(list -> {
+            JsonObject copy = list.getAsJsonObject().deepCopy();
+            copy.addProperty("list_id", nextId());
+            lists(saved.getKey()).add(copy);
+        }));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(API, this::handle);
         server.start();
@@ -216,6 +221,15 @@ public final class StubServer {
                 return newProducts(request);
             case "GET market-places":
                 return marketPlaces();
+            case "GET products/search":
+                String query = request.field("query").toLowerCase();
+                return products(request, product -> product.get("name").getAsString().toLowerCase().contains(query));
+            case "GET products/detail":
+                return productDetail(request);
+            case "GET lists":
+                return myLists(request.email);
+            case "POST lists/product":
+                return setListMemberships(request);
             case "POST cart/update":
                 return updateCart(request);
             case "GET cart":
@@ -341,6 +355,57 @@ public final class StubServer {
             Integer count = viewed.remove(productId);
             viewed.put(productId, count == null ? 1 : count + 1);
         }
+    }
+
+    /** A product with its related products (the rest of its subcategory); records the view. */
+    private JsonElement productDetail(Request request) throws ApiError {
+        int id = request.number("product_id");
+        int subCategoryId = findProduct(id).get("sub_category_id").getAsInt();
+        recordView(request.email, id);
+        JsonObject reply = product(request.email, id);
+        reply.add("related_products", products(request, product -> product.get("sub_category_id").getAsInt() == subCategoryId
+                && product.get("product_id").getAsInt() != id));
+        return reply;
+    }
+
+    private List<JsonObject> lists(String email) {
+        return lists.computeIfAbsent(email, key -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    /** A saved list as the app reads it: its product count and the images of its products. */
+    private JsonObject myList(JsonObject list) {
+        JsonObject reply = list.deepCopy();
+        JsonArray ids = reply.getAsJsonArray("products");
+        reply.remove("products");
+        reply.addProperty("products_count", ids.size());
+        JsonArray pictures = new JsonArray();
+        ids.forEach(id -> pictures.add(baseUrl() + "images/product-" + id.getAsInt() + ".png"));
+        reply.add("pictures", pictures);
+        return reply;
+    }
+
+    private JsonElement myLists(String email) {
+        JsonArray reply = new JsonArray();
+        lists(email).forEach(list -> reply.add(myList(list)));
+        return reply;
+    }
+
+    /** Puts the product in exactly the given lists of the user's and takes it out of the others. */
+    private JsonElement setListMemberships(Request request) throws ApiError {
+        JsonPrimitive id = new JsonPrimitive(findProduct(request.number("product_id")).get("product_id").getAsInt());
+        JsonElement given = request.fields.get("list_ids");
+        List<Integer> listIds = new ArrayList<>();
+        if (given != null && given.isJsonArray()) {
+            given.getAsJsonArray().forEach(listId -> listIds.add(listId.getAsInt()));
+        }
+        for (JsonObject list : lists(request.email)) {
+            JsonArray products = list.getAsJsonArray("products");
+            products.remove(id);
+            if (listIds.contains(list.get("list_id").getAsInt())) {
+                products.add(id);
+            }
+        }
+        return message(listIds.isEmpty() ? "Removed from your lists." : "Your lists have been updated.");
     }
 
     private JsonElement products(Request request, Predicate<JsonObject> filter) {

@@ -58,6 +58,29 @@ final class Screens {
         return home;
     }
 
+    /** Signs up a new user, who has no saved lists, through the sign-up form and opens Home. */
+    static Activity newUserHomeScreen() throws Exception {
+        Activity login = loginScreen();
+        login.findViewById(R.id.tvSignUp).performClick();
+        idleUntil(() -> login.findViewById(R.id.btnSignUp) != null);
+        ((EditText) login.findViewById(R.id.etFirstName)).setText("Sam");
+        ((EditText) login.findViewById(R.id.etLastName)).setText("Smith");
+        ((EditText) login.findViewById(R.id.etEmail)).setText("user" + System.nanoTime() + "@example.com");
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("5550111");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret123");
+        ((TextView) login.findViewById(R.id.tvCode)).setText("+1");
+        login.findViewById(R.id.btnSignUp).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return home;
+    }
+
+    /** The view of the screen on top of the Home screen's fragment stack. */
+    static View topScreen(Activity home) {
+        return home.getFragmentManager().findFragmentById(R.id.flFragmentContainer).getView();
+    }
+
     /**
      * Runs the main looper, moving its clock on in small steps so that animations and queued
      * snackbars go on, until the condition holds; a few seconds of real time at most, for replies.

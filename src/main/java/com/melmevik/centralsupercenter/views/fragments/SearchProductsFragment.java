@@ -136,6 +136,10 @@ public class SearchProductsFragment extends BaseRecyclerViewFragment implements 
 
       @Override
       public boolean onQueryTextChange(String newText) {
+        // Clearing the field cancels the search in flight and shows the prompt again.
+        if (newText.isEmpty()) {
+          presenter.search(newText);
+        }
         return false;
       }
     });
