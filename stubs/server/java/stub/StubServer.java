@@ -2,8 +2,8 @@
  * Stand-in for the shop's REST server, which can't be had here: a small working replacement for
  * the app's runs and tests. It keeps users, sessions, the catalogue, carts, saved lists and product
  * views in memory, seeded from stubs/server/seed.json, computes every reply from that state and the
- * request, serves the web pages the app opens and a plain one-colour PNG for each image path, and
- * listens on 127.0.0.1 only.
+ * request, serves the web pages the app opens, the uploaded profile photos and a plain one-colour
+ * PNG for any other image path, and listens on 127.0.0.1 only.
  */
 package stub;
 
@@ -68,6 +68,10 @@ public final class StubServer {
     private final Map<String, List<JsonObject>> orders = new ConcurrentHashMap<>();
     /** Per user: the notifications, newest first. */
     private final Map<String, List<JsonObject>> notifications = new ConcurrentHashMap<>();
+    /** The uploaded profile photos by their image path. */
+    private final Map<String, byte[]> photos = new ConcurrentHashMap<>();
+    /** The messages sent from the contact form, each {email, subject, message, created_at}. */
+    private final List<JsonObject> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The last id given to an address, order, list or notification. */
     private int lastId = 1000;
 
@@ -159,7 +163,7 @@ public final class StubServer {
             readMultipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), request);
         }
         if (request.path.startsWith("images/")) {
-            image(exchange, request.path);
+            image(exchange, request.path, photos.get(request.path));
             return;
         }
         if (request.path.equals("payment")) {
@@ -232,6 +236,14 @@ public final class StubServer {
                 return orderHistory(request);
             case "GET notifications":
                 return toArray(notifications.getOrDefault(request.email, new ArrayList<>()));
+            case "POST profile/update":
+                return updateProfile(request);
+            case "POST push-setting":
+                return pushSetting(request);
+            case "POST change-password":
+                return changePassword(request);
+            case "POST contact-us":
+                return contactUs(request);
             default:
                 throw new ApiError("error", "Unknown request " + route);
         }
@@ -267,6 +279,53 @@ public final class StubServer {
             throw new ApiError("error", "No account was found for " + email + ".");
         }
         return message("A link to reset your password has been sent to " + email + ".");
+    }
+
+    /** Sets the user's names, country code and phone, and the photo when one is uploaded. */
+    private JsonElement updateProfile(Request request) throws ApiError {
+        JsonObject changes = new JsonObject();
+        for (String name : new String[]{"firstname", "lastname", "country_code", "phone"}) {
+            changes.addProperty(name, request.field(name));
+        }
+        byte[] photo = request.files.get("image");
+        if (photo != null) {
+            String path = "images/user-" + nextId() + ".jpg";
+            photos.put(path, photo);
+            changes.addProperty("image", baseUrl() + path);
+        }
+        JsonObject user = users.get(request.email);
+        changes.entrySet().forEach(change -> user.add(change.getKey(), change.getValue()));
+        return profile(user);
+    }
+
+    private JsonElement pushSetting(Request request) throws ApiError {
+        int pushOn = request.number("push_on");
+        if (pushOn != 0 && pushOn != 1) {
+            throw new ApiError("error", "Invalid push on");
+        }
+        users.get(request.email).addProperty("push_on", pushOn);
+        return message(pushOn == 1 ? "Push notifications are on." : "Push notifications are off.");
+    }
+
+    private JsonElement changePassword(Request request) throws ApiError {
+        JsonObject user = users.get(request.email);
+        if (!user.get("password").getAsString().equals(request.field("old_password"))) {
+            throw new ApiError("error", "The old password is incorrect.");
+        }
+        user.addProperty("password", request.field("new_password"));
+        return message("Your password has been changed.");
+    }
+
+    /** Keeps a message from the contact form. */
+    private JsonElement contactUs(Request request) throws ApiError {
+        JsonObject message = new JsonObject();
+        message.addProperty("email", request.email);
+        message.addProperty("subject", request.field("subject"));
+        message.addProperty("message", request.field("message"));
+        message.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        messages.add(message);
+        return message("Thank you, " + users.get(request.email).get("firstname").getAsString()
+                + ". We have received your message \"" + message.get("subject").getAsString() + "\".");
     }
 
     private JsonObject signIn(JsonObject user, String message) {
@@ -600,8 +659,19 @@ public final class StubServer {
         }
     }
 
-    /** A plain one-colour PNG, its colour taken from the path, so each image shows as a shape. */
-    private static void image(HttpExchange exchange, String path) throws IOException {
+    /**
+     * An uploaded photo as it was sent; any other path gets a plain one-colour PNG, its colour
+     * taken from the path, so each image shows as a shape.
+     */
+    private static void image(HttpExchange exchange, String path, byte[] photo) throws IOException {
+        if (photo != null) {
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, photo.length);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(photo);
+            }
+            return;
+        }
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int colour = 0x406080 + (path.hashCode() & 0x3f3f3f);
         for (int x = 0; x < 64; x++) {

@@ -37,6 +37,11 @@ public class OrderHistoryDetailAdapter extends RecyclerView.Adapter<RecyclerView
         products = new ArrayList<>();
     }
 
+    public void setProducts(ArrayList<OrderHistoryProduct> products) {
+        this.products = products;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return products.size();

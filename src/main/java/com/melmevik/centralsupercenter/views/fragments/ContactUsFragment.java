@@ -12,6 +12,7 @@ import com.melmevik.centralsupercenter.utils.CommonUtils;
 import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 import com.melmevik.centralsupercenter.views.dialogfragments.WebViewDialogFragment;
 
+import app.network.ApiClient;
 import app.presenter.BasePresenter;
 
 /**
@@ -83,7 +84,7 @@ public class ContactUsFragment extends BaseFragment {
       case R.id.tvWebsiteLink:
         WebViewDialogFragment webViewDialogFragment =
             WebViewDialogFragment.newInstance(getString(R.string.app_name),
-                getString(R.string.website_link));
+                ApiClient.getBaseUrl() + "website");
         // The tag is the resource id's number turned into text, not the text of the string.
         webViewDialogFragment.show(getFragmentManager(),
             String.valueOf(R.string.dialog));

@@ -100,6 +100,7 @@ public class OrderHistoryDetailFragment extends BaseRecyclerViewFragment impleme
         tvDeliveryCost.setText(orderReceipt.getPayment_details().getDelivery_charges());
         tvVat.setText(orderReceipt.getPayment_details().getVat());
         tvPayableAmount.setText(orderReceipt.getPayment_details().getPayable_amount());
+        adapter.setProducts(orderReceipt.getShipment_details());
     }
 
     @Override

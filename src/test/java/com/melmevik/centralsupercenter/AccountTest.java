@@ -1,0 +1,360 @@
+package com.melmevik.centralsupercenter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melmevik.centralsupercenter.models.pojos.Address;
+import com.melmevik.centralsupercenter.views.activities.HomeActivity;
+import com.melmevik.centralsupercenter.views.activities.MainActivity;
+import com.melmevik.centralsupercenter.views.fragments.AccountDetailsFragment;
+import com.melmevik.centralsupercenter.views.fragments.LoginFragment;
+import com.melmevik.centralsupercenter.views.fragments.MyAccountFragment;
+import com.melmevik.centralsupercenter.views.fragments.ShippingAddressFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
+
+import app.api.ApiResponse;
+import app.network.ApiClient;
+import app.network.ResponseCallback;
+import app.repository.AddressRepository;
+import app.repository.ProfileRepository;
+import app.ui.StoragePaths;
+import io.reactivex.disposables.Disposable;
+import session.SessionHelper;
+
+import static com.melmevik.centralsupercenter.Screens.homeScreen;
+import static com.melmevik.centralsupercenter.Screens.idleUntil;
+import static com.melmevik.centralsupercenter.Screens.loginScreen;
+import static com.melmevik.centralsupercenter.Screens.shows;
+import static com.melmevik.centralsupercenter.Screens.showsMessage;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    static String email;
+
+    /** Signs up a new user through the sign-up form and opens the Home screen it starts. */
+    static Activity newUserHome() throws Exception {
+        Activity screen = loginScreen();
+        screen.findViewById(R.id.tvSignUp).performClick();
+        idleUntil(() -> screen.findViewById(R.id.btnSignUp) != null);
+        email = "amy" + System.nanoTime() + "@example.com";
+        type(screen.getWindow().getDecorView(), R.id.etFirstName, "Amy", R.id.etLastName, "Lee", R.id.etEmail, email,
+                R.id.tvCode, "+1", R.id.etPhoneNumber, "5550123", R.id.etPassword, "secret123");
+        screen.findViewById(R.id.btnSignUp).performClick();
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return home;
+    }
+
+    /** Pairs of view id and text; sets each view's text. */
+    static void type(View root, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((TextView) root.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+    }
+
+    static Fragment top(Activity home) {
+        return home.getFragmentManager().findFragmentById(R.id.flFragmentContainer);
+    }
+
+    /** Taps the view and waits for a screen of the given class to come on top. */
+    static View open(View tapped, Activity home, Class<? extends Fragment> screen) throws InterruptedException {
+        tapped.performClick();
+        assertTrue(idleUntil(() -> screen.isInstance(top(home)) && top(home).getView() != null));
+        return top(home).getView();
+    }
+
+    /** Opens My account through the drawer's quick-navigation entry. */
+    static View myAccount(Activity home) throws InterruptedException {
+        ExpandableListView menu = home.findViewById(R.id.expandableListView);
+        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
+        idleUntil(() -> menu.getCount() > 1);
+        // The drawer's slide does not run on the JVM, so it opens and closes without it.
+        drawer.openDrawer(GravityCompat.START, false);
+        int entry = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
+        menu.performItemClick(menu.getChildAt(entry - menu.getFirstVisiblePosition()), entry, entry);
+        drawer.closeDrawer(GravityCompat.START, false);
+        assertTrue(idleUntil(() -> top(home) instanceof MyAccountFragment));
+        return top(home).getView();
+    }
+
+    static DialogFragment dialog(Activity home, String tag) throws InterruptedException {
+        idleUntil(() -> home.getFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) home.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Runs a repository call of the app and waits for its reply. */
+    static ApiResponse<?> call(Function<ResponseCallback, Disposable> request) throws InterruptedException {
+        AtomicReference<ApiResponse<?>> reply = new AtomicReference<>();
+        request.apply(new ResponseCallback() {
+            @Override
+            public void onResponse(ApiResponse<?> response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        idleUntil(() -> reply.get() != null);
+        return reply.get();
+    }
+
+    static Integer saveAddress(String street) throws InterruptedException {
+        return ((Address) call(callback -> new AddressRepository().saveAddress(null,
+                "Amy", "Lee", "+1", "5550123", street, "Nassau", "New Providence", "Bahamas", "N-1", callback)).getData()).getAddressId();
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Address> savedAddresses() throws InterruptedException {
+        return (List<Address>) call(callback -> new ProfileRepository().loadItems(callback)).getData();
+    }
+
+    /** Posts to the stub server as another client would, with the given session. */
+    static JsonObject post(String path, String json, String session) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiClient.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Session-Id", session);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    static JsonObject logIn(String password) throws Exception {
+        return post("login", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}", "");
+    }
+
+    static SessionHelper session() {
+        return new SessionHelper(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void myAccountShowsTheProfileAndLogOutAsksThenReturnsToTheLoginForm() throws Exception {
+        Activity home = homeScreen();
+        String sessionId = RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).getString("session_id", "");
+        View account = myAccount(home);
+        assertTrue(shows(account, "Jane Doe"));
+        assertTrue(((SwitchCompat) account.findViewById(R.id.scPushNotifications)).isChecked());
+
+        account.findViewById(R.id.tvLogout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertFalse(session().isLoggedIn());
+        assertEquals("session_expired", post("logout", "{}", sessionId).get("status").getAsString());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(top(splash) instanceof LoginFragment);
+    }
+
+    @Test
+    public void thePushSettingIsSentAndKeptOnlyOnceTheServerAcceptsIt() throws Exception {
+        Activity home = newUserHome();
+        SwitchCompat push = myAccount(home).findViewById(R.id.scPushNotifications);
+        assertTrue(push.isChecked());
+        push.performClick();
+        assertTrue(idleUntil(() -> session().getProfile().getPushOn() == 0));
+        assertEquals(0, logIn("secret123").getAsJsonObject("data").getAsJsonObject("profile").get("push_on").getAsInt());
+
+        String server = ApiClient.getBaseUrl();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("api.base.url", "http://localhost:" + closedPort + "/api/v1/");
+        try {
+            push.performClick();
+            assertTrue(showsMessage(home, home.getString(R.string.retrofit_failure)));
+        } finally {
+            System.setProperty("api.base.url", server);
+        }
+        assertEquals(0, (int) session().getProfile().getPushOn());
+    }
+
+    @Test
+    public void changingThePasswordShowsTheServersMessageAndTheNewOneLogsIn() throws Exception {
+        Activity home = newUserHome();
+        myAccount(home).findViewById(R.id.tvChangePassword).performClick();
+        DialogFragment dialog = dialog(home, home.getString(R.string.dialog));
+        type(dialog.getDialog().getWindow().getDecorView(), R.id.etOldPassword, "secret123", R.id.etNewPassword, "better456", R.id.etConfirmPassword, "better456");
+        dialog.getDialog().findViewById(R.id.btnChangePassword).performClick();
+        assertTrue(idleUntil(() -> "Your password has been changed.".equals(ShadowToast.getTextOfLatestToast()) && !dialog.isAdded()));
+        assertEquals("success", logIn("better456").get("status").getAsString());
+        assertEquals("error", logIn("secret123").get("status").getAsString());
+    }
+
+    @Test
+    public void thePasswordChecksRunInOrderAndTheServerChecksTheOldPassword() throws Exception {
+        Activity home = homeScreen();
+        myAccount(home).findViewById(R.id.tvChangePassword).performClick();
+        DialogFragment dialog = dialog(home, home.getString(R.string.dialog));
+        String[][] tries = {{"", "", "", home.getString(R.string.empty_old_password)},
+                {"secret123", "", "", home.getString(R.string.empty_new_password)},
+                {"secret123", "12345", "12345", home.getString(R.string.invalid_new_password)},
+                {"secret123", "better456", "better457", home.getString(R.string.password_did_not_match)},
+                {"wrong-password", "better456", "better456", "The old password is incorrect."}};
+        for (String[] attempt : tries) {
+            ShadowLooper.idleMainLooper();
+            type(dialog.getDialog().getWindow().getDecorView(), R.id.etOldPassword, attempt[0], R.id.etNewPassword, attempt[1], R.id.etConfirmPassword, attempt[2]);
+            dialog.getDialog().findViewById(R.id.btnChangePassword).performClick();
+            assertTrue(attempt[3], idleUntil(() -> attempt[3].equals(ShadowToast.getTextOfLatestToast())));
+            ShadowToast.reset();
+        }
+        assertTrue(dialog.isAdded());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void accountDetailsUpdatesTheProfileWithAPhotoAndMyAccountShowsIt() throws Exception {
+        Activity home = newUserHome();
+        View details = open(myAccount(home).findViewById(R.id.btnAccountDetails), home, AccountDetailsFragment.class);
+        assertEquals("Amy", ((EditText) details.findViewById(R.id.etFirstName)).getText().toString());
+
+        details.findViewById(R.id.tvCountryCode).performClick();
+        DialogFragment picker = dialog(home, home.getString(R.string.dialog));
+        ((SearchView) picker.getDialog().findViewById(R.id.searchView)).setQuery("Bahamas", false);
+        RecyclerView countries = picker.getDialog().findViewById(R.id.recyclerView);
+        idleUntil(() -> countries.getChildCount() == 1);
+        countries.getChildAt(0).performClick();
+        assertTrue(idleUntil(() -> shows(details, "+1242")));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        details.findViewById(R.id.sdvPersonImage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+        File[] taken = new File(StoragePaths.userPhotosDir).listFiles();
+        Files.write(taken[0].toPath(), Files.readAllBytes(new File("src/main/res/mipmap-xhdpi/ic_launcher.png").toPath()));
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        type(details, R.id.etFirstName, "Ann", R.id.etLastName, "Bell", R.id.etPhoneNo, "5550999");
+        details.findViewById(R.id.btnUpdate).performClick();
+        assertTrue(idleUntil(() -> "Ann".equals(session().getProfile().getFirstname())));
+        assertEquals("+1242", session().getProfile().getCountryCode());
+        String photo = session().getProfile().getImage();
+        assertArrayEquals(Files.readAllBytes(taken[0].toPath()), new URL(photo).openStream().readAllBytes());
+
+        home.onBackPressed();
+        assertTrue(idleUntil(() -> top(home) instanceof MyAccountFragment && shows(top(home).getView(), "Ann Bell")));
+        assertTrue(((SimpleDraweeView) top(home).getView().findViewById(R.id.sdvUserImage)).getController().toString().contains(photo));
+    }
+
+    @Test
+    public void accountDetailsListsTheAddressesAndRemovesOrEditsThem() throws Exception {
+        Activity home = newUserHome();
+        Integer kept = saveAddress("1 Bay Street");
+        saveAddress("2 Shirley Street");
+        View details = open(myAccount(home).findViewById(R.id.btnAccountDetails), home, AccountDetailsFragment.class);
+        RecyclerView addresses = details.findViewById(R.id.rvAddressList);
+        assertTrue(idleUntil(() -> addresses.getChildCount() == 2));
+
+        addresses.getChildAt(1).findViewById(R.id.ivMoreMenu).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_remove, 0);
+        assertTrue(idleUntil(() -> addresses.getAdapter().getItemCount() == 1));
+        assertEquals(1, savedAddresses().size());
+
+        addresses.getChildAt(0).findViewById(R.id.ivMoreMenu).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_edit, 0);
+        assertTrue(idleUntil(() -> top(home) instanceof ShippingAddressFragment && top(home).getView() != null));
+        View form = top(home).getView();
+        assertEquals("1 Bay Street", ((TextView) form.findViewById(R.id.etStreetAddress)).getText().toString());
+        type(form, R.id.etStreetAddress, "3 Bay Street");
+        form.findViewById(R.id.btnSave).performClick();
+        assertTrue(idleUntil(() -> top(home) instanceof AccountDetailsFragment && shows(addresses, "3 Bay Street, Nassau, New Providence, Bahamas")));
+        assertEquals(1, addresses.getAdapter().getItemCount());
+        assertEquals(kept, savedAddresses().get(0).getAddressId());
+        assertEquals("3 Bay Street", savedAddresses().get(0).getStreet());
+    }
+
+    @Test
+    public void theProfileChecksRunInOrder() throws Exception {
+        Activity home = homeScreen();
+        View details = open(myAccount(home).findViewById(R.id.btnAccountDetails), home, AccountDetailsFragment.class);
+        Object[][] tries = {{"", "Doe", "+1", "5550100", R.string.enter_firstname}, {"Jane", "", "+1", "5550100", R.string.enter_last_name},
+                {"Jane", "Doe", "", "5550100", R.string.select_country_code}, {"Jane", "Doe", "+1", "", R.string.enter_phone_number}};
+        for (Object[] attempt : tries) {
+            type(details, R.id.etFirstName, attempt[0], R.id.etLastName, attempt[1], R.id.tvCountryCode, attempt[2], R.id.etPhoneNo, attempt[3]);
+            details.findViewById(R.id.btnUpdate).performClick();
+            assertTrue(showsMessage(home, home.getString((Integer) attempt[4])));
+        }
+        assertEquals("Jane", session().getProfile().getFirstname());
+    }
+
+    @Test
+    public void helpAboutUsAndTheWebsiteOpenTheServersPages() throws Exception {
+        Activity home = homeScreen();
+        View account = myAccount(home);
+        String[][] pages = {{"tvHelpAndFaqs", "help-faq"}, {"tvAboutUs", "about-us"}};
+        for (String[] page : pages) {
+            account.findViewById(home.getResources().getIdentifier(page[0], "id", home.getPackageName())).performClick();
+            assertPage(dialog(home, home.getString(R.string.dialog)), page[1]);
+        }
+        View contact = open(account.findViewById(R.id.tvContactUs), home, com.melmevik.centralsupercenter.views.fragments.ContactUsFragment.class);
+        contact.findViewById(R.id.tvWebsiteLink).performClick();
+        assertPage(dialog(home, String.valueOf(R.string.dialog)), "website");
+    }
+
+    private static void assertPage(DialogFragment web, String page) throws Exception {
+        String url = shadowOf((WebView) web.getDialog().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(ApiClient.getBaseUrl() + page, url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        web.dismiss();
+        idleUntil(() -> !web.isAdded());
+    }
+}
