@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's REST server, which can't be had here: a small working replacement for
- * the app's runs and tests. It keeps users, sessions, the catalogue, carts, saved lists and product
- * views in memory, seeded from stubs/server/seed.json, computes every reply from that state and the
+ * the app's runs and tests. It keeps users, sessions, the catalogue, carts, saved lists, product
+ * views and contact messages in memory, seeded from stubs/server/seed.json, computes every reply from that state and the
  * request, serves the web pages the app opens, the uploaded profile photos and a plain one-colour
  * PNG for any other image path, and listens on 127.0.0.1 only.
  */

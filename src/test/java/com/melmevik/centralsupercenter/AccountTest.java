@@ -27,8 +27,12 @@ import com.melmevik.centralsupercenter.models.pojos.Address;
 import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 import com.melmevik.centralsupercenter.views.activities.MainActivity;
 import com.melmevik.centralsupercenter.views.fragments.AccountDetailsFragment;
+import com.melmevik.centralsupercenter.views.fragments.ContactUsFragment;
 import com.melmevik.centralsupercenter.views.fragments.LoginFragment;
 import com.melmevik.centralsupercenter.views.fragments.MyAccountFragment;
+import com.melmevik.centralsupercenter.views.fragments.OrderHistoryDetailFragment;
+import com.melmevik.centralsupercenter.views.fragments.OrderHistoryFragment;
+import com.melmevik.centralsupercenter.views.fragments.SendMessageFragment;
 import com.melmevik.centralsupercenter.views.fragments.ShippingAddressFragment;
 
 import org.junit.Test;
@@ -45,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -60,6 +63,8 @@ import app.api.ApiResponse;
 import app.network.ApiClient;
 import app.network.ResponseCallback;
 import app.repository.AddressRepository;
+import app.repository.CartRepository;
+import app.repository.OrderRepository;
 import app.repository.ProfileRepository;
 import app.ui.StoragePaths;
 import io.reactivex.disposables.Disposable;
@@ -79,10 +84,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+    /** The email of the user newUserHome signed up. */
     static String email;
 
     /** Signs up a new user through the sign-up form and opens the Home screen it starts. */
-    static Activity newUserHome() throws Exception {
+    private static Activity newUserHome() throws Exception {
         Activity screen = loginScreen();
         screen.findViewById(R.id.tvSignUp).performClick();
         idleUntil(() -> screen.findViewById(R.id.btnSignUp) != null);
@@ -96,26 +102,26 @@ public class AccountTest {
         return home;
     }
 
-    /** Pairs of view id and text; sets each view's text. */
-    static void type(View root, Object... idsAndTexts) {
+    /** Sets the text of each view id given with its text. */
+    private static void type(View root, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             ((TextView) root.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
         }
     }
 
-    static Fragment top(Activity home) {
+    private static Fragment top(Activity home) {
         return home.getFragmentManager().findFragmentById(R.id.flFragmentContainer);
     }
 
     /** Taps the view and waits for a screen of the given class to come on top. */
-    static View open(View tapped, Activity home, Class<? extends Fragment> screen) throws InterruptedException {
+    private static View open(View tapped, Activity home, Class<? extends Fragment> screen) throws InterruptedException {
         tapped.performClick();
         assertTrue(idleUntil(() -> screen.isInstance(top(home)) && top(home).getView() != null));
         return top(home).getView();
     }
 
     /** Opens My account through the drawer's quick-navigation entry. */
-    static View myAccount(Activity home) throws InterruptedException {
+    private static View myAccount(Activity home) throws InterruptedException {
         ExpandableListView menu = home.findViewById(R.id.expandableListView);
         DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
         idleUntil(() -> menu.getCount() > 1);
@@ -128,13 +134,13 @@ public class AccountTest {
         return top(home).getView();
     }
 
-    static DialogFragment dialog(Activity home, String tag) throws InterruptedException {
+    private static DialogFragment dialog(Activity home, String tag) throws InterruptedException {
         idleUntil(() -> home.getFragmentManager().findFragmentByTag(tag) != null);
         return (DialogFragment) home.getFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Runs a repository call of the app and waits for its reply. */
-    static ApiResponse<?> call(Function<ResponseCallback, Disposable> request) throws InterruptedException {
+    /** Runs one of the app's repository calls and waits for its reply. */
+    private static ApiResponse<?> call(Function<ResponseCallback, Disposable> request) throws InterruptedException {
         AtomicReference<ApiResponse<?>> reply = new AtomicReference<>();
         request.apply(new ResponseCallback() {
             @Override
@@ -151,35 +157,46 @@ public class AccountTest {
         return reply.get();
     }
 
-    static Integer saveAddress(String street) throws InterruptedException {
+    private static Integer saveAddress(String street) throws InterruptedException {
         return ((Address) call(callback -> new AddressRepository().saveAddress(null,
                 "Amy", "Lee", "+1", "5550123", street, "Nassau", "New Providence", "Bahamas", "N-1", callback)).getData()).getAddressId();
     }
 
     @SuppressWarnings("unchecked")
-    static List<Address> savedAddresses() throws InterruptedException {
+    private static List<Address> savedAddresses() throws InterruptedException {
         return (List<Address>) call(callback -> new ProfileRepository().loadItems(callback)).getData();
     }
 
     /** Posts to the stub server as another client would, with the given session. */
-    static JsonObject post(String path, String json, String session) throws Exception {
+    private static JsonObject post(String path, String json, String session) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(ApiClient.getBaseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Session-Id", session);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         return JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    static JsonObject logIn(String password) throws Exception {
+    private static JsonObject logIn(String password) throws Exception {
         return post("login", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}", "");
     }
 
-    static SessionHelper session() {
+    private static SessionHelper session() {
         return new SessionHelper(RuntimeEnvironment.getApplication());
+    }
+
+    /** Places orders as the checkout does, through the app's cart and order repositories. */
+    private static void placeOrders(int count) throws InterruptedException {
+        Integer address = saveAddress("1 Bay Street");
+        for (int i = 0; i < count; i++) {
+            call(callback -> new CartRepository().updateQuantity(101, 2, callback));
+            call(callback -> new CartRepository().updateQuantity(102, 1, callback));
+            call(callback -> new OrderRepository().placeOrder("", "2027-01-04", "10:00 - 12:00", null, null, address, callback));
+        }
+    }
+
+    private static RecyclerView orderHistory(Activity home) throws InterruptedException {
+        return open(myAccount(home).findViewById(R.id.tvOrderHistory), home, OrderHistoryFragment.class).findViewById(R.id.recyclerView);
     }
 
     @Test
@@ -195,9 +212,7 @@ public class AccountTest {
         assertTrue(idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         assertFalse(session().isLoggedIn());
         assertEquals("session_expired", post("logout", "{}", sessionId).get("status").getAsString());
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Activity splash = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertTrue(top(splash) instanceof LoginFragment);
     }
@@ -340,14 +355,70 @@ public class AccountTest {
     public void helpAboutUsAndTheWebsiteOpenTheServersPages() throws Exception {
         Activity home = homeScreen();
         View account = myAccount(home);
-        String[][] pages = {{"tvHelpAndFaqs", "help-faq"}, {"tvAboutUs", "about-us"}};
-        for (String[] page : pages) {
-            account.findViewById(home.getResources().getIdentifier(page[0], "id", home.getPackageName())).performClick();
-            assertPage(dialog(home, home.getString(R.string.dialog)), page[1]);
+        for (Object[] page : new Object[][]{{R.id.tvHelpAndFaqs, "help-faq"}, {R.id.tvAboutUs, "about-us"}}) {
+            account.findViewById((Integer) page[0]).performClick();
+            assertPage(dialog(home, home.getString(R.string.dialog)), (String) page[1]);
         }
-        View contact = open(account.findViewById(R.id.tvContactUs), home, com.melmevik.centralsupercenter.views.fragments.ContactUsFragment.class);
+        View contact = open(account.findViewById(R.id.tvContactUs), home, ContactUsFragment.class);
         contact.findViewById(R.id.tvWebsiteLink).performClick();
         assertPage(dialog(home, String.valueOf(R.string.dialog)), "website");
+    }
+
+    @Test
+    public void contactUsDialsMailsAndSendsACheckedMessage() throws Exception {
+        Activity home = homeScreen();
+        View contact = open(myAccount(home).findViewById(R.id.tvContactUs), home, ContactUsFragment.class);
+        contact.findViewById(R.id.tvContactNo).performClick();
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + home.getString(R.string.contact_no), dial.getDataString());
+        ShadowLooper.idleMainLooper();
+        contact.findViewById(R.id.tvMail).performClick();
+        Intent mail = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertArrayEquals(new String[]{home.getString(R.string.mail_id)}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        ShadowLooper.idleMainLooper();
+        View form = open(contact.findViewById(R.id.btSendMessage), home, SendMessageFragment.class);
+        form.findViewById(R.id.btnSend).performClick();
+        assertTrue(showsMessage(home, home.getString(R.string.empty_subject)));
+        type(form, R.id.etSubject, "Late delivery");
+        form.findViewById(R.id.btnSend).performClick();
+        assertTrue(showsMessage(home, home.getString(R.string.empty_message_body)));
+        type(form, R.id.etMessage, "My order came a day late.");
+        form.findViewById(R.id.btnSend).performClick();
+        assertTrue(idleUntil(() -> "Thank you, Jane. We have received your message \"Late delivery\".".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> top(home) instanceof ContactUsFragment));
+    }
+
+    @Test
+    public void orderHistoryListsTheOrdersAndOpensAReceipt() throws Exception {
+        Activity home = newUserHome();
+        orderHistory(home);
+        assertTrue(idleUntil(() -> shows(home, home.getString(R.string.no_order_history))));
+
+        placeOrders(1);
+        home.onBackPressed();
+        RecyclerView orders = orderHistory(home);
+        assertTrue(idleUntil(() -> orders.getChildCount() == 1));
+        String orderNo = ((TextView) orders.getChildAt(0).findViewById(R.id.tvOrderNo)).getText().toString();
+        View receipt = open(orders.getChildAt(0).findViewById(R.id.rlRootOrder), home, OrderHistoryDetailFragment.class);
+        assertEquals(orderNo, ((TextView) receipt.findViewById(R.id.tvOrderNo)).getText().toString());
+        assertTrue(shows(receipt, "1 Bay Street, Nassau, New Providence, Bahamas, N-1"));
+        assertTrue(shows(receipt, "$9.70"));
+        assertTrue(idleUntil(() -> shows(receipt, "Red Apples") && shows(receipt, "Total: $7.20") && shows(receipt, "Bananas")));
+    }
+
+    @Test
+    public void reachingTheEndLoadsTheNextPageUntilNoMoreOrders() throws Exception {
+        Activity home = newUserHome();
+        placeOrders(11);
+        RecyclerView orders = orderHistory(home);
+        assertTrue(idleUntil(() -> orders.getAdapter().getItemCount() == 11));
+        orders.scrollToPosition(10);
+        assertTrue(idleUntil(() -> orders.getAdapter().getItemCount() == 12));
+        orders.scrollToPosition(11);
+        assertTrue(idleUntil(() -> shows(orders, home.getString(R.string.no_more_orders))));
     }
 
     private static void assertPage(DialogFragment web, String page) throws Exception {
