@@ -11,6 +11,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.presenter.HomePresenter;
+
 import com.melmevik.centralsupercenter.models.pojos.Category;
 import com.melmevik.centralsupercenter.models.pojos.SubCategory;
 import com.melmevik.centralsupercenter.views.fragments.ExploreFragment;
@@ -88,6 +90,21 @@ public class HomeTest {
         assertTrue(shows(home, "Bakery"));
     }
 
+    /** Opens a featured subcategory from Explore and a product of it, then goes back to Explore and reloads it. */
+    static ExploreFragment viewProduct(Activity home, int featured, int product) throws InterruptedException {
+        ExploreFragment explore = (ExploreFragment) shown(home);
+        assertTrue(idleUntil(() -> list(home, R.id.rvFeatured).findViewHolderForAdapterPosition(featured) != null));
+        list(home, R.id.rvFeatured).findViewHolderForAdapterPosition(featured).itemView.performClick();
+        assertTrue(idleUntil(() -> shown(home) instanceof ProductsFragment && list(home, R.id.recyclerView).findViewHolderForAdapterPosition(product) != null));
+        list(home, R.id.recyclerView).findViewHolderForAdapterPosition(product).itemView.findViewById(R.id.cardViewParent).performClick();
+        assertTrue(idleUntil(() -> shown(home) instanceof ProductDetailFragment && shows(home, "Related Products") || shows(home, home.getString(R.string.no_related_product))));
+        home.onBackPressed();
+        home.onBackPressed();
+        assertTrue(idleUntil(() -> shown(home) == explore));
+        ((HomePresenter) explore.getPresenter()).loadExplorer(false);
+        return explore;
+    }
+
     @Test
     public void exploreShowsFeaturedAndWhatTheUserViewedAndOpensSubcategoriesAndProducts() throws Exception {
         Activity home = homeScreen("sam@example.com");
@@ -98,10 +115,28 @@ public class HomeTest {
         assertFalse(shows(home, "Most viewed"));
         assertFalse(shows(home, "Recently viewed"));
 
-        list(home, R.id.rvFeatured).findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertTrue(idleUntil(() -> shown(home) instanceof ProductsFragment && shows(home, "Frying Pan")));
-        list(home, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardViewParent).performClick();
-        assertTrue(idleUntil(() -> shown(home) instanceof ProductDetailFragment));
+        viewProduct(home, 2, 0);
+        assertTrue(idleUntil(() -> shows(home, "Most viewed") && shows(home, "Recently viewed")));
+        assertEquals("Frying Pan", rowText(list(home, R.id.rvRecentlyViewed), 0, R.id.tvProductName));
+        assertEquals("Frying Pan", rowText(list(home, R.id.rvMostViewed), 0, R.id.tvProductName));
+    }
+
+    @Test
+    public void aQuantityChangeReachesEveryListShowingTheProduct() throws Exception {
+        Activity home = homeScreen();
+        ExploreFragment explore = viewProduct(home, 0, 0);
+        RecyclerView recent = explore.getView().findViewById(R.id.rvRecentlyViewed);
+        assertTrue(idleUntil(() -> "Red Apples".equals(rowText(recent, 0, R.id.tvProductName))));
+        String before = rowText(recent, 0, R.id.tvQuantity);
+
+        list(home, R.id.rvFeatured).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(idleUntil(() -> shown(home) instanceof ProductsFragment && rowText(list(home, R.id.recyclerView), 0, R.id.tvQuantity) != null));
+        RecyclerView fruits = list(home, R.id.recyclerView);
+        int quantity = Integer.parseInt("0" + rowText(fruits, 0, R.id.tvQuantity));
+        fruits.findViewHolderForAdapterPosition(0).itemView.findViewById(quantity == 0 ? R.id.tvAddToCart : R.id.tvPlus).performClick();
+        assertTrue(idleUntil(() -> String.valueOf(quantity + 1).equals(rowText(fruits, 0, R.id.tvQuantity))));
+        assertTrue(idleUntil(() -> String.valueOf(quantity + 1).equals(rowText(recent, 0, R.id.tvQuantity))));
+        assertEquals(String.valueOf(quantity), "0".equals(before) || before.isEmpty() ? "0" : before);
     }
 
     @Test
