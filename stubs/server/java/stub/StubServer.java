@@ -230,6 +230,14 @@ public final class StubServer {
                 return myLists(request.email);
             case "POST lists/product":
                 return setListMemberships(request);
+            case "POST lists/save":
+                return saveList(request);
+            case "POST lists/delete":
+                lists(request.email).remove(findList(request));
+                return message("The list has been deleted.");
+            case "GET lists/products":
+                return productList(request.email, gson.fromJson(findList(request).get("products"), new com.google.gson.reflect.TypeToken<List<Integer>>() {
+                }.getType()));
             case "POST cart/update":
                 return updateCart(request);
             case "GET cart":
@@ -388,6 +396,25 @@ public final class StubServer {
         JsonArray reply = new JsonArray();
         lists(email).forEach(list -> reply.add(myList(list)));
         return reply;
+    }
+
+    private JsonObject findList(Request request) throws ApiError {
+        int id = request.number("list_id");
+        return lists(request.email).stream().filter(list -> list.get("list_id").getAsInt() == id)
+                .findFirst().orElseThrow(() -> new ApiError("error", "This list no longer exists."));
+    }
+
+    /** Creates a list, or renames and redescribes the one whose id is given. */
+    private JsonElement saveList(Request request) throws ApiError {
+        JsonObject list = request.fields.has("list_id") ? findList(request) : new JsonObject();
+        list.addProperty("name", request.field("name"));
+        list.addProperty("description", request.fields.has("description") ? request.fields.get("description").getAsString().trim() : "");
+        if (!list.has("list_id")) {
+            list.addProperty("list_id", nextId());
+            list.add("products", new JsonArray());
+            lists(request.email).add(list);
+        }
+        return myList(list);
     }
 
     /** Puts the product in exactly the given lists of the user's and takes it out of the others. */

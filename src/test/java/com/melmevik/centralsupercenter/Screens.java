@@ -1,8 +1,10 @@
 package com.melmevik.centralsupercenter;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +13,10 @@ import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -79,6 +85,33 @@ final class Screens {
     /** The view of the screen on top of the Home screen's fragment stack. */
     static View topScreen(Activity home) {
         return home.getFragmentManager().findFragmentById(R.id.flFragmentContainer).getView();
+    }
+
+    static DialogFragment dialog(Activity activity) throws InterruptedException {
+        idleUntil(() -> activity.getFragmentManager().findFragmentByTag(activity.getString(R.string.dialog)) != null);
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag(activity.getString(R.string.dialog));
+    }
+
+    /**
+     * On the product detail screen on top: opens the heart's picker of saved lists, ticks exactly
+     * the lists at these rows, saves, and waits for the server's reply.
+     */
+    static void tickLists(Activity home, boolean... ticks) throws InterruptedException {
+        topScreen(home).findViewById(R.id.ivAddProductToList).performClick();
+        DialogFragment picker = dialog(home);
+        RecyclerView lists = picker.getDialog().findViewById(R.id.recyclerView);
+        idleUntil(() -> lists.getChildCount() == ticks.length
+                && !((SwipeRefreshLayout) picker.getDialog().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        for (int i = 0; i < ticks.length; i++) {
+            CheckBox box = lists.getChildAt(i).findViewById(R.id.cbSelectList);
+            if (box.isChecked() != ticks[i]) {
+                box.performClick();
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        int toasts = ShadowToast.shownToastCount();
+        picker.getDialog().findViewById(R.id.tvAdd).performClick();
+        idleUntil(() -> !picker.isAdded() && ShadowToast.shownToastCount() > toasts);
     }
 
     /**

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melmevik.centralsupercenter.views.dialogfragments.ImagePreviewDialogFragment;
@@ -24,17 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import session.SessionHelper;
 
+import static com.melmevik.centralsupercenter.Screens.dialog;
 import static com.melmevik.centralsupercenter.Screens.homeScreen;
 import static com.melmevik.centralsupercenter.Screens.idleUntil;
 import static com.melmevik.centralsupercenter.Screens.newUserHomeScreen;
 import static com.melmevik.centralsupercenter.Screens.shows;
 import static com.melmevik.centralsupercenter.Screens.showsMessage;
+import static com.melmevik.centralsupercenter.Screens.tickLists;
 import static com.melmevik.centralsupercenter.Screens.topScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,11 +72,6 @@ public class SearchAndProductDetailTest {
     private static void tap(View screen, int id) throws InterruptedException {
         screen.findViewById(id).performClick();
         idleUntil(() -> !screen.findViewById(R.id.pbAddToCart).isShown());
-    }
-
-    private static DialogFragment dialog(Activity home) throws InterruptedException {
-        idleUntil(() -> home.getFragmentManager().findFragmentByTag(home.getString(R.string.dialog)) != null);
-        return (DialogFragment) home.getFragmentManager().findFragmentByTag(home.getString(R.string.dialog));
     }
 
     private static int heart(View screen) {
@@ -166,23 +161,6 @@ public class SearchAndProductDetailTest {
         assertEquals(before, badge.isShown() ? Integer.parseInt(badge.getText().toString()) : 0);
     }
 
-    /** Ticks exactly the lists at these rows in the heart's picker and saves them. */
-    private static void saveTicks(Activity home, View detail, boolean... ticks) throws InterruptedException {
-        detail.findViewById(R.id.ivAddProductToList).performClick();
-        DialogFragment picker = dialog(home);
-        RecyclerView lists = picker.getDialog().findViewById(R.id.recyclerView);
-        idleUntil(() -> lists.getChildCount() == 2 && !((SwipeRefreshLayout) picker.getDialog().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
-        for (int i = 0; i < ticks.length; i++) {
-            CheckBox box = lists.getChildAt(i).findViewById(R.id.cbSelectList);
-            if (box.isChecked() != ticks[i]) {
-                box.performClick();
-                ShadowLooper.idleMainLooper();
-            }
-        }
-        picker.getDialog().findViewById(R.id.tvAdd).performClick();
-        idleUntil(() -> !picker.isAdded());
-    }
-
     private static boolean ticked(Activity home, View detail, int row) throws InterruptedException {
         detail.findViewById(R.id.ivAddProductToList).performClick();
         DialogFragment picker = dialog(home);
@@ -207,16 +185,16 @@ public class SearchAndProductDetailTest {
         View detail = productDetail(home, "Frying Pan");
         assertTrue(shows(detail, home.getString(R.string.no_related_product)));
 
-        saveTicks(home, detail, false, true);
+        tickLists(home, false, true);
         assertTrue(idleUntil(() -> updates.get() == 1));
         assertEquals(R.drawable.ic_favorited, heart(detail));
         assertTrue(ticked(home, detail, 1) && !ticked(home, detail, 0));
 
-        saveTicks(home, detail, true, false);
+        tickLists(home, true, false);
         assertTrue(idleUntil(() -> updates.get() == 2));
         assertTrue(ticked(home, detail, 0) && !ticked(home, detail, 1));
 
-        saveTicks(home, detail, false, false);
+        tickLists(home, false, false);
         assertTrue(idleUntil(() -> updates.get() == 3));
         assertEquals(R.drawable.ic_favorite, heart(detail));
         assertTrue(!ticked(home, detail, 0) && !ticked(home, detail, 1));
