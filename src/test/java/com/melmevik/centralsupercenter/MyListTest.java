@@ -130,26 +130,30 @@ public class MyListTest {
     }
 
     @Test
-    public void creatingTheFirstListHidesTheEmptyStateAndDeletingTheLastShowsIt() throws Exception {
+    public void creatingAListHidesTheEmptyStateAndRemovingOneKeepsTheFirst() throws Exception {
         Activity home = newUserHomeScreen();
         View screen = myList(home);
         String empty = home.getString(R.string.no_my_list);
         assertTrue(noData(screen, empty));
 
-        screen.findViewById(R.id.fabAddList).performClick();
-        assertTrue(save(home, "Breakfast", ""));
-        assertTrue(idleUntil(() -> row(screen, "Breakfast") != null));
+        for (String name : new String[]{"Breakfast", "Lunch"}) {
+            screen.findViewById(R.id.fabAddList).performClick();
+            assertTrue(save(home, name, ""));
+            assertTrue(idleUntil(() -> row(screen, name) != null));
+        }
         assertFalse(noData(screen, empty));
+        assertFalse(row(screen, "Breakfast").findViewById(R.id.ivListMenu).isShown());
 
-        menu(screen, "Breakfast", R.id.menu_edit);
+        menu(screen, "Lunch", R.id.menu_edit);
         assertTrue(save(home, "Brunch", ""));
         assertTrue(idleUntil(() -> row(screen, "Brunch") != null));
         assertTrue(shows(row(screen, "Brunch"), "0 Products"));
-        assertFalse(noData(screen, empty));
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         menu(screen, "Brunch", R.id.menu_remove);
-        assertTrue(idleUntil(() -> noData(screen, empty)));
-        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(idleUntil(() -> row(screen, "Brunch") == null));
+        assertFalse(noData(screen, empty));
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     private static void openProduct(Activity home, View list) throws InterruptedException {

@@ -117,6 +117,13 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.MyListView
 
     @Override
     public void onBindViewHolder(@NonNull final MyListViewHolder viewHolder, int i) {
+        // The first list gets no menu, so it cannot be edited or removed from here. Visibility is
+        // set in both branches because holders are recycled.
+        if (0 == i) {
+            viewHolder.ivListMenu.setVisibility(View.GONE);
+        } else {
+            viewHolder.ivListMenu.setVisibility(View.VISIBLE);
+        }
         MyList list = items.get(i);
         viewHolder.tvListTitle.setText(list.getName());
         viewHolder.tvListDescription.setText(list.getDescription());
