@@ -480,9 +480,11 @@ public final class StubServer {
     private JsonElement saveAddress(Request request) throws ApiError {
         JsonObject address = request.fields.has("address_id") ? findAddress(request) : new JsonObject();
         JsonObject saved = new JsonObject();
-        for (String name : new String[]{"firstname", "lastname", "country_code", "phone", "street", "city", "state", "country", "zip"}) {
+        for (String name : new String[]{"firstname", "lastname", "country_code", "phone", "street", "city", "state", "country"}) {
             saved.addProperty(name, request.field(name));
         }
+        // The app leaves the postal code optional.
+        saved.addProperty("zip", request.fields.has("zip") ? request.fields.get("zip").getAsString().trim() : "");
         saved.entrySet().forEach(entry -> address.add(entry.getKey(), entry.getValue()));
         return address.has("address_id") ? address : addAddress(request.email, address);
     }
@@ -551,7 +553,8 @@ public final class StubServer {
                 + " will be delivered on " + request.field("delivery_date") + ", " + request.field("delivery_time") + ".");
         notification.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         notifications.computeIfAbsent(request.email, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, notification);
-        JsonObject reply = message("Your order #" + id + " has been placed.");
+        // Only an order by photo has something to tell before the payment page; a cart's order goes straight to it.
+        JsonObject reply = message(photo == null ? "" : "Your order #" + id + " has been placed; the items in your photo are priced on delivery.");
         reply.addProperty("url", baseUrl() + "payment?order_id=" + id);
         return reply;
     }
@@ -571,7 +574,7 @@ public final class StubServer {
         return array;
     }
 
-    /** The payment page of an order: its amount and a button that pays and opens order-success. */
+    /** The payment page of an order: its amount and a link that pays and opens order-success. */
     private String paymentPage(String orderId) {
         JsonObject order = orders.values().stream().flatMap(List::stream)
                 .filter(placed -> placed.get("order_id").getAsString().equals(orderId)).findFirst().orElse(null);
@@ -579,7 +582,7 @@ public final class StubServer {
             return "<html><body><p>No such order.</p></body></html>";
         }
         return "<html><body><h1>Payment</h1><p>Order #" + orderId + ": " + order.get("total_price").getAsString()
-                + "</p><form action=\"order-success\"><button type=\"submit\">Pay now</button></form></body></html>";
+                + "</p><a href=\"order-success\">Pay now</a></body></html>";
     }
 
     /** Text fields of a multipart form into the request's fields, files into its files. */

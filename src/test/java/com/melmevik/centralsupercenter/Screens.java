@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -48,8 +50,25 @@ final class Screens {
 
     /** Logs in through the login form and opens the Home screen that the log-in starts. */
     static Activity homeScreen() throws Exception {
+        return homeScreen("jane@example.com");
+    }
+
+    /** Signs a new user up on the stub server, so that nothing other tests do shows, and logs in. */
+    static Activity newUserHomeScreen() throws Exception {
+        useStubServer();
+        String email = "user-" + System.nanoTime() + "@example.com";
+        HttpURLConnection signUp = (HttpURLConnection) new URL(server.baseUrl() + "signup").openConnection();
+        signUp.setDoOutput(true);
+        signUp.setRequestProperty("Content-Type", "application/json");
+        signUp.getOutputStream().write(("{\"firstname\":\"Ann\",\"lastname\":\"Lee\",\"email\":\"" + email
+                + "\",\"password\":\"secret123\",\"country_code\":\"+1\",\"phone\":\"5550123\"}").getBytes("UTF-8"));
+        signUp.getInputStream().close();
+        return homeScreen(email);
+    }
+
+    private static Activity homeScreen(String email) throws Exception {
         Activity login = loginScreen();
-        ((EditText) login.findViewById(R.id.etEmail)).setText("jane@example.com");
+        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
         ((EditText) login.findViewById(R.id.etPassword)).setText("secret123");
         login.findViewById(R.id.btnLogin).performClick();
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);

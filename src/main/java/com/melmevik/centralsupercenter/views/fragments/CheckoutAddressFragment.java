@@ -1,18 +1,19 @@
 package com.melmevik.centralsupercenter.views.fragments;
 
 import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,7 +37,7 @@ import app.presenter.OrderPresenter;
 import app.view.CheckoutView;
 
 /**
- * Second checkout step: the delivery date and time, the saved address to deliver to and any
+ * Second checkout step: the delivery date and time slot, the saved address to deliver to and any
  * instructions. Next places the order, whose payment page then opens in the payment step. Made
  * through newInstance with an image path (an order by photo), it stands on its own and the order
  * carries the photo instead of the cart.
@@ -66,7 +67,7 @@ public class CheckoutAddressFragment extends BaseRecyclerViewFragment implements
      */
     private String imagePath;
     /**
-     * As sent and shown, e.g. "2024-05-31" and "14:30"; null until picked.
+     * As sent and shown, e.g. "2024-05-31" and "09:00 - 12:00"; null until picked.
      */
     private String deliveryDate, deliveryTime;
 
@@ -167,13 +168,21 @@ public class CheckoutAddressFragment extends BaseRecyclerViewFragment implements
                 datePicker.show(getFragmentManager(), getString(R.string.dialog));
                 break;
             case R.id.tvDeliveryTime:
-                new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
+                // The time is one of the delivery slots, picked from a list under the field.
+                final String[] times = getResources().getStringArray(R.array.delivery_times);
+                final ListPopupWindow popup = new ListPopupWindow(getAppContext());
+                popup.setAdapter(new ArrayAdapter<>(getAppContext(), R.layout.list_item, times));
+                popup.setAnchorView(tvDeliveryTime);
+                popup.setModal(true);
+                popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
-                        deliveryTime = String.format(Locale.US, "%02d:%02d", hourOfDay, minute);
+                    public void onItemClick(AdapterView<?> adapterView, View item, int position, long id) {
+                        popup.dismiss();
+                        deliveryTime = times[position];
                         tvDeliveryTime.setText(deliveryTime);
                     }
-                }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show();
+                });
+                popup.show();
                 break;
             case R.id.tvAddAddress:
                 // The form goes over the whole screen, so it is added through the activity's
