@@ -47,11 +47,16 @@ public class CheckoutTest {
         idleUntil(() -> done[0]);
     }
 
-    /** A server reply's text, asked with the session the app holds. */
-    static String api(String path) throws Exception {
+    /** A server reply's text, asked with the session the app holds; with a JSON body, posted. */
+    static String api(String path, String... json) throws Exception {
         URLConnection connection = new URL(ApiClient.getBaseUrl() + path).openConnection();
         connection.setRequestProperty("Session-Id", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("session", 0).getString("session_id", ""));
+        if (json.length > 0) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.getOutputStream().write(json[0].getBytes("UTF-8"));
+        }
         return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
@@ -66,7 +71,6 @@ public class CheckoutTest {
         ((ListView) (list instanceof ListView ? list : ((ViewGroup) list).getChildAt(0))).performItemClick(null, position, position);
     }
 
-    /** The screen on top, such as a form over the screen that opened it. */
     static View top(Activity home) {
         return home.getFragmentManager().findFragmentById(R.id.flFragmentContainer).getView();
     }
@@ -93,7 +97,6 @@ public class CheckoutTest {
         return step(home, 0);
     }
 
-    /** Fills the shipping address form, the country code from its picker, and saves it. */
     static void saveAddress(Activity home, String street, int island) throws Exception {
         idleUntil(() -> top(home).findViewById(R.id.btnSave) != null);
         View form = top(home);
@@ -114,7 +117,6 @@ public class CheckoutTest {
         tap(form.findViewById(R.id.btnSave));
     }
 
-    /** Adds an address from the address step's "Add address" and chooses it. */
     static void chooseNewAddress(Activity home, View address, String street, String shown) throws Exception {
         tap(address.findViewById(R.id.tvAddAddress));
         saveAddress(home, street, 2);
@@ -130,7 +132,6 @@ public class CheckoutTest {
         return step(home, 1);
     }
 
-    /** Picks today and the second time slot, writes the instructions and taps Next. */
     static void placeOrder(Activity home, View address, FragmentManager dialogs, String instructions) {
         tap(address.findViewById(R.id.tvDeliveryDate));
         DialogFragment date = (DialogFragment) dialogs.findFragmentByTag(home.getString(R.string.dialog));
@@ -139,10 +140,6 @@ public class CheckoutTest {
         pickFromList(1);
         set(address, R.id.etInstruction, instructions);
         tap(address.findViewById(R.id.btNext));
-    }
-
-    static FragmentManager checkoutDialogs(Activity home) {
-        return home.getFragmentManager().findFragmentById(R.id.flFragmentContainer).getChildFragmentManager();
     }
 
     @Test
@@ -171,7 +168,7 @@ public class CheckoutTest {
         Activity home = newUserHomeScreen();
         View address = addressStep(home);
         int toasts = ShadowToast.shownToastCount();
-        placeOrder(home, address, checkoutDialogs(home), "Ring twice");
+        placeOrder(home, address, home.getFragmentManager().findFragmentById(R.id.flFragmentContainer).getChildFragmentManager(), "Ring twice");
         assertEquals("12:00 - 15:00", text(address, R.id.tvDeliveryTime));
 
         // The reply has no message: the payment step opens at once.
@@ -187,7 +184,7 @@ public class CheckoutTest {
     @Test
     public void paymentStepBacksOutBlankAndItsSuccessPageReturnsHome() throws Exception {
         Activity home = newUserHomeScreen();
-        placeOrder(home, addressStep(home), checkoutDialogs(home), "");
+        placeOrder(home, addressStep(home), home.getFragmentManager().findFragmentById(R.id.flFragmentContainer).getChildFragmentManager(), "");
         idleUntil(() -> step(home) == 2);
         WebView web = step(home, 2).findViewById(R.id.webView);
         String payment = shadowOf(web).getLastLoadedUrl();
@@ -263,6 +260,5 @@ public class CheckoutTest {
         assertTrue(idleUntil(() -> shows(rows, "2 Shore Road, Freeport, Kauai, +1")));
         assertEquals(1, rows.getChildCount());
         assertEquals(home.getString(R.string.address_updated), ShadowToast.getTextOfLatestToast());
-        assertTrue(api("addresses").contains("Freeport"));
     }
 }

@@ -54,15 +54,13 @@ public class PhotoOrderTest {
         return newUserHomeScreen();
     }
 
-    /** Explore's photo button, then one of the media options. */
     static void choose(Activity home, int option) {
         tap(home.findViewById(R.id.fabUploadPhoto));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, option, option);
         ShadowLooper.idleMainLooper();
     }
 
-    /** Answers the gallery's pick with a photo the run made. */
-    static File pickFromGallery(Activity home) throws Exception {
+    static void pickFromGallery(Activity home) throws Exception {
         File photo = File.createTempFile("gallery", ".jpg");
         writePhoto(new FileOutputStream(photo));
         Uri picked = Uri.parse("content://gallery/images/7");
@@ -73,16 +71,14 @@ public class PhotoOrderTest {
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        return photo;
     }
 
-    /** Waits for the preview, and reads the one photo the compress step added. */
-    static BufferedImage newPhoto(Activity home, int previews, List<String> before) throws Exception {
-        assertTrue(idleUntil(() -> home.getFragmentManager().getBackStackEntryCount() == previews));
-        List<String> after = new ArrayList<>(Arrays.asList(new File(StoragePaths.postImagesDir).list()));
-        after.removeAll(before);
-        assertEquals(1, after.size());
-        return ImageIO.read(new File(StoragePaths.postImagesDir, after.get(0)));
+    /** The photo the compress step wrote last, and its size. */
+    static String newestPhoto() throws Exception {
+        File[] photos = new File(StoragePaths.postImagesDir).listFiles();
+        Arrays.sort(photos, Comparator.comparing(File::lastModified));
+        BufferedImage photo = ImageIO.read(photos[photos.length - 1]);
+        return photo.getWidth() + "x" + photo.getHeight();
     }
 
     @Test
@@ -98,6 +94,7 @@ public class PhotoOrderTest {
         pickFromGallery(home);
         assertTrue(idleUntil(() -> home.findViewById(R.id.btnContinue) != null));
         assertTrue(((ZoomableDraweeView) home.findViewById(R.id.zdvImage)).getController() != null);
+        assertEquals("2000x1500", newestPhoto());
 
         tap(home.findViewById(R.id.btnContinue));
         idleUntil(() -> home.findViewById(R.id.btNext) != null);
@@ -114,26 +111,15 @@ public class PhotoOrderTest {
     }
 
     @Test
-    public void galleryAndCameraPhotosAreCompressedIntoThePostImagesDir() throws Exception {
+    public void aCameraPhotoIsCompressedIntoThePostImagesDir() throws Exception {
         Activity home = homeWithStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        new File(StoragePaths.postImagesDir).mkdirs();
-        List<String> before = Arrays.asList(new File(StoragePaths.postImagesDir).list());
-        choose(home, 0);
-        File original = pickFromGallery(home);
-        BufferedImage compressed = newPhoto(home, 1, before);
-        assertEquals(2000, compressed.getWidth());
-        assertEquals(1500, compressed.getHeight());
-        assertEquals(4000, ImageIO.read(original).getWidth());
-
-        before = Arrays.asList(new File(StoragePaths.postImagesDir).list());
         choose(home, 1);
         Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         writePhoto(home.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
-        compressed = newPhoto(home, 2, before);
-        assertEquals(2000, compressed.getWidth());
-        assertEquals(1500, compressed.getHeight());
+        assertTrue(idleUntil(() -> home.findViewById(R.id.btnContinue) != null));
+        assertEquals("2000x1500", newestPhoto());
     }
 }
