@@ -47,7 +47,7 @@ public class CheckoutTest {
         idleUntil(() -> done[0]);
     }
 
-    /** A server reply's text, asked with the session the app holds; with a JSON body, posted. */
+    /** A server reply, asked with the app's session; with a JSON body, posted. */
     static String api(String path, String... json) throws Exception {
         URLConnection connection = new URL(ApiClient.getBaseUrl() + path).openConnection();
         connection.setRequestProperty("Session-Id", RuntimeEnvironment.getApplication()
@@ -58,6 +58,14 @@ public class CheckoutTest {
             connection.getOutputStream().write(json[0].getBytes("UTF-8"));
         }
         return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Saves an address on the server, as another device of the user would; its id. */
+    static String savedAddressId(String street) throws Exception {
+        Matcher id = Pattern.compile("\"address_id\":(\\d+)").matcher(api("addresses/save", "{\"firstname\":\"Ann\",\"lastname\":\"Lee\","
+                + "\"country_code\":\"+1\",\"phone\":\"1\",\"street\":\"" + street + "\",\"city\":\"Nassau\",\"state\":\"Oahu\",\"country\":\"Bahamas\"}"));
+        id.find();
+        return id.group(1);
     }
 
     /** A tap, after which the main looper runs on, as between a user's taps. */
@@ -117,19 +125,16 @@ public class CheckoutTest {
         tap(form.findViewById(R.id.btnSave));
     }
 
-    static void chooseNewAddress(Activity home, View address, String street, String shown) throws Exception {
-        tap(address.findViewById(R.id.tvAddAddress));
-        saveAddress(home, street, 2);
-        assertTrue(idleUntil(() -> shows(address, shown)));
-        tap(((RecyclerView) address.findViewById(R.id.recyclerView)).getChildAt(0));
-    }
-
     /** A cart of bananas, through step 1 to step 2, with an address added there and chosen. */
     static View addressStep(Activity home) throws Exception {
         addToCart(102, 2);
         tap(cart(home, "Bananas").findViewById(R.id.btnConfirmOrder));
-        chooseNewAddress(home, step(home, 1), "1 Bay Street", "1 Bay Street, Nassau, Oahu, Bahamas");
-        return step(home, 1);
+        View address = step(home, 1);
+        tap(address.findViewById(R.id.tvAddAddress));
+        saveAddress(home, "1 Bay Street", 2);
+        assertTrue(idleUntil(() -> shows(address, "1 Bay Street, Nassau, Oahu, Bahamas")));
+        tap(((RecyclerView) address.findViewById(R.id.recyclerView)).getChildAt(0));
+        return address;
     }
 
     static void placeOrder(Activity home, View address, FragmentManager dialogs, String instructions) {

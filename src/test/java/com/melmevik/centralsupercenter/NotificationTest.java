@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.regex.*;
 
 import static com.melmevik.centralsupercenter.CheckoutTest.*;
 import static com.melmevik.centralsupercenter.Screens.*;
@@ -59,10 +58,7 @@ public class NotificationTest {
 
         // Meanwhile an order is placed, which adds a notification.
         addToCart(101, 1);
-        Matcher address = Pattern.compile("\"address_id\":(\\d+)").matcher(api("addresses/save", "{\"firstname\":\"A\",\"lastname\":\"L\","
-                + "\"country_code\":\"+1\",\"phone\":\"1\",\"street\":\"S\",\"city\":\"C\",\"state\":\"Oahu\",\"country\":\"B\"}"));
-        address.find();
-        api("orders", "{\"address_id\":" + address.group(1) + ",\"delivery_date\":\"2026-12-20\",\"delivery_time\":\"09:00 - 12:00\"}");
+        api("orders", "{\"address_id\":" + savedAddressId("1 Bay Street") + ",\"delivery_date\":\"2026-12-20\",\"delivery_time\":\"09:00 - 12:00\"}");
         Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
         pull.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(top(home).findViewById(R.id.swipeRefreshLayout))).onRefresh();

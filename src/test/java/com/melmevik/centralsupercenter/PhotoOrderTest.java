@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melmevik.centralsupercenter.views.utils.frescozoomabledraweeview.zoomable.ZoomableDraweeView;
 
@@ -96,9 +97,11 @@ public class PhotoOrderTest {
         assertTrue(((ZoomableDraweeView) home.findViewById(R.id.zdvImage)).getController() != null);
         assertEquals("2000x1500", newestPhoto());
 
+        savedAddressId("9 Palm Lane");
         tap(home.findViewById(R.id.btnContinue));
-        idleUntil(() -> home.findViewById(R.id.btNext) != null);
-        chooseNewAddress(home, top(home), "9 Palm Lane", "9 Palm Lane, Nassau, Oahu, Bahamas");
+        // The address step lists the saved addresses, and one is chosen.
+        assertTrue(idleUntil(() -> top(home).findViewById(R.id.btNext) != null && shows(top(home), "9 Palm Lane, Nassau, Oahu, Bahamas")));
+        tap(((RecyclerView) top(home).findViewById(R.id.recyclerView)).getChildAt(0));
         placeOrder(home, top(home), home.getFragmentManager(), "Photo of my list");
 
         assertTrue(idleUntil(() -> home.findViewById(R.id.webView) != null));
