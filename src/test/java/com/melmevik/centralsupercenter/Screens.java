@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -66,29 +68,24 @@ final class Screens {
         return homeScreen("jane@example.com");
     }
 
+    /** Signs a new user up on the stub server, so that nothing other tests do shows, and logs in. */
+    static Activity newUserHomeScreen() throws Exception {
+        useStubServer();
+        String email = "user-" + System.nanoTime() + "@example.com";
+        HttpURLConnection signUp = (HttpURLConnection) new URL(server.baseUrl() + "signup").openConnection();
+        signUp.setDoOutput(true);
+        signUp.setRequestProperty("Content-Type", "application/json");
+        signUp.getOutputStream().write(("{\"firstname\":\"Ann\",\"lastname\":\"Lee\",\"email\":\"" + email
+                + "\",\"password\":\"secret123\",\"country_code\":\"+1\",\"phone\":\"5550123\"}").getBytes("UTF-8"));
+        signUp.getInputStream().close();
+        return homeScreen(email);
+    }
+
     static Activity homeScreen(String email) throws Exception {
         Activity login = loginScreen();
         ((EditText) login.findViewById(R.id.etEmail)).setText(email);
         ((EditText) login.findViewById(R.id.etPassword)).setText("secret123");
         login.findViewById(R.id.btnLogin).performClick();
-        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Activity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return home;
-    }
-
-    /** Signs up a new user, who has no saved lists, through the sign-up form and opens Home. */
-    static Activity newUserHomeScreen() throws Exception {
-        Activity login = loginScreen();
-        login.findViewById(R.id.tvSignUp).performClick();
-        idleUntil(() -> login.findViewById(R.id.btnSignUp) != null);
-        ((EditText) login.findViewById(R.id.etFirstName)).setText("Sam");
-        ((EditText) login.findViewById(R.id.etLastName)).setText("Smith");
-        ((EditText) login.findViewById(R.id.etEmail)).setText("user" + System.nanoTime() + "@example.com");
-        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("5550111");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("secret123");
-        ((TextView) login.findViewById(R.id.tvCode)).setText("+1");
-        login.findViewById(R.id.btnSignUp).performClick();
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
