@@ -222,6 +222,8 @@ public class AccountTest {
         Activity home = newUserHome();
         SwitchCompat push = myAccount(home).findViewById(R.id.scPushNotifications);
         assertTrue(push.isChecked());
+        // Showing the profile sends the setting it shows; its reply comes first.
+        idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         push.performClick();
         assertTrue(idleUntil(() -> session().getProfile().getPushOn() == 0));
         assertEquals(0, logIn("secret123").getAsJsonObject("data").getAsJsonObject("profile").get("push_on").getAsInt());

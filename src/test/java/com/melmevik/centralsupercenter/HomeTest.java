@@ -107,7 +107,7 @@ public class HomeTest {
 
     @Test
     public void exploreShowsFeaturedAndWhatTheUserViewedAndOpensSubcategoriesAndProducts() throws Exception {
-        Activity home = homeScreen("sam@example.com");
+        Activity home = Screens.newUserHomeScreen();
         assertTrue(shown(home) instanceof ExploreFragment);
         assertTrue(idleUntil(() -> shows(home, "Fruits") && shows(home, "Kitchen")));
         assertFalse(shows(home, "Dairy"));

@@ -35,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 final class Screens {
 
     private static StubServer server;
+    /** The stub server that the screens started next talk to. */
+    private static String baseUrl;
 
     private Screens() {
     }
@@ -42,7 +44,8 @@ final class Screens {
     /** Points the app at another stub server, seeded from a test's own file. */
     static StubServer useStubServer(String seed) throws IOException {
         StubServer other = StubServer.start(0, java.nio.file.Paths.get(seed));
-        System.setProperty("api.base.url", other.baseUrl());
+        baseUrl = other.baseUrl();
+        System.setProperty("api.base.url", baseUrl);
         return other;
     }
 
@@ -50,14 +53,16 @@ final class Screens {
         if (server == null) {
             server = StubServer.start(0);
         }
-        System.setProperty("api.base.url", server.baseUrl());
+        baseUrl = server.baseUrl();
+        System.setProperty("api.base.url", baseUrl);
     }
 
     /** Starts the app without a session and waits out the splash. */
     static Activity loginScreen() throws Exception {
-        if (server == null || server.baseUrl().equals(System.getProperty("api.base.url"))) {
+        if (baseUrl == null) {
             useStubServer();
         }
+        System.setProperty("api.base.url", baseUrl);
         Activity splash = AppStart.launch();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         return splash;
