@@ -223,7 +223,7 @@ public class AccountTest {
         SwitchCompat push = myAccount(home).findViewById(R.id.scPushNotifications);
         assertTrue(push.isChecked());
         // Showing the profile sends the setting it shows; its reply comes first.
-        idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
         push.performClick();
         assertTrue(idleUntil(() -> session().getProfile().getPushOn() == 0));
         assertEquals(0, logIn("secret123").getAsJsonObject("data").getAsJsonObject("profile").get("push_on").getAsInt());
