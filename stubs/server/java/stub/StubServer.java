@@ -177,11 +177,11 @@ public final class StubServer {
             return;
         }
         if (request.path.equals("payment")) {
-            reply(exchange, 200, "text/html", paymentPage(request.fields.has("order_id") ? request.fields.get("order_id").getAsString() : ""));
+            reply(exchange, "text/html", paymentPage(request.fields.has("order_id") ? request.fields.get("order_id").getAsString() : ""));
             return;
         }
         if (pages.containsKey(request.path)) {
-            reply(exchange, 200, "text/html", "<html><body><h1>" + request.path + "</h1><p>" + pages.get(request.path) + "</p></body></html>");
+            reply(exchange, "text/html", "<html><body><h1>" + request.path + "</h1><p>" + pages.get(request.path) + "</p></body></html>");
             return;
         }
         JsonObject envelope = new JsonObject();
@@ -194,7 +194,7 @@ public final class StubServer {
             envelope.addProperty("status", error.status);
             envelope.addProperty("message", error.getMessage());
         }
-        reply(exchange, 200, "application/json", gson.toJson(envelope));
+        reply(exchange, "application/json", gson.toJson(envelope));
     }
 
     private JsonElement route(Request request, String sessionId) throws ApiError {
@@ -765,11 +765,7 @@ public final class StubServer {
      */
     private static void image(HttpExchange exchange, String path, byte[] photo) throws IOException {
         if (photo != null) {
-            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-            exchange.sendResponseHeaders(200, photo.length);
-            try (OutputStream body = exchange.getResponseBody()) {
-                body.write(photo);
-            }
+            reply(exchange, "image/jpeg", photo);
             return;
         }
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
@@ -781,11 +777,7 @@ public final class StubServer {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, out.size());
-        try (OutputStream body = exchange.getResponseBody()) {
-            out.writeTo(body);
-        }
+        reply(exchange, "image/png", out.toByteArray());
     }
 
     private static JsonObject profile(JsonObject user) {
@@ -819,10 +811,13 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    private static void reply(HttpExchange exchange, int code, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
+    private static void reply(HttpExchange exchange, String type, String text) throws IOException {
+        reply(exchange, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -8,23 +8,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melmevik.centralsupercenter.models.pojos.Address;
-import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 import com.melmevik.centralsupercenter.views.activities.MainActivity;
 import com.melmevik.centralsupercenter.views.fragments.AccountDetailsFragment;
 import com.melmevik.centralsupercenter.views.fragments.ContactUsFragment;
@@ -48,33 +43,20 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Function;
 
-import app.api.ApiResponse;
 import app.network.ApiClient;
-import app.network.ResponseCallback;
-import app.repository.AddressRepository;
 import app.repository.CartRepository;
 import app.repository.OrderRepository;
 import app.repository.ProfileRepository;
 import app.ui.StoragePaths;
-import io.reactivex.disposables.Disposable;
 import session.SessionHelper;
 
-import static com.melmevik.centralsupercenter.Screens.homeScreen;
-import static com.melmevik.centralsupercenter.Screens.idleUntil;
-import static com.melmevik.centralsupercenter.Screens.loginScreen;
-import static com.melmevik.centralsupercenter.Screens.shows;
-import static com.melmevik.centralsupercenter.Screens.showsMessage;
+import static com.melmevik.centralsupercenter.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,24 +66,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    /** The email of the user newUserHome signed up. */
-    static String email;
-
-    /** Signs up a new user through the sign-up form and opens the Home screen it starts. */
-    private static Activity newUserHome() throws Exception {
-        Activity screen = loginScreen();
-        screen.findViewById(R.id.tvSignUp).performClick();
-        idleUntil(() -> screen.findViewById(R.id.btnSignUp) != null);
-        email = "amy" + System.nanoTime() + "@example.com";
-        type(screen.getWindow().getDecorView(), R.id.etFirstName, "Amy", R.id.etLastName, "Lee", R.id.etEmail, email,
-                R.id.tvCode, "+1", R.id.etPhoneNumber, "5550123", R.id.etPassword, "secret123");
-        screen.findViewById(R.id.btnSignUp).performClick();
-        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Activity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return home;
-    }
-
     /** Sets the text of each view id given with its text. */
     private static void type(View root, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
@@ -109,57 +73,18 @@ public class AccountTest {
         }
     }
 
-    private static Fragment top(Activity home) {
-        return home.getFragmentManager().findFragmentById(R.id.flFragmentContainer);
-    }
-
     /** Taps the view and waits for a screen of the given class to come on top. */
     private static View open(View tapped, Activity home, Class<? extends Fragment> screen) throws InterruptedException {
         tapped.performClick();
-        assertTrue(idleUntil(() -> screen.isInstance(top(home)) && top(home).getView() != null));
-        return top(home).getView();
+        assertTrue(idleUntil(() -> screen.isInstance(topFragment(home)) && topFragment(home).getView() != null));
+        return topFragment(home).getView();
     }
 
     /** Opens My account through the drawer's quick-navigation entry. */
     private static View myAccount(Activity home) throws InterruptedException {
-        ExpandableListView menu = home.findViewById(R.id.expandableListView);
-        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
-        idleUntil(() -> menu.getCount() > 1);
-        // The drawer's slide does not run on the JVM, so it opens and closes without it.
-        drawer.openDrawer(GravityCompat.START, false);
-        int entry = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
-        menu.performItemClick(menu.getChildAt(entry - menu.getFirstVisiblePosition()), entry, entry);
-        drawer.closeDrawer(GravityCompat.START, false);
-        assertTrue(idleUntil(() -> top(home) instanceof MyAccountFragment));
-        return top(home).getView();
-    }
-
-    private static DialogFragment dialog(Activity home, String tag) throws InterruptedException {
-        idleUntil(() -> home.getFragmentManager().findFragmentByTag(tag) != null);
-        return (DialogFragment) home.getFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** Runs one of the app's repository calls and waits for its reply. */
-    private static ApiResponse<?> call(Function<ResponseCallback, Disposable> request) throws InterruptedException {
-        AtomicReference<ApiResponse<?>> reply = new AtomicReference<>();
-        request.apply(new ResponseCallback() {
-            @Override
-            public void onResponse(ApiResponse<?> response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        idleUntil(() -> reply.get() != null);
-        return reply.get();
-    }
-
-    private static Integer saveAddress(String street) throws InterruptedException {
-        return ((Address) call(callback -> new AddressRepository().saveAddress(null,
-                "Amy", "Lee", "+1", "5550123", street, "Nassau", "New Providence", "Bahamas", "N-1", callback)).getData()).getAddressId();
+        pickFromDrawer(home, 0, 1);
+        assertTrue(idleUntil(() -> topFragment(home) instanceof MyAccountFragment));
+        return topFragment(home).getView();
     }
 
     @SuppressWarnings("unchecked")
@@ -169,12 +94,7 @@ public class AccountTest {
 
     /** Posts to the stub server as another client would, with the given session. */
     private static JsonObject post(String path, String json, String session) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(ApiClient.getBaseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Session-Id", session);
-        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return JsonParser.parseString(apiAs(session, path, json)).getAsJsonObject();
     }
 
     private static JsonObject logIn(String password) throws Exception {
@@ -187,7 +107,7 @@ public class AccountTest {
 
     /** Places orders as the checkout does, through the app's cart and order repositories. */
     private static void placeOrders(int count) throws InterruptedException {
-        Integer address = saveAddress("1 Bay Street");
+        Integer address = saveAddress("1 Bay Street", "New Providence");
         for (int i = 0; i < count; i++) {
             call(callback -> new CartRepository().updateQuantity(101, 2, callback));
             call(callback -> new CartRepository().updateQuantity(102, 1, callback));
@@ -214,12 +134,12 @@ public class AccountTest {
         assertEquals("session_expired", post("logout", "{}", sessionId).get("status").getAsString());
         Activity splash = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertTrue(top(splash) instanceof LoginFragment);
+        assertTrue(topFragment(splash) instanceof LoginFragment);
     }
 
     @Test
     public void thePushSettingIsSentAndKeptOnlyOnceTheServerAcceptsIt() throws Exception {
-        Activity home = newUserHome();
+        Activity home = newUserHomeScreen();
         SwitchCompat push = myAccount(home).findViewById(R.id.scPushNotifications);
         assertTrue(push.isChecked());
         // Showing the profile sends the setting it shows; its reply comes first.
@@ -245,7 +165,7 @@ public class AccountTest {
 
     @Test
     public void changingThePasswordShowsTheServersMessageAndTheNewOneLogsIn() throws Exception {
-        Activity home = newUserHome();
+        Activity home = newUserHomeScreen();
         myAccount(home).findViewById(R.id.tvChangePassword).performClick();
         DialogFragment dialog = dialog(home, home.getString(R.string.dialog));
         type(dialog.getDialog().getWindow().getDecorView(), R.id.etOldPassword, "secret123", R.id.etNewPassword, "better456", R.id.etConfirmPassword, "better456");
@@ -278,7 +198,7 @@ public class AccountTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void accountDetailsUpdatesTheProfileWithAPhotoAndMyAccountShowsIt() throws Exception {
-        Activity home = newUserHome();
+        Activity home = newUserHomeScreen();
         View details = open(myAccount(home).findViewById(R.id.btnAccountDetails), home, AccountDetailsFragment.class);
         assertEquals("Amy", ((EditText) details.findViewById(R.id.etFirstName)).getText().toString());
 
@@ -308,15 +228,15 @@ public class AccountTest {
         assertArrayEquals(Files.readAllBytes(taken[0].toPath()), new URL(photo).openStream().readAllBytes());
 
         home.onBackPressed();
-        assertTrue(idleUntil(() -> top(home) instanceof MyAccountFragment && shows(top(home).getView(), "Ann Bell")));
-        assertTrue(((SimpleDraweeView) top(home).getView().findViewById(R.id.sdvUserImage)).getController().toString().contains(photo));
+        assertTrue(idleUntil(() -> topFragment(home) instanceof MyAccountFragment && shows(topFragment(home).getView(), "Ann Bell")));
+        assertTrue(((SimpleDraweeView) topFragment(home).getView().findViewById(R.id.sdvUserImage)).getController().toString().contains(photo));
     }
 
     @Test
     public void accountDetailsListsTheAddressesAndRemovesOrEditsThem() throws Exception {
-        Activity home = newUserHome();
-        Integer kept = saveAddress("1 Bay Street");
-        saveAddress("2 Shirley Street");
+        Activity home = newUserHomeScreen();
+        Integer kept = saveAddress("1 Bay Street", "New Providence");
+        saveAddress("2 Shirley Street", "New Providence");
         View details = open(myAccount(home).findViewById(R.id.btnAccountDetails), home, AccountDetailsFragment.class);
         RecyclerView addresses = details.findViewById(R.id.rvAddressList);
         assertTrue(idleUntil(() -> addresses.getChildCount() == 2));
@@ -328,12 +248,12 @@ public class AccountTest {
 
         addresses.getChildAt(0).findViewById(R.id.ivMoreMenu).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_edit, 0);
-        assertTrue(idleUntil(() -> top(home) instanceof ShippingAddressFragment && top(home).getView() != null));
-        View form = top(home).getView();
+        assertTrue(idleUntil(() -> topFragment(home) instanceof ShippingAddressFragment && topFragment(home).getView() != null));
+        View form = topFragment(home).getView();
         assertEquals("1 Bay Street", ((TextView) form.findViewById(R.id.etStreetAddress)).getText().toString());
         type(form, R.id.etStreetAddress, "3 Bay Street");
         form.findViewById(R.id.btnSave).performClick();
-        assertTrue(idleUntil(() -> top(home) instanceof AccountDetailsFragment && shows(addresses, "3 Bay Street, Nassau, New Providence, Bahamas")));
+        assertTrue(idleUntil(() -> topFragment(home) instanceof AccountDetailsFragment && shows(addresses, "3 Bay Street, Nassau, New Providence, Bahamas")));
         assertEquals(1, addresses.getAdapter().getItemCount());
         assertEquals(kept, savedAddresses().get(0).getAddressId());
         assertEquals("3 Bay Street", savedAddresses().get(0).getStreet());
@@ -390,12 +310,12 @@ public class AccountTest {
         type(form, R.id.etMessage, "My order came a day late.");
         form.findViewById(R.id.btnSend).performClick();
         assertTrue(idleUntil(() -> "Thank you, Jane. We have received your message \"Late delivery\".".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(idleUntil(() -> top(home) instanceof ContactUsFragment));
+        assertTrue(idleUntil(() -> topFragment(home) instanceof ContactUsFragment));
     }
 
     @Test
     public void orderHistoryListsTheOrdersAndOpensAReceipt() throws Exception {
-        Activity home = newUserHome();
+        Activity home = newUserHomeScreen();
         orderHistory(home);
         assertTrue(idleUntil(() -> shows(home, home.getString(R.string.no_order_history))));
 
@@ -413,7 +333,7 @@ public class AccountTest {
 
     @Test
     public void reachingTheEndLoadsTheNextPageUntilNoMoreOrders() throws Exception {
-        Activity home = newUserHome();
+        Activity home = newUserHomeScreen();
         placeOrders(11);
         RecyclerView orders = orderHistory(home);
         assertTrue(idleUntil(() -> orders.getAdapter().getItemCount() == 11));
@@ -421,13 +341,5 @@ public class AccountTest {
         assertTrue(idleUntil(() -> orders.getAdapter().getItemCount() == 12));
         orders.scrollToPosition(11);
         assertTrue(idleUntil(() -> shows(orders, home.getString(R.string.no_more_orders))));
-    }
-
-    private static void assertPage(DialogFragment web, String page) throws Exception {
-        String url = shadowOf((WebView) web.getDialog().findViewById(R.id.webView)).getLastLoadedUrl();
-        assertEquals(ApiClient.getBaseUrl() + page, url);
-        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
-        web.dismiss();
-        idleUntil(() -> !web.isAdded());
     }
 }

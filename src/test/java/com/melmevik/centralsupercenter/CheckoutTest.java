@@ -7,8 +7,6 @@ import android.webkit.WebView;
 import android.widget.*;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,11 +20,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.net.*;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.*;
 
-import app.api.ApiResponse;
 import app.network.*;
 import app.repository.CartRepository;
 
@@ -39,33 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CheckoutTest {
 
     static void addToCart(int productId, int quantity) throws Exception {
-        boolean[] done = {false};
-        new CartRepository().updateQuantity(productId, quantity, new ResponseCallback() {
-            public void onFailure(Throwable t) { done[0] = true; }
-            public void onResponse(ApiResponse<?> response) { done[0] = true; }
-        });
-        idleUntil(() -> done[0]);
-    }
-
-    /** A server reply, asked with the app's session; with a JSON body, posted. */
-    static String api(String path, String... json) throws Exception {
-        URLConnection connection = new URL(ApiClient.getBaseUrl() + path).openConnection();
-        connection.setRequestProperty("Session-Id", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("session", 0).getString("session_id", ""));
-        if (json.length > 0) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.getOutputStream().write(json[0].getBytes("UTF-8"));
-        }
-        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
-    /** Saves an address on the server, as another device of the user would; its id. */
-    static String savedAddressId(String street) throws Exception {
-        Matcher id = Pattern.compile("\"address_id\":(\\d+)").matcher(api("addresses/save", "{\"firstname\":\"Ann\",\"lastname\":\"Lee\","
-                + "\"country_code\":\"+1\",\"phone\":\"1\",\"street\":\"" + street + "\",\"city\":\"Nassau\",\"state\":\"Oahu\",\"country\":\"Bahamas\"}"));
-        id.find();
-        return id.group(1);
+        call(callback -> new CartRepository().updateQuantity(productId, quantity, callback));
     }
 
     /** A tap, after which the main looper runs on, as between a user's taps. */
@@ -77,10 +47,6 @@ public class CheckoutTest {
     static void pickFromList(int position) {
         View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((ListView) (list instanceof ListView ? list : ((ViewGroup) list).getChildAt(0))).performItemClick(null, position, position);
-    }
-
-    static View top(Activity home) {
-        return home.getFragmentManager().findFragmentById(R.id.flFragmentContainer).getView();
     }
 
     static String text(View root, int id) {
@@ -106,8 +72,8 @@ public class CheckoutTest {
     }
 
     static void saveAddress(Activity home, String street, int island) throws Exception {
-        idleUntil(() -> top(home).findViewById(R.id.btnSave) != null);
-        View form = top(home);
+        idleUntil(() -> topScreen(home).findViewById(R.id.btnSave) != null);
+        View form = topScreen(home);
         set(form, R.id.etFirstName, "Ann");
         set(form, R.id.etLastName, "Lee");
         tap(form.findViewById(R.id.tvCountryCode));
@@ -196,7 +162,7 @@ public class CheckoutTest {
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(api(payment.substring(ApiClient.getBaseUrl().length())));
         assertTrue(link.find());
 
-        for (View back : top(home).findViewById(R.id.toolbar).getTouchables()) {
+        for (View back : topScreen(home).findViewById(R.id.toolbar).getTouchables()) {
             tap(back);
         }
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
@@ -227,11 +193,8 @@ public class CheckoutTest {
     @Test
     public void addressFormChecksInOrderThenAddsAndUpdatesOnTheServer() throws Exception {
         Activity home = newUserHomeScreen();
-        // My Account from the drawer, its slides run to their end at once, then account details.
-        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        ((ExpandableListView) home.findViewById(R.id.expandableListView)).performItemClick(null, 2, 0);
-        drawer.closeDrawer(GravityCompat.START, false);
+        // My Account from the drawer, then account details.
+        pickFromDrawer(home, 0, 1);
         idleUntil(() -> home.findViewById(R.id.btnAccountDetails) != null);
         tap(home.findViewById(R.id.btnAccountDetails));
         idleUntil(() -> home.findViewById(R.id.rvAddressList) != null);
@@ -241,16 +204,16 @@ public class CheckoutTest {
         int[] fields = {R.id.etFirstName, R.id.etLastName, R.id.tvCountryCode, R.id.etPhoneNo, R.id.etStreetAddress,
                 R.id.etCity, R.id.tvStateIsland, R.id.etCountry};
         for (int i = 0; i < checks.length; i++) {
-            tap(top(home).findViewById(R.id.btnSave));
+            tap(topScreen(home).findViewById(R.id.btnSave));
             assertTrue("check " + i, showsMessage(home, home.getString(checks[i])));
             if (i == 6) {
-                tap(top(home).findViewById(R.id.tvStateIsland));
+                tap(topScreen(home).findViewById(R.id.tvStateIsland));
                 pickFromList(3);
             } else {
-                set(top(home), fields[i], i == 4 ? "2 Shore Road" : "+1");
+                set(topScreen(home), fields[i], i == 4 ? "2 Shore Road" : "+1");
             }
         }
-        tap(top(home).findViewById(R.id.btnSave));
+        tap(topScreen(home).findViewById(R.id.btnSave));
         RecyclerView rows = home.findViewById(R.id.rvAddressList);
         assertTrue(idleUntil(() -> shows(rows, "2 Shore Road, +1, Kauai, +1")));
         assertEquals(home.getString(R.string.address_added), ShadowToast.getTextOfLatestToast());
@@ -258,10 +221,10 @@ public class CheckoutTest {
         tap(rows.getChildAt(0).findViewById(R.id.ivMoreMenu));
         PopupMenu more = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(more).getOnMenuItemClickListener().onMenuItemClick(more.getMenu().findItem(R.id.menu_edit));
-        assertTrue(idleUntil(() -> top(home).findViewById(R.id.btnSave) != null));
-        assertEquals("2 Shore Road", text(top(home), R.id.etStreetAddress));
-        set(top(home), R.id.etCity, "Freeport");
-        tap(top(home).findViewById(R.id.btnSave));
+        assertTrue(idleUntil(() -> topScreen(home).findViewById(R.id.btnSave) != null));
+        assertEquals("2 Shore Road", text(topScreen(home), R.id.etStreetAddress));
+        set(topScreen(home), R.id.etCity, "Freeport");
+        tap(topScreen(home).findViewById(R.id.btnSave));
         assertTrue(idleUntil(() -> shows(rows, "2 Shore Road, Freeport, Kauai, +1")));
         assertEquals(1, rows.getChildCount());
         assertEquals(home.getString(R.string.address_updated), ShadowToast.getTextOfLatestToast());

@@ -1,14 +1,11 @@
 package com.melmevik.centralsupercenter;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.presenter.HomePresenter;
@@ -29,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import stub.StubServer;
 
 import static com.melmevik.centralsupercenter.Screens.homeScreen;
+import static com.melmevik.centralsupercenter.Screens.pickFromDrawer;
+import static com.melmevik.centralsupercenter.Screens.topFragment;
 import static com.melmevik.centralsupercenter.Screens.idleUntil;
 import static com.melmevik.centralsupercenter.Screens.shows;
 import static org.junit.Assert.assertEquals;
@@ -38,24 +37,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    static Fragment shown(Activity home) {
-        return home.getFragmentManager().findFragmentById(R.id.flFragmentContainer);
-    }
-
-    /** Picks a drawer entry as a tap does, then lets the drawer close. */
-    static void pick(Activity home, int group, int child) throws InterruptedException {
-        ExpandableListView drawer = home.findViewById(R.id.expandableListView);
-        DrawerLayout drawerLayout = home.findViewById(R.id.drawerLayout);
-        drawerLayout.openDrawer(GravityCompat.START, false);
-        drawer.expandGroup(group);
-        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-        // The slide is drawn frame by frame on a device; here it ends at once.
-        drawerLayout.closeDrawer(GravityCompat.START, false);
-        idleUntil(() -> false);
-    }
-
     static RecyclerView list(Activity home, int id) {
-        return shown(home).getView().findViewById(id);
+        return topFragment(home).getView().findViewById(id);
     }
 
     /** The text of a view in one row of a list. */
@@ -79,28 +62,28 @@ public class HomeTest {
         assertEquals("Household", ((Category) drawer.getGroup(3)).getName());
         assertEquals("Dairy", ((SubCategory) drawer.getChild(2, 2)).getName());
 
-        pick(home, 0, 3);
-        assertTrue(shown(home) instanceof OnSaleFragment);
+        pickFromDrawer(home, 0, 3);
+        assertTrue(topFragment(home) instanceof OnSaleFragment);
         assertTrue(idleUntil(() -> shows(home, "Red Apples") && shows(home, "Croissants")));
         assertFalse(shows(home, "Bananas"));
 
-        pick(home, 2, 1);
-        assertTrue(shown(home) instanceof ProductsFragment);
+        pickFromDrawer(home, 2, 1);
+        assertTrue(topFragment(home) instanceof ProductsFragment);
         assertTrue(idleUntil(() -> shows(home, "Croissants") && shows(home, "White Bread")));
         assertTrue(shows(home, "Bakery"));
     }
 
     /** Opens a featured subcategory from Explore and a product of it, then goes back to Explore and reloads it. */
     static ExploreFragment viewProduct(Activity home, int featured, int product) throws InterruptedException {
-        ExploreFragment explore = (ExploreFragment) shown(home);
+        ExploreFragment explore = (ExploreFragment) topFragment(home);
         assertTrue(idleUntil(() -> list(home, R.id.rvFeatured).findViewHolderForAdapterPosition(featured) != null));
         list(home, R.id.rvFeatured).findViewHolderForAdapterPosition(featured).itemView.performClick();
-        assertTrue(idleUntil(() -> shown(home) instanceof ProductsFragment && list(home, R.id.recyclerView).findViewHolderForAdapterPosition(product) != null));
+        assertTrue(idleUntil(() -> topFragment(home) instanceof ProductsFragment && list(home, R.id.recyclerView).findViewHolderForAdapterPosition(product) != null));
         list(home, R.id.recyclerView).findViewHolderForAdapterPosition(product).itemView.findViewById(R.id.cardViewParent).performClick();
-        assertTrue(idleUntil(() -> shown(home) instanceof ProductDetailFragment && shows(home, "Related Products") || shows(home, home.getString(R.string.no_related_product))));
+        assertTrue(idleUntil(() -> topFragment(home) instanceof ProductDetailFragment && shows(home, "Related Products") || shows(home, home.getString(R.string.no_related_product))));
         home.onBackPressed();
         home.onBackPressed();
-        assertTrue(idleUntil(() -> shown(home) == explore));
+        assertTrue(idleUntil(() -> topFragment(home) == explore));
         ((HomePresenter) explore.getPresenter()).loadExplorer(false);
         return explore;
     }
@@ -108,7 +91,7 @@ public class HomeTest {
     @Test
     public void exploreShowsFeaturedAndWhatTheUserViewedAndOpensSubcategoriesAndProducts() throws Exception {
         Activity home = Screens.newUserHomeScreen();
-        assertTrue(shown(home) instanceof ExploreFragment);
+        assertTrue(topFragment(home) instanceof ExploreFragment);
         assertTrue(idleUntil(() -> shows(home, "Fruits") && shows(home, "Kitchen")));
         assertFalse(shows(home, "Dairy"));
         assertTrue(shows(home, "Featured"));
@@ -130,7 +113,7 @@ public class HomeTest {
         String before = rowText(recent, 0, R.id.tvQuantity);
 
         list(home, R.id.rvFeatured).findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(idleUntil(() -> shown(home) instanceof ProductsFragment && rowText(list(home, R.id.recyclerView), 0, R.id.tvQuantity) != null));
+        assertTrue(idleUntil(() -> topFragment(home) instanceof ProductsFragment && rowText(list(home, R.id.recyclerView), 0, R.id.tvQuantity) != null));
         RecyclerView fruits = list(home, R.id.recyclerView);
         int quantity = Integer.parseInt("0" + rowText(fruits, 0, R.id.tvQuantity));
         fruits.findViewHolderForAdapterPosition(0).itemView.findViewById(quantity == 0 ? R.id.tvAddToCart : R.id.tvPlus).performClick();
@@ -142,18 +125,18 @@ public class HomeTest {
     @Test
     public void marketPlacesListAndOpenTheirProducts() throws Exception {
         Activity home = homeScreen();
-        pick(home, 0, 5);
-        assertTrue(shown(home) instanceof MarketPlaceFragment);
+        pickFromDrawer(home, 0, 5);
+        assertTrue(topFragment(home) instanceof MarketPlaceFragment);
         assertTrue(idleUntil(() -> shows(home, "Farmers Market") && shows(home, "Seafood")));
         list(home, R.id.recyclerView).findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(idleUntil(() -> shown(home) instanceof ProductsFragment && shows(home, "Fresh Salmon")));
+        assertTrue(idleUntil(() -> topFragment(home) instanceof ProductsFragment && shows(home, "Fresh Salmon")));
     }
 
     @Test
     public void newProductsChangeTheCartQuantityAndTheBadge() throws Exception {
         Activity home = homeScreen();
-        pick(home, 0, 4);
-        assertTrue(shown(home) instanceof NewProductsFragment);
+        pickFromDrawer(home, 0, 4);
+        assertTrue(topFragment(home) instanceof NewProductsFragment);
         RecyclerView grid = list(home, R.id.recyclerView);
         assertTrue(idleUntil(() -> "Fresh Salmon".equals(rowText(grid, 0, R.id.tvProductName))));
         View row = grid.findViewHolderForAdapterPosition(0).itemView;
@@ -179,11 +162,11 @@ public class HomeTest {
             assertTrue(idleUntil(() -> shows(home, home.getString(R.string.no_data))));
             assertFalse(home.findViewById(R.id.tvSearch).isShown());
             assertFalse(shows(home, "Featured"));
-            pick(home, 0, 3);
+            pickFromDrawer(home, 0, 3);
             assertTrue(idleUntil(() -> shows(home, home.getString(R.string.no_on_sale_product))));
-            pick(home, 0, 4);
+            pickFromDrawer(home, 0, 4);
             assertTrue(idleUntil(() -> shows(home, home.getString(R.string.no_new_product))));
-            pick(home, 0, 5);
+            pickFromDrawer(home, 0, 5);
             assertTrue(idleUntil(() -> shows(home, home.getString(R.string.no_market_place))));
         } finally {
             empty.stop();

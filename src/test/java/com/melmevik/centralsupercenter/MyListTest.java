@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -32,6 +29,7 @@ import static com.melmevik.centralsupercenter.Screens.dialog;
 import static com.melmevik.centralsupercenter.Screens.homeScreen;
 import static com.melmevik.centralsupercenter.Screens.idleUntil;
 import static com.melmevik.centralsupercenter.Screens.newUserHomeScreen;
+import static com.melmevik.centralsupercenter.Screens.pickFromDrawer;
 import static com.melmevik.centralsupercenter.Screens.shows;
 import static com.melmevik.centralsupercenter.Screens.tickLists;
 import static com.melmevik.centralsupercenter.Screens.topScreen;
@@ -43,14 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyListTest {
 
-    /** Opens My List from the drawer; the drawer's slide is run to its end at once. */
+    /** Opens My List from the drawer. */
     private static View myList(Activity home) throws InterruptedException {
-        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        ExpandableListView menu = home.findViewById(R.id.expandableListView);
-        menu.performItemClick(menu.getChildAt(1), 1, menu.getItemIdAtPosition(1));
-        ShadowLooper.idleMainLooper();
-        drawer.closeDrawer(GravityCompat.START, false);
+        pickFromDrawer(home, 0, 0);
         idleUntil(() -> topScreen(home).findViewById(R.id.fabAddList) != null);
         View screen = topScreen(home);
         idleUntil(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).isRefreshing());

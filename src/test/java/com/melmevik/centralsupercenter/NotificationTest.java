@@ -54,19 +54,19 @@ public class NotificationTest {
     public void theBellListsTheUsersNotificationsAndAPullReloadsThem() throws Exception {
         Activity home = newUserHomeScreen();
         tap(home.findViewById(R.id.ivMenuNotification));
-        assertTrue(idleUntil(() -> top(home) != null && shows(top(home), home.getString(R.string.no_notification))));
+        assertTrue(idleUntil(() -> topScreen(home) != null && shows(topScreen(home), home.getString(R.string.no_notification))));
 
         // Meanwhile an order is placed, which adds a notification.
         addToCart(101, 1);
-        api("orders", "{\"address_id\":" + savedAddressId("1 Bay Street") + ",\"delivery_date\":\"2026-12-20\",\"delivery_time\":\"09:00 - 12:00\"}");
+        api("orders", "{\"address_id\":" + saveAddress("1 Bay Street", "Oahu") + ",\"delivery_date\":\"2026-12-20\",\"delivery_time\":\"09:00 - 12:00\"}");
         Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
         pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(top(home).findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(topScreen(home).findViewById(R.id.swipeRefreshLayout))).onRefresh();
 
-        RecyclerView rows = top(home).findViewById(R.id.recyclerView);
+        RecyclerView rows = topScreen(home).findViewById(R.id.recyclerView);
         assertTrue(idleUntil(() -> rows.getChildCount() == 1));
         assertTrue(CheckoutTest.text(rows, R.id.tvMessage).endsWith(" of $8.78 will be delivered on 2026-12-20, 09:00 - 12:00."));
-        assertEquals(View.GONE, top(home).findViewById(R.id.tvNoData).getVisibility());
+        assertEquals(View.GONE, topScreen(home).findViewById(R.id.tvNoData).getVisibility());
     }
 
     @Test

@@ -97,12 +97,12 @@ public class PhotoOrderTest {
         assertTrue(((ZoomableDraweeView) home.findViewById(R.id.zdvImage)).getController() != null);
         assertEquals("2000x1500", newestPhoto());
 
-        savedAddressId("9 Palm Lane");
+        saveAddress("9 Palm Lane", "Oahu");
         tap(home.findViewById(R.id.btnContinue));
         // The address step lists the saved addresses, and one is chosen.
-        assertTrue(idleUntil(() -> top(home).findViewById(R.id.btNext) != null && shows(top(home), "9 Palm Lane, Nassau, Oahu, Bahamas")));
-        tap(((RecyclerView) top(home).findViewById(R.id.recyclerView)).getChildAt(0));
-        placeOrder(home, top(home), home.getFragmentManager(), "Photo of my list");
+        assertTrue(idleUntil(() -> topScreen(home).findViewById(R.id.btNext) != null && shows(topScreen(home), "9 Palm Lane, Nassau, Oahu, Bahamas")));
+        tap(((RecyclerView) topScreen(home).findViewById(R.id.recyclerView)).getChildAt(0));
+        placeOrder(home, topScreen(home), home.getFragmentManager(), "Photo of my list");
 
         assertTrue(idleUntil(() -> home.findViewById(R.id.webView) != null));
         // The reply's message shows, with its payment page.

@@ -2,30 +2,47 @@ package com.melmevik.centralsupercenter;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.melmevik.centralsupercenter.models.pojos.Address;
 import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.api.ApiResponse;
+import app.network.ApiClient;
+import app.network.ResponseCallback;
+import app.repository.AddressRepository;
+import io.reactivex.disposables.Disposable;
 import stub.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -73,16 +90,15 @@ final class Screens {
         return homeScreen("jane@example.com");
     }
 
+    /** The email of the user newUserHomeScreen signed up last. */
+    static String email;
+
     /** Signs a new user up on the stub server, so that nothing other tests do shows, and logs in. */
     static Activity newUserHomeScreen() throws Exception {
         useStubServer();
-        String email = "user-" + System.nanoTime() + "@example.com";
-        HttpURLConnection signUp = (HttpURLConnection) new URL(server.baseUrl() + "signup").openConnection();
-        signUp.setDoOutput(true);
-        signUp.setRequestProperty("Content-Type", "application/json");
-        signUp.getOutputStream().write(("{\"firstname\":\"Ann\",\"lastname\":\"Lee\",\"email\":\"" + email
-                + "\",\"password\":\"secret123\",\"country_code\":\"+1\",\"phone\":\"5550123\"}").getBytes("UTF-8"));
-        signUp.getInputStream().close();
+        email = "user-" + System.nanoTime() + "@example.com";
+        apiAs("", "signup", "{\"firstname\":\"Amy\",\"lastname\":\"Lee\",\"email\":\"" + email
+                + "\",\"password\":\"secret123\",\"country_code\":\"+1\",\"phone\":\"5550123\"}");
         return homeScreen(email);
     }
 
@@ -97,14 +113,86 @@ final class Screens {
         return home;
     }
 
+    /** The fragment on top of the Home screen's fragment stack. */
+    static Fragment topFragment(Activity home) {
+        return home.getFragmentManager().findFragmentById(R.id.flFragmentContainer);
+    }
+
+    /**
+     * Picks a drawer entry as a tap does. The drawer's slide, drawn frame by frame on a device,
+     * ends at once here.
+     */
+    static void pickFromDrawer(Activity home, int group, int child) {
+        ExpandableListView menu = home.findViewById(R.id.expandableListView);
+        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(GravityCompat.START, false);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        drawer.closeDrawer(GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A server reply, asked with the app's session; with a JSON body, posted. */
+    static String api(String path, String... json) throws Exception {
+        return apiAs(RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).getString("session_id", ""), path, json);
+    }
+
+    /** A server reply, asked as another client would, with the given session. */
+    static String apiAs(String session, String path, String... json) throws Exception {
+        URLConnection connection = new URL(ApiClient.getBaseUrl() + path).openConnection();
+        connection.setRequestProperty("Session-Id", session);
+        if (json.length > 0) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.getOutputStream().write(json[0].getBytes("UTF-8"));
+        }
+        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Runs one of the app's repository calls and waits for its reply. */
+    static ApiResponse<?> call(Function<ResponseCallback, Disposable> request) throws InterruptedException {
+        AtomicReference<ApiResponse<?>> reply = new AtomicReference<>();
+        request.apply(new ResponseCallback() {
+            @Override
+            public void onResponse(ApiResponse<?> response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        idleUntil(() -> reply.get() != null);
+        return reply.get();
+    }
+
+    /** Saves an address on the server through the app's repository; its id. */
+    static Integer saveAddress(String street, String state) throws InterruptedException {
+        return ((Address) call(callback -> new AddressRepository().saveAddress(null,
+                "Amy", "Lee", "+1", "5550123", street, "Nassau", state, "Bahamas", "N-1", callback)).getData()).getAddressId();
+    }
+
+    /** The web dialog shows the server's page, and the page is there; then it is closed. */
+    static void assertPage(DialogFragment web, String page) throws Exception {
+        String url = shadowOf((WebView) web.getDialog().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(ApiClient.getBaseUrl() + page, url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        web.dismiss();
+        idleUntil(() -> !web.isAdded());
+    }
+
     /** The view of the screen on top of the Home screen's fragment stack. */
     static View topScreen(Activity home) {
         return home.getFragmentManager().findFragmentById(R.id.flFragmentContainer).getView();
     }
 
     static DialogFragment dialog(Activity activity) throws InterruptedException {
-        idleUntil(() -> activity.getFragmentManager().findFragmentByTag(activity.getString(R.string.dialog)) != null);
-        return (DialogFragment) activity.getFragmentManager().findFragmentByTag(activity.getString(R.string.dialog));
+        return dialog(activity, activity.getString(R.string.dialog));
+    }
+
+    static DialogFragment dialog(Activity activity, String tag) throws InterruptedException {
+        idleUntil(() -> activity.getFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
     }
 
     /**

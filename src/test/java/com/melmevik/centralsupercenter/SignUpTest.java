@@ -9,7 +9,6 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,12 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import app.network.ApiClient;
 import session.SessionHelper;
 
+import static com.melmevik.centralsupercenter.Screens.assertPage;
+import static com.melmevik.centralsupercenter.Screens.dialog;
 import static com.melmevik.centralsupercenter.Screens.idleUntil;
 import static com.melmevik.centralsupercenter.Screens.loginScreen;
 import static com.melmevik.centralsupercenter.Screens.showsMessage;
@@ -45,11 +42,6 @@ public class SignUpTest {
         screen.findViewById(R.id.tvSignUp).performClick();
         idleUntil(() -> screen.findViewById(R.id.btnSignUp) != null);
         return screen;
-    }
-
-    private static DialogFragment dialog(Activity screen) throws InterruptedException {
-        idleUntil(() -> screen.getFragmentManager().findFragmentByTag(screen.getString(R.string.dialog)) != null);
-        return (DialogFragment) screen.getFragmentManager().findFragmentByTag(screen.getString(R.string.dialog));
     }
 
     private static void fill(Activity screen, String firstName, String email, String phone, String password) {
@@ -115,12 +107,7 @@ public class SignUpTest {
         String[] pages = {"terms-&-condition", "privacy-policy"};
         for (int i = 0; i < pages.length; i++) {
             links[i].onClick(terms);
-            DialogFragment web = dialog(screen);
-            String url = shadowOf((WebView) web.getDialog().findViewById(R.id.webView)).getLastLoadedUrl();
-            assertEquals(ApiClient.getBaseUrl() + pages[i], url);
-            assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
-            web.dismiss();
-            idleUntil(() -> !web.isAdded());
+            assertPage(dialog(screen), pages[i]);
         }
 
         EditText password = screen.findViewById(R.id.etPassword);
