@@ -142,8 +142,11 @@ public class AccountTest {
         Activity home = newUserHomeScreen();
         SwitchCompat push = myAccount(home).findViewById(R.id.scPushNotifications);
         assertTrue(push.isChecked());
-        // Showing the profile sends the setting it shows; its reply comes first.
-        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        // Showing the profile sends the setting it shows; its reply comes first. Any reply may close
+        // the shared progress dialog, so the wait also gives the local server's reply time to come.
+        long settled = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > settled
+                && org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
         push.performClick();
         assertTrue(idleUntil(() -> session().getProfile().getPushOn() == 0));
         assertEquals(0, logIn("secret123").getAsJsonObject("data").getAsJsonObject("profile").get("push_on").getAsInt());
