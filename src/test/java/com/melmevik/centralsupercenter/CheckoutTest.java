@@ -2,6 +2,7 @@ package com.melmevik.centralsupercenter;
 
 import android.app.*;
 import android.content.DialogInterface;
+import android.graphics.PixelFormat;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
@@ -119,6 +120,7 @@ public class CheckoutTest {
         addToCart(101, 2);
         addToCart(102, 1);
         View cart = cart(home, "Bananas");
+        assertEquals(PixelFormat.OPAQUE, topScreen(home).getBackground().getOpacity());
         assertEquals("$9.70 $0.49 $15.19", text(cart, R.id.tvSubTotalAmount) + " " + text(cart, R.id.tvVatAmount) + " " + text(cart, R.id.tvTotalAmount));
 
         RecyclerView items = cart.findViewById(R.id.recyclerView);

@@ -94,7 +94,7 @@ public class PhotoOrderTest {
         ShadowLooper.idleMainLooper();
         pickFromGallery(home);
         assertTrue(idleUntil(() -> home.findViewById(R.id.btnContinue) != null));
-        assertTrue(((ZoomableDraweeView) home.findViewById(R.id.zdvImage)).getController() != null);
+        assertTrue(idleUntil(() -> ((ZoomableDraweeView) home.findViewById(R.id.zdvImage)).getHierarchy().hasImage()));
         assertEquals("2000x1500", newestPhoto());
 
         saveAddress("9 Palm Lane", "Oahu");

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -140,6 +141,7 @@ public class SearchAndProductDetailTest {
         assertTrue(shows(detail, "White Bread"));
         ViewPager pager = detail.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(detail.isClickable() && detail.getBackground().getOpacity() == PixelFormat.OPAQUE);
 
         pager.getChildAt(0).performClick();
         DialogFragment preview = dialog(home);

@@ -5,6 +5,9 @@ import android.app.Application;
 import androidx.multidex.MultiDex;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import com.melmevik.centralsupercenter.R;
 
@@ -53,7 +56,12 @@ public class ApplicationGlobal extends Application {
         MultiDex.install(this);
 
         // SimpleDraweeView needs Fresco started before any layout holding one is inflated.
-        Fresco.initialize(this);
+        // Java heap buffers and the Java transcoder, since the native ones need Fresco's native
+        // libraries.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .build());
 
         //set typeface to entire application
         ViewPump.init(ViewPump.builder()
