@@ -55,7 +55,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                 @Override
                 public void onResponse(ApiResponse<?> apiResponse) {
-                    if (!getView().isNotAttached() && getView() != null) {
+                    if (getView() != null && !getView().isNotAttached()) {
                         try {
                             getView().hideLoading();
                             PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
@@ -103,7 +103,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onResponse(ApiResponse<?> apiResponse) {
-                if (!getView().isNotAttached()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     try {
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                         getView().hideLoading();

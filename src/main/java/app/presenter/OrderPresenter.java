@@ -58,6 +58,9 @@ public class OrderPresenter extends BasePresenter<CheckoutView> {
 
             @Override
             public void onResponse(ApiResponse<?> response) {
+                if (getView() == null || getView().isNotAttached()) {
+                    return;
+                }
                 try {
                     getView().hideLoading();
                     PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());

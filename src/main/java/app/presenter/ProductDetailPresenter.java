@@ -116,7 +116,7 @@ public class ProductDetailPresenter extends CartPresenter {
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (!getView().isNotAttached()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     try {
                         PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
                         ((ProductDetailView) getView()).hideProgress();
@@ -166,7 +166,7 @@ public class ProductDetailPresenter extends CartPresenter {
 
             @Override
             public void onResponse(ApiResponse<?> response) {
-                if (!getView().isNotAttached()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     try {
                         PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
                         getView().hideRefreshing();
@@ -232,7 +232,7 @@ public class ProductDetailPresenter extends CartPresenter {
 
                 @Override
                 public void onResponse(ApiResponse<?> response) {
-                    if (!getView().isNotAttached()) {
+                    if (getView() != null && !getView().isNotAttached()) {
                         try {
                             PojoNetworkResponse pojoResp = ResponseHelper.parseResponse(response.getBody());
                             getView().hideLoading();
@@ -260,6 +260,7 @@ public class ProductDetailPresenter extends CartPresenter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            getView().hideLoading();
                             getView().showMessage(R.string.retrofit_failure, null, true);
                         }
                     }

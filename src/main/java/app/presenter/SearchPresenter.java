@@ -118,6 +118,9 @@ public class SearchPresenter extends CartPresenter {
     public void search(String query) {
         if (!query.isEmpty()) {
             if (hasCachedResults(query)) {
+                // A call still out for an earlier query is dropped, so its reply does not replace
+                // these results.
+                disposables.clear();
                 showResults(resultCache.get(query));
             } else {
                 searchProducts(query);

@@ -19,8 +19,7 @@ import com.melmevik.centralsupercenter.R;
 public class DialogHelper {
     private Context context;
     /**
-     * Holds only the dialog from the latest showProgress call. An earlier dialog still showing can
-     * no longer be reached by dismissProgress.
+     * Holds the dialog from the latest showProgress call, which closes any earlier one first.
      */
     private Dialog progressDialog;
 
@@ -41,7 +40,7 @@ public class DialogHelper {
      * only dismissProgress closes it.
      */
     public void showProgress(String message) {
-
+        dismissProgress();
         progressDialog = new Dialog(context);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent background, so only the inflated loader layout is visible.

@@ -60,10 +60,10 @@ public class ImageCompressTask extends AsyncTask<String, Void, File> {
             // For posts the file comes from CommonUtils.createImageFile. Otherwise the JPEG
             // overwrites the source file at imagePath.
             File storageDir = saveForPost ? CommonUtils.createImageFile(imageName) : new File(imagePath);
-            OutputStream fout = new FileOutputStream(storageDir);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 85, fout);
-            fout.flush();
-            fout.close();
+            try (OutputStream fout = new FileOutputStream(storageDir)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 85, fout);
+                fout.flush();
+            }
             MediaStore.Images.Media.insertImage(activity.getContentResolver(), storageDir.getAbsolutePath(), storageDir.getName(), storageDir.getName());
             return storageDir;
         } catch (OutOfMemoryError | Exception e) {

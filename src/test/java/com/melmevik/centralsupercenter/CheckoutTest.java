@@ -127,10 +127,17 @@ public class CheckoutTest {
         tap(items.getChildAt(1).findViewById(R.id.tvUpdateCart));
         pickFromList(2);
         assertTrue(idleUntil(() -> text(cart, R.id.tvTotalAmount).equals("$20.44")));
-        tap(items.getChildAt(0).findViewById(R.id.ivRemoveProduct));
+        View remove = items.getChildAt(0).findViewById(R.id.ivRemoveProduct);
+        tap(remove);
         assertTrue(idleUntil(() -> text(cart, R.id.tvTotalAmount).equals("$12.88")));
+        tap(remove);
         assertEquals("$7.50 $0.38", text(cart, R.id.tvSubTotalAmount) + " " + text(cart, R.id.tvVatAmount));
         assertTrue(shows(cart, "3") && !shows(cart, "Red Apples"));
+        // The last choice opens a field; an empty one sends nothing.
+        tap(items.getChildAt(0).findViewById(R.id.tvUpdateCart));
+        pickFromList(9);
+        tap(items.getChildAt(0).findViewById(R.id.tvUpdate));
+        assertTrue(items.getChildAt(0).findViewById(R.id.etUpdateCart).isShown());
 
         tap(cart.findViewById(R.id.btnConfirmOrder));
         assertEquals(1, step(home));

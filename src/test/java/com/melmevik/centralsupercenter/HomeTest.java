@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.presenter.HomePresenter;
 
@@ -30,6 +31,7 @@ import static com.melmevik.centralsupercenter.Screens.pickFromDrawer;
 import static com.melmevik.centralsupercenter.Screens.topFragment;
 import static com.melmevik.centralsupercenter.Screens.idleUntil;
 import static com.melmevik.centralsupercenter.Screens.shows;
+import static com.melmevik.centralsupercenter.Screens.showsMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +73,15 @@ public class HomeTest {
         assertTrue(topFragment(home) instanceof ProductsFragment);
         assertTrue(idleUntil(() -> shows(home, "Croissants") && shows(home, "White Bread")));
         assertTrue(shows(home, "Bakery"));
+
+        System.setProperty("api.base.url", "http://127.0.0.1:1/api/v1/");
+        try {
+            pickFromDrawer(home, 2, 2);
+            assertTrue(showsMessage(home, home.getString(R.string.retrofit_failure)));
+            assertFalse(((SwipeRefreshLayout) topFragment(home).getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        } finally {
+            Screens.useStubServer();
+        }
     }
 
     /** Opens a featured subcategory from Explore and a product of it, then goes back to Explore and reloads it. */

@@ -11,7 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+import app.network.ApiClient;
 
 import session.SessionHelper;
 
@@ -58,6 +63,22 @@ public class LoginTest {
         assertTrue(showsMessage(screen, "The email or password is incorrect."));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
         assertFalse(new SessionHelper(RuntimeEnvironment.getApplication()).isLoggedIn());
+    }
+
+    @Test
+    public void aSecondLogInWhileTheFirstIsOutLeavesNoProgressBehind() throws Exception {
+        Activity screen = loginScreen();
+        String server = ApiClient.getBaseUrl();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("api.base.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            logIn(screen, "jane@example.com", "secret123");
+            ShadowLooper.idleMainLooper();
+            logIn(screen, "jane@example.com", "secret123");
+        } finally {
+            System.setProperty("api.base.url", server);
+        }
+        assertTrue(showsMessage(screen, screen.getString(R.string.retrofit_failure)));
+        assertTrue(idleUntil(() -> !Screens.progressShows()));
     }
 
     @Test

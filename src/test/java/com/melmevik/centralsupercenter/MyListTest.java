@@ -93,6 +93,7 @@ public class MyListTest {
         screen.findViewById(R.id.fabAddList).performClick();
         assertFalse(save(home, " ", ""));
         assertEquals(home.getString(R.string.empty_list_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(Screens.progressShows());
         assertTrue(save(home, "Picnic", "In the park"));
         assertTrue(idleUntil(() -> row(screen, "Picnic") != null) && shows(row(screen, "Picnic"), "In the park"));
 

@@ -61,13 +61,14 @@ public class PhotoOrderTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void pickFromGallery(Activity home) throws Exception {
+    /** The gallery hands back a picked image, whose row holds the photo's path, or no row. */
+    static void pickFromGallery(Activity home, boolean found) throws Exception {
         File photo = File.createTempFile("gallery", ".jpg");
         writePhoto(new FileOutputStream(photo));
         Uri picked = Uri.parse("content://gallery/images/7");
         RoboCursor row = new RoboCursor();
         row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-        row.setResults(new Object[][]{{photo.getAbsolutePath()}});
+        row.setResults(found ? new Object[][]{{photo.getAbsolutePath()}} : new Object[0][]);
         shadowOf(home.getContentResolver()).setCursor(picked, row);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -92,7 +93,10 @@ public class PhotoOrderTest {
         shadowOf(home).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(PERMISSIONS, ask.getStringArrayExtra(PERMISSIONS))
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0}));
         ShadowLooper.idleMainLooper();
-        pickFromGallery(home);
+        pickFromGallery(home, false);
+        assertTrue(showsMessage(home, home.getString(R.string.retrofit_failure)));
+        choose(home, 0);
+        pickFromGallery(home, true);
         assertTrue(idleUntil(() -> home.findViewById(R.id.btnContinue) != null));
         assertTrue(idleUntil(() -> ((ZoomableDraweeView) home.findViewById(R.id.zdvImage)).getHierarchy().hasImage()));
         assertEquals("2000x1500", newestPhoto());

@@ -17,6 +17,7 @@ import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,6 +251,11 @@ final class Screens {
             }
         }
         return false;
+    }
+
+    /** Whether the shared progress dialog is on screen. */
+    static boolean progressShows() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.spinKitView) != null);
     }
 
     static boolean shows(Activity activity, String text) {

@@ -8,22 +8,30 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.melmevik.centralsupercenter.views.activities.HomeActivity;
 import com.melmevik.centralsupercenter.views.dialogfragments.ImagePreviewDialogFragment;
 import com.melmevik.centralsupercenter.views.utils.frescozoomabledraweeview.zoomable.ZoomableDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -38,6 +46,7 @@ import static com.melmevik.centralsupercenter.Screens.showsMessage;
 import static com.melmevik.centralsupercenter.Screens.tickLists;
 import static com.melmevik.centralsupercenter.Screens.topScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +105,18 @@ public class SearchAndProductDetailTest {
         searchView.setQuery("caviar", true);
         assertTrue(idleUntil(() -> home.getString(R.string.no_product_found).equals(noData(home))));
         assertEquals(0, results(home));
+
+        // The user has closed the keyboard; going back leaves it closed.
+        InputMethodManager keyboard = (InputMethodManager) home.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
+        Toolbar bar = topScreen(home).findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        assertTrue(idleUntil(() -> home.findViewById(R.id.searchView) == null));
     }
 
     @Test
@@ -109,6 +130,11 @@ public class SearchAndProductDetailTest {
         searchView.setQuery("milk", true);
         assertEquals(1, results(home));
         assertEquals("", noData(home));
+        searchView.setQuery("cheese", true);
+        searchView.setQuery("milk", true);
+        long settled = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > settled);
+        assertTrue(shows(topScreen(home), "Whole Milk") && !shows(topScreen(home), "Cheddar Cheese"));
 
         searchView.setQuery("cheese", true);
         searchView.setQuery("", false);
@@ -161,6 +187,42 @@ public class SearchAndProductDetailTest {
         tap(detail, R.id.tvMinus);
         assertTrue(detail.findViewById(R.id.tvAddToCart).isShown());
         assertEquals(before, badge.isShown() ? Integer.parseInt(badge.getText().toString()) : 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void plusAtTheStockLimitSendsNothingAndLaterCartChangesKeepTheShownProduct() throws Exception {
+        Activity home = newUserHomeScreen();
+        CheckoutTest.addToCart(112, 12);
+        CheckoutTest.addToCart(111, 1);
+        View detail = productDetail(home, "Croissants");
+        TextView quantity = detail.findViewById(R.id.tvQuantity);
+        assertTrue(idleUntil(() -> "12".equals(quantity.getText().toString())));
+        detail.findViewById(R.id.tvPlus).performClick();
+        assertEquals(home.getString(R.string.no_more_item_in_stock), ShadowToast.getTextOfLatestToast());
+
+        // White Bread's quantity changes in the cart opened over the product.
+        CheckoutTest.tap(detail.findViewById(R.id.ivMenuCheckOut));
+        assertTrue(idleUntil(() -> topScreen(home) != detail && shows(topScreen(home), "White Bread")));
+        RecyclerView rows = ((ViewPager) topScreen(home).findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.recyclerView);
+        View bread = shows(rows.getChildAt(0), "White Bread") ? rows.getChildAt(0) : rows.getChildAt(1);
+        CheckoutTest.tap(bread.findViewById(R.id.tvUpdateCart));
+        CheckoutTest.pickFromList(2);
+        assertTrue(idleUntil(() -> shows(bread, "3")));
+        home.onBackPressed();
+        assertTrue(idleUntil(() -> topScreen(home) == detail));
+        assertEquals("12", quantity.getText().toString());
+    }
+
+    @Test
+    public void aListPickerRecreatedWithItsScreenClosesItself() throws Exception {
+        homeScreen();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        productDetail(controller.get(), "Croissants").findViewById(R.id.ivAddProductToList).performClick();
+        dialog(controller.get());
+        controller.recreate();
+        Activity home = controller.get();
+        assertTrue(idleUntil(() -> home.getFragmentManager().findFragmentByTag(home.getString(R.string.dialog)) == null));
     }
 
     private static boolean ticked(Activity home, View detail, int row) throws InterruptedException {

@@ -5,12 +5,15 @@ import android.content.Intent;
 
 import com.melmevik.centralsupercenter.models.pojos.UserProfile;
 import com.melmevik.centralsupercenter.views.activities.HomeActivity;
+import com.melmevik.centralsupercenter.views.activities.MainActivity;
 import com.melmevik.centralsupercenter.views.fragments.LoginFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -35,6 +38,16 @@ public class StartTest {
         assertTrue(splash.getFragmentManager().findFragmentById(R.id.flFragmentContainer) instanceof LoginFragment);
         assertTrue(splash.findViewById(R.id.etEmail).isShown());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheSplashWithinTwoSecondsOpensNoLoginForm() {
+        ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(splash.get().getFragmentManager().findFragmentById(R.id.flFragmentContainer));
     }
 
     @Test

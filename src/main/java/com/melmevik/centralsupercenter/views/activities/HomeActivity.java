@@ -179,14 +179,14 @@ public class HomeActivity extends BaseActivity implements NavigationView {
 
     /**
      * Replaces without animation when the container is empty. Otherwise it replaces only when the
-     * shown fragment has a tag that differs, ignoring case, from the new one. Nothing goes on the
-     * back stack.
+     * shown fragment has no tag or a tag that differs, ignoring case, from the new one. Nothing
+     * goes on the back stack.
      */
     public void showFragment(Fragment fragment, String tag) {
         if (getFragmentManager().findFragmentById(R.id.flFragmentContainer) == null) {
             CommonUtils.replaceFragment(getFragmentManager(), 0, 0, 0, 0, fragment, tag, R.id.flFragmentContainer);
-        } else if (getFragmentManager().findFragmentById(R.id.flFragmentContainer).getTag() != null
-                && !tag.equalsIgnoreCase(getFragmentManager().findFragmentById(R.id.flFragmentContainer).getTag())) {
+        } else if (getFragmentManager().findFragmentById(R.id.flFragmentContainer).getTag() == null
+                || !tag.equalsIgnoreCase(getFragmentManager().findFragmentById(R.id.flFragmentContainer).getTag())) {
             CommonUtils.replaceFragment(getFragmentManager(), R.animator.fade_in, 0, 0, R.animator.fade_out, fragment, tag, R.id.flFragmentContainer);
         }
     }

@@ -158,6 +158,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
          */
         @OnClick
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.ivMoreMenu:
                     PopupMenu menu = new PopupMenu(context, v);

@@ -176,13 +176,20 @@ public class CartProductsListAdapter extends RecyclerView.Adapter<CartProductsLi
         @OnClick
         public void onClick(View v) {
             // The product is looked up once per click. The popup callback below uses this same
-            // product when an item is picked later.
+            // product when an item is picked later. A row being removed or rebound has no position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Product product = products.get(getAdapterPosition());
             switch (v.getId()) {
                 case R.id.tvUpdate:
-                    // The typed text is trimmed and must parse as a whole number. Integer.parseInt
-                    // throws on empty or non-numeric text.
-                    cartListener.onPresenterAction(true, product.getProduct_id(), Integer.parseInt(etUpdateCart.getText().toString().trim()), tvUpdateCart);
+                    // The typed text is trimmed and must parse as a whole number; empty or
+                    // non-numeric text sends nothing and leaves the field open.
+                    try {
+                        cartListener.onPresenterAction(true, product.getProduct_id(), Integer.parseInt(etUpdateCart.getText().toString().trim()), tvUpdateCart);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     break;
 
                 case R.id.tvUpdateCart:

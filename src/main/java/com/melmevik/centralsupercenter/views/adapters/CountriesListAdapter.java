@@ -71,6 +71,9 @@ public class CountriesListAdapter extends RecyclerView.Adapter<CountriesListAdap
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Country country = countries.get(getAdapterPosition());
                     if (dialog.getTargetFragment() != null) {
                         dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), Activity.RESULT_OK,

@@ -96,6 +96,9 @@ public class MarketPlaceListAdapter extends RecyclerView.Adapter<MarketPlaceList
 
         @OnClick
         void onParentClick() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             SubCategory category = categories.get(getAdapterPosition());
             // context must be a HomeActivity or this cast throws ClassCastException. The new
             // fragment goes into flFragmentContainer.

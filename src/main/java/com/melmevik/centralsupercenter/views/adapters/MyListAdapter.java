@@ -79,6 +79,9 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.MyListView
 
         @OnClick
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.ivListMenu:
                     PopupMenu popupMenu = new PopupMenu(fragment.getAppContext(), view);

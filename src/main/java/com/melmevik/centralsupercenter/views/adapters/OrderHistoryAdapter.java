@@ -129,6 +129,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @OnClick
         public void onClicked(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.rlRootOrder:
                     // Opens the detail screen of the tapped order.

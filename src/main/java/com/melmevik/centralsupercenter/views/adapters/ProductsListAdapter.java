@@ -238,6 +238,10 @@ public class ProductsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @OnClick({R.id.cardViewParent, R.id.tvAddToCart, R.id.tvMinus, R.id.tvPlus})
         public void onClick(View view) {
+            // A row being removed or rebound has no position, and its tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Product product = products.get(getAdapterPosition());
             switch (view.getId()) {
                 case R.id.cardViewParent:

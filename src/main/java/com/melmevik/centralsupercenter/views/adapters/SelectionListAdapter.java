@@ -87,6 +87,9 @@ public class SelectionListAdapter extends RecyclerView.Adapter<SelectionListAdap
 
         @OnClick({R.id.cbSelectList})
         public void onClick() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             MyList list = lists.get(getAdapterPosition());
             // The model is toggled first and then the whole list is rebound, so the checkbox
             // always shows isChecked.

@@ -95,6 +95,9 @@ public class SubCategoriesListAdapter extends RecyclerView.Adapter<SubCategories
 
         @OnClick
         public void onClick() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The sub-category is read from the adapter's current list when the click happens, not
             // captured at bind time.
             SubCategory subCategory = (SubCategory) SubCategoriesListAdapter.this.subCategories.get(getAdapterPosition());

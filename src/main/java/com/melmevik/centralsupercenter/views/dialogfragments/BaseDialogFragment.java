@@ -40,7 +40,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BaseAppTheme);
+        // As in onCreate, only full-screen dialogs keep the app theme for a recreated dialog.
+        if (isFullScreen()) {
+            setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BaseAppTheme);
+        }
 
         Dialog dialog = getDialog();
 

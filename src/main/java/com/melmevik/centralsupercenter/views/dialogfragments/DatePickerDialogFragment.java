@@ -45,7 +45,7 @@ public class DatePickerDialogFragment extends DialogFragment {
             Long lMaxDate = getArguments().getLong("maxDate", 0L);
             dialog.getDatePicker().setMaxDate(lMaxDate);
         } else {
-            dialog = new DatePickerDialog(getActivity(), dateSetListener, 1, 1, 1971);
+            dialog = new DatePickerDialog(getActivity(), dateSetListener, 1971, 1, 1);
         }
 
         return dialog;

@@ -26,7 +26,7 @@ public class SelectionListDialogFragment extends BaseDialogFragment {
     private SelectionListAdapter adapter;
     /**
      * Set only through newInstance and not kept in the arguments, so an instance the system
-     * recreates has a null listener.
+     * recreates has a null listener and closes itself.
      */
     private SelectionListener listener;
 
@@ -55,6 +55,10 @@ public class SelectionListDialogFragment extends BaseDialogFragment {
 
     @Override
     public void setupViews() {
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         tvTitle.setText(R.string.product_detail_my_list_selection_title);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -132,10 +132,14 @@ public abstract class ImagePickerFragment extends BaseFragment implements ImageC
                 // The gallery URI is resolved to a file path through the MediaStore DATA column,
                 // since the compress task takes paths.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                cursor.close();
+                try (Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null)) {
+                    cursor.moveToFirst();
+                    imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                } catch (Exception e) {
+                    // No row or no path: the compress task gets none and reports the failure.
+                    e.printStackTrace();
+                    imagePath = null;
+                }
             }
             ImageCompressTask task = new ImageCompressTask(this);
             // Every argument is a string. The last is the downsample size in pixels, truncated by

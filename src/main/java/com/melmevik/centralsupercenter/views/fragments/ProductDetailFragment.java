@@ -140,10 +140,10 @@ public class ProductDetailFragment extends BaseRecyclerViewFragment
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.tvPlus:
-        awaitingCartUpdate = true;
         // Plus asks for one more only while the added quantity is below stock; with stock 5 and 5
         // added, it shows the stock message and sends nothing.
         if (product.getQuantity_added() < product.getStock()) {
+          awaitingCartUpdate = true;
           // The add button and counter give way to the progress bar while the request is out.
           tvAddToCart.setVisibility(View.GONE);
           llCount.setVisibility(View.GONE);
