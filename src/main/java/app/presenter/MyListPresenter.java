@@ -44,7 +44,7 @@ public class MyListPresenter extends BasePresenter<MyListView> {
 
             @Override
             public void onResponse(ApiResponse<?> apiResponse) {
-                if (!getView().isNotAttached()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     try {
                         getView().hideLoading();
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
@@ -85,7 +85,7 @@ public class MyListPresenter extends BasePresenter<MyListView> {
 
             @Override
             public void onResponse(ApiResponse<?> apiResponse) {
-                if (!getView().isNotAttached()) {
+                if (getView() != null && !getView().isNotAttached()) {
                     try {
                         getView().hideRefreshing();
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
@@ -133,7 +133,7 @@ public class MyListPresenter extends BasePresenter<MyListView> {
 
                 @Override
                 public void onResponse(ApiResponse<?> apiResponse) {
-                    if (!getView().isNotAttached()) {
+                    if (getView() != null && !getView().isNotAttached()) {
                         try {
                             getView().hideLoading();
                             PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
