@@ -25,8 +25,8 @@ public class EditProfilePresenter extends BasePresenter<ProfileView> {
 
     private ProfileRepository repository;
 
-    private void loadItems() {
-        disposables.add(repository.loadItems(new ResponseCallback() {
+    private void loadAddresses() {
+        disposables.add(repository.loadAddresses(new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
                 // Replies may arrive after detach or after the screen is destroyed, and the view
@@ -75,10 +75,10 @@ public class EditProfilePresenter extends BasePresenter<ProfileView> {
         this.repository = new ProfileRepository();
     }
 
-    public void removeItem(Integer itemId, Integer position) {
+    public void removeAddress(Integer addressId, Integer position) {
         // Assumes an attached view. Unlike the callbacks, this call is not null-checked.
         getView().showLoading();
-        disposables.add(repository.removeItem(itemId, new ResponseCallback() {
+        disposables.add(repository.removeAddress(addressId, new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
                 if (getView() == null || getView().isNotAttached()) {
@@ -98,7 +98,7 @@ public class EditProfilePresenter extends BasePresenter<ProfileView> {
                     PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
                     if (networkResponse.isSuccess() && response.getData() != null) {
                         // Hands back the position captured when the request was made.
-                        getView().setAddressCount(position);
+                        getView().onAddressRemoved(position);
                     } else if (networkResponse.isSessionExpired()) {
                         getView().onSessionExpired();
                     } else {
@@ -166,12 +166,12 @@ public class EditProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public void loadProfile() {
-        // Works only from the cached session profile. With none, nothing is shown and items are
-        // not loaded.
+        // Works only from the cached session profile. With none, nothing is shown and addresses
+        // are not loaded.
         UserProfile profile = getView().getSessionHelper().getProfile();
         if (profile != null) {
             getView().showProfile(profile);
-            loadItems();
+            loadAddresses();
         }
     }
 }

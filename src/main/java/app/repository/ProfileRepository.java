@@ -18,12 +18,12 @@ import io.reactivex.disposables.Disposable;
  */
 public class ProfileRepository {
 
-    public Disposable loadItems(ResponseCallback callback) {
+    public Disposable loadAddresses(ResponseCallback callback) {
         return ApiClient.get("addresses", ApiClient.params(), new TypeToken<List<Address>>() {
         }.getType(), callback);
     }
 
-    public Disposable removeItem(Integer addressId, ResponseCallback callback) {
+    public Disposable removeAddress(Integer addressId, ResponseCallback callback) {
         return ApiClient.post("addresses/remove", ApiClient.params("address_id", addressId), PojoCommon.class, callback);
     }
 

@@ -15,5 +15,5 @@ public interface ProfileView extends BaseView {
 
     void showAddresses(List<Address> addresses);
 
-    void setAddressCount(Integer addressCount);
+    void onAddressRemoved(Integer position);
 }

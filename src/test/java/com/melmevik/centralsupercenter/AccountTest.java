@@ -89,7 +89,7 @@ public class AccountTest {
 
     @SuppressWarnings("unchecked")
     private static List<Address> savedAddresses() throws InterruptedException {
-        return (List<Address>) call(callback -> new ProfileRepository().loadItems(callback)).getData();
+        return (List<Address>) call(callback -> new ProfileRepository().loadAddresses(callback)).getData();
     }
 
     /** Posts to the stub server as another client would, with the given session. */

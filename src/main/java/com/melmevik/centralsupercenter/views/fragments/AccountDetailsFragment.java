@@ -82,11 +82,11 @@ public class AccountDetailsFragment extends ImagePickerFragment implements Profi
     };
 
     /**
-     * Passes the count straight to the adapter's removeAddress.
+     * Passes the position straight to the adapter's removeAddress.
      */
     @Override
-    public void setAddressCount(Integer addressCount) {
-        addressListAdapter.removeAddress(addressCount);
+    public void onAddressRemoved(Integer position) {
+        addressListAdapter.removeAddress(position);
     }
 
     @Override
@@ -228,6 +228,6 @@ public class AccountDetailsFragment extends ImagePickerFragment implements Profi
     }
 
     public void updateAddress(Integer addressId, Integer addressCount) {
-        presenter.removeItem(addressId, addressCount);
+        presenter.removeAddress(addressId, addressCount);
     }
 }
