@@ -77,7 +77,7 @@ public class AddressPresenter extends BasePresenter<AddressView>  {
                                 getView().showMessage(msgId, null, false);
                                 // The saved Address from the reply is handed to the view, so it
                                 // can use the server's copy, including any new id.
-                                getView().onAddressSaved(((Address)(response.getData())));
+                                getView().onAddressSaved((Address) response.getData());
                             } else if (pojoResp.isSessionExpired()){
                                 getView().onSessionExpired();
                             } else {

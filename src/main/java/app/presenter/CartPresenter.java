@@ -30,10 +30,10 @@ public abstract class CartPresenter extends BasePresenter<CartView> {
         LocalBroadcastManager.getInstance(getView().getAppContext()).sendBroadcast(new Intent("updateCartCount").putExtra("cartCount", cartCount));
     }
 
-    public void updateQuantity(Boolean isWishList, Integer productId, Integer quantity, View view) {
-        // The wishlist blocks the screen with progress. Elsewhere only the tapped view is disabled
-        // until the reply arrives. isWishList must not be null.
-        if (isWishList) {
+    public void updateQuantity(Boolean showLoading, Integer productId, Integer quantity, View view) {
+        // With showLoading the screen is blocked with progress. Otherwise only the tapped view is
+        // disabled until the reply arrives. showLoading must not be null.
+        if (showLoading) {
             getView().showLoading();
         } else {
             getView().setViewEnabled(view, false);

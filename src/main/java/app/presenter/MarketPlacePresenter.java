@@ -31,7 +31,7 @@ public class MarketPlacePresenter extends BasePresenter<MarketPlaceView> {
 
     /**
      * With showLoading false the indicator is not started, for example on a refresh that keeps the
-     * list visible. stopLoading still runs on every outcome.
+     * list visible. hideRefreshing still runs on every outcome.
      */
     public void loadMarketPlaces(boolean showLoading) {
         if (showLoading)

@@ -31,9 +31,9 @@ public class MyListPresenter extends BasePresenter<MyListView> {
         myListRepository = new MyListRepository();
     }
 
-    public void deleteList(Integer itemPosition) {
+    public void deleteList(Integer listId) {
         getView().showLoading();
-        disposables.add(myListRepository.deleteList(itemPosition, new ResponseCallback() {
+        disposables.add(myListRepository.deleteList(listId, new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
                 if (getView() != null && !getView().isNotAttached()) {

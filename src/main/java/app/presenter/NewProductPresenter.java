@@ -39,7 +39,7 @@ public class NewProductPresenter extends CartPresenter {
 
     /**
      * With showLoading false the indicator is not started, as for a refresh over a visible list.
-     * stopLoading still runs on every outcome.
+     * hideRefreshing still runs on every outcome.
      */
     public void loadNewProducts(boolean showLoading) {
         if (showLoading)
@@ -61,11 +61,11 @@ public class NewProductPresenter extends CartPresenter {
                         getView().hideRefreshing();
                         PojoNetworkResponse parsedResponse = ResponseHelper.parseResponse(apiResponse.getBody());
                         if (parsedResponse.isSuccess() && apiResponse.getData() != null) {
-                            List cartList = (List) apiResponse.getData();
+                            List products = (List) apiResponse.getData();
                             // Items are set even when empty, so showError sees a count of 0 and
                             // shows no_new_product as the empty state.
-                            getView().showItems(cartList);
-                            if (cartList.size() > 0) {
+                            getView().showItems(products);
+                            if (products.size() > 0) {
                                 getView().hideNoData();
                             } else {
                                 showError(R.string.no_new_product, null);

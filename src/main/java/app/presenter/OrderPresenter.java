@@ -111,11 +111,11 @@ public class OrderPresenter extends BasePresenter<CheckoutView> {
                     getView().hideRefreshing();
                     PojoNetworkResponse networkResponse = ResponseHelper.parseResponse(response.getBody());
                     if (networkResponse.isSuccess() && response.getData() != null) {
-                        List orders = (List) response.getData();
+                        List addresses = (List) response.getData();
                         // The list is handed to the view even when empty, and the list is then
                         // hidden if it has no entries.
-                        getView().showAddresses(orders);
-                        if (orders.size() > 0) {
+                        getView().showAddresses(addresses);
+                        if (addresses.size() > 0) {
                             getView().setListVisibility(View.VISIBLE);
                         } else {
                             getView().setListVisibility(View.GONE);

@@ -181,7 +181,7 @@ public class ProductDetailPresenter extends CartPresenter {
                             // section.
                             if (relatedProducts.size() > 0) {
                                 getView().hideNoData();
-                                ((CartView)getView()).showItems(relatedProducts);
+                                getView().showItems(relatedProducts);
                             } else {
                                 getView().showNoData(R.string.no_related_product, null);
                             }

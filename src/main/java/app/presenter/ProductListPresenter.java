@@ -73,7 +73,7 @@ public class ProductListPresenter extends CartPresenter {
 
                         if (pojoResp.isSuccess() && response.getData() != null) {
                             List<Product> products = (List<Product>)response.getData();
-                            ((CartView)getView()).showItems(products);
+                            getView().showItems(products);
 
                             // An empty category goes through showError, so a signed-in user sees
                             // no_product as an alert and a user without a session sees it inline.

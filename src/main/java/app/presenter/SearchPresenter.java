@@ -86,12 +86,12 @@ public class SearchPresenter extends CartPresenter {
     }
 
     private void showResults(List<Product> products) {
-        ((CartView) getView()).showItems(products);
+        getView().showItems(products);
 
         if (products.size() > 0) {
-            ((CartView) getView()).hideNoData();
+            getView().hideNoData();
         } else {
-            ((CartView) getView()).showNoData(R.string.no_product_found, null);
+            getView().showNoData(R.string.no_product_found, null);
         }
     }
 
