@@ -53,7 +53,7 @@ public class ShadowPainter {
         // cornerPaint, which the field initializer has already created.
         setBaseColor(baseColor);
 
-        clipPaint.setColor(0x00000000);
+        clipPaint.setColor(Color.TRANSPARENT);
 
         arcPaint = new Paint(Paint.DITHER_FLAG);
         arcPaint.setStyle(Paint.Style.FILL);
@@ -68,11 +68,9 @@ public class ShadowPainter {
         // A negative sweep means the shadow is drawn flipped.
         final boolean flipped = sweepAngle < 0;
 
-        final Path arcPath = this.arcPath;
-
         if (flipped) {
             // The shadow is flipped, so the color stops are reversed.
-            cornerColors[0] = 0;
+            cornerColors[0] = Color.TRANSPARENT;
             cornerColors[1] = outerColor;
             cornerColors[2] = middleColor;
             cornerColors[3] = innerColor;
@@ -86,7 +84,7 @@ public class ShadowPainter {
             // Grow the bounds so they include the outer fading area of the shadow.
             bounds.inset(-cornerRadius, -cornerRadius);
 
-            cornerColors[0] = 0;
+            cornerColors[0] = Color.TRANSPARENT;
             cornerColors[1] = innerColor;
             cornerColors[2] = middleColor;
             cornerColors[3] = outerColor;

@@ -57,9 +57,9 @@ public class ShapeAppearancePathProvider {
      *
      * @param shapePath The shapePath which was appended to path.
      * @param matrix The transformation matrix used for rendering.
-     * @param count Index of the corner which was rendered.
+     * @param cornerIndex Index of the corner which was rendered.
      */
-    void onCornerPath(ShapePath shapePath, Matrix matrix, int count);
+    void onCornerPath(ShapePath shapePath, Matrix matrix, int cornerIndex);
 
     /**
      * Invoked after the edge at the given index has been appended to its path.
@@ -86,8 +86,8 @@ public class ShapeAppearancePathProvider {
   private final ShapePath tempShapePath = new ShapePath();
   private final float[] tempPoints = new float[2];
   private final float[] tempPointsNext = new float[2];
-  private final Path tempCornerPath = new Path();
   private final Path tempEdgePath = new Path();
+  private final Path tempCornerPath = new Path();
 
   private boolean useOps = true;
 
@@ -150,20 +150,20 @@ public class ShapeAppearancePathProvider {
     float edgeOffset = computeEdgeOffset(params.bounds, index);
     tempShapePath.reset(0, 0);
 
-    EdgeTreatment edgeTreatement = getEdgeTreatment(index, params.shapeAppearance);
-    edgeTreatement.getEdgePath(edgeLength, edgeOffset, params.interpolation, tempShapePath);
-    tempCornerPath.reset();
-    tempShapePath.applyToPath(edgeTransforms[index], tempCornerPath);
+    EdgeTreatment edgeTreatment = getEdgeTreatment(index, params.shapeAppearance);
+    edgeTreatment.getEdgePath(edgeLength, edgeOffset, params.interpolation, tempShapePath);
+    tempEdgePath.reset();
+    tempShapePath.applyToPath(edgeTransforms[index], tempEdgePath);
 
     Path pathToModify;
     // Path.op needs API 19 (KITKAT). Below that, every edge goes straight into the result path.
     if (useOps
             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-            && (hasIntersection(tempCornerPath, index)
-                    || hasIntersection(tempCornerPath, nextIndex))) {
+            && (hasIntersection(tempEdgePath, index)
+                    || hasIntersection(tempEdgePath, nextIndex))) {
       // If the edge meets the current or the next corner, the edge is drawn into edgePath, which
       // is merged into the result at the end.
-      tempCornerPath.op(tempCornerPath, boundsPath, Path.Op.DIFFERENCE);
+      tempEdgePath.op(tempEdgePath, boundsPath, Path.Op.DIFFERENCE);
       tempPoints[0] = tempShapePath.startX;
       tempPoints[1] = tempShapePath.startY;
       edgeTransforms[index].mapPoints(tempPoints);
@@ -293,14 +293,14 @@ public class ShapeAppearancePathProvider {
    * @return true if pathToBound intersects with the corner.
    */
     private boolean hasIntersection(Path pathToBound, int index) {
-      tempEdgePath.reset();
-      cornerPaths[index].applyToPath(cornerTransforms[index], tempEdgePath);
+      tempCornerPath.reset();
+      cornerPaths[index].applyToPath(cornerTransforms[index], tempCornerPath);
       RectF bounds = new RectF();
       pathToBound.computeBounds(bounds, true);
-      tempEdgePath.computeBounds(bounds, true);
+      tempCornerPath.computeBounds(bounds, true);
       // The op replaces pathToBound with the intersection, so this check changes the caller's
       // path.
-      pathToBound.op(tempEdgePath, Path.Op.INTERSECT);
+      pathToBound.op(tempCornerPath, Path.Op.INTERSECT);
       pathToBound.computeBounds(bounds, true);
       if (!bounds.isEmpty() || (bounds.width() > 1.0F && bounds.height() > 1.0F)) {
         return true;

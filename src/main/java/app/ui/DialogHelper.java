@@ -48,8 +48,8 @@ public class DialogHelper {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_progress_loader, null);
-        SpinKitView pv = view.findViewById(R.id.spinKitView);
-        pv.setIndeterminateDrawable(new ThreeBounce());
+        SpinKitView spinKitView = view.findViewById(R.id.spinKitView);
+        spinKitView.setIndeterminateDrawable(new ThreeBounce());
 
         progressDialog.setContentView(view);
         progressDialog.setCancelable(false);

@@ -59,13 +59,13 @@ public class ImageCompressTask extends AsyncTask<String, Void, File> {
         try {
             // For posts the file comes from CommonUtils.createImageFile. Otherwise the JPEG
             // overwrites the source file at imagePath.
-            File storageDir = saveForPost ? CommonUtils.createImageFile(imageName) : new File(imagePath);
-            try (OutputStream fout = new FileOutputStream(storageDir)) {
+            File imageFile = saveForPost ? CommonUtils.createImageFile(imageName) : new File(imagePath);
+            try (OutputStream fout = new FileOutputStream(imageFile)) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 85, fout);
                 fout.flush();
             }
-            MediaStore.Images.Media.insertImage(activity.getContentResolver(), storageDir.getAbsolutePath(), storageDir.getName(), storageDir.getName());
-            return storageDir;
+            MediaStore.Images.Media.insertImage(activity.getContentResolver(), imageFile.getAbsolutePath(), imageFile.getName(), imageFile.getName());
+            return imageFile;
         } catch (OutOfMemoryError | Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public class ImageCompressTask extends AsyncTask<String, Void, File> {
                 ExifInterface exif = new ExifInterface(imagePath);
                 // A missing tag reads as 1, normal orientation. Only the 90, 180 and 270 rotations
                 // are applied, so mirrored orientations stay as decoded.
-                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // The first decode reads only the dimensions, so the sample size is chosen before
