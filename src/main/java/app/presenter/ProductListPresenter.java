@@ -14,7 +14,7 @@ import app.view.CartView;
 import java.util.List;
 
 /**
- * Lists the products of one category, with cart actions inherited from CartPresenter.
+ * Lists the products of one subcategory, with cart actions inherited from CartPresenter.
  */
 public class ProductListPresenter extends CartPresenter {
     private ProductListRepository productListRepository;
@@ -47,15 +47,15 @@ public class ProductListPresenter extends CartPresenter {
     }
 
     /**
-     * categoryId is passed to the repository unchanged. The progress bar appears only when asked,
+     * subCategoryId is passed to the repository unchanged. The progress bar appears only when asked,
      * e.g. not on a silent refresh.
      */
-    public void loadProducts(Integer categoryId, boolean showProgress) {
+    public void loadProducts(Integer subCategoryId, boolean showProgress) {
         if (showProgress) {
             getView().showRefreshing();
         }
 
-        disposables.add(productListRepository.getProducts(categoryId, new ResponseCallback() {
+        disposables.add(productListRepository.getProducts(subCategoryId, new ResponseCallback() {
             @Override
             public void onFailure(Throwable e) {
                 if (getView() != null && !getView().isNotAttached()) {

@@ -15,7 +15,7 @@ import com.melmevik.centralsupercenter.models.pojos.Product;
 import java.util.List;
 
 /**
- * Loads products by category and reuses the shared quantity update through ProductRepository.
+ * Loads the products of a saved list and reuses the shared quantity update through ProductRepository.
  */
 public class WishlistPresenter extends CartPresenter {
 
@@ -52,13 +52,13 @@ public class WishlistPresenter extends CartPresenter {
     }
 
     /**
-     * categoryId goes to the repository unchanged.
+     * listId goes to the repository unchanged.
      */
-    public void loadProducts(Integer categoryId, boolean isLoading) {
+    public void loadProducts(Integer listId, boolean isLoading) {
         if (isLoading) {
             getView().showRefreshing();
         }
-        disposables.add(repository.loadProducts(categoryId, new ResponseCallback() {
+        disposables.add(repository.loadProducts(listId, new ResponseCallback() {
             @Override
             public void onFailure(Throwable t) {
                 if (getView() == null || getView().isNotAttached()) {
