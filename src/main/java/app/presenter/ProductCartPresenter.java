@@ -31,7 +31,7 @@ public class ProductCartPresenter extends CartPresenter {
      */
     private void showError(int errorCode, String errorMessage) {
         //If the cart count is zero, the error is shown as an empty state.
-        if (CommonUtils.getSavedValue() == 0) {
+        if (CommonUtils.getCartCount() == 0) {
             getView().showNoData(errorCode, errorMessage);
         } else {
             getView().showMessage(errorCode, errorMessage, true);

@@ -25,8 +25,7 @@ import session.SessionHelper;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * Shared by both notification paths. setDefaults(-1) is DEFAULT_ALL and setPriority(1) is
-     * PRIORITY_HIGH; auto-cancel removes the notification once it is tapped.
+     * Shared by both notification paths; auto-cancel removes the notification once it is tapped.
      */
     private android.app.Notification buildNotification(String messageBody, PendingIntent pendingIntent) {
         return new NotificationCompat.Builder(getApplicationContext())
@@ -36,8 +35,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .bigText(messageBody))
                 .setSmallIcon(getNotificationIcon())
                 .setTicker(messageBody)
-                .setDefaults(-1)
-                .setPriority(1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)

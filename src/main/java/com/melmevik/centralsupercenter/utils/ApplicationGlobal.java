@@ -32,7 +32,7 @@ public class ApplicationGlobal extends Application {
     /**
      * Holds the language code from the default locale, e.g. "en".
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return language;
     }
 

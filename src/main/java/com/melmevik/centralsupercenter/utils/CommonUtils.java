@@ -26,8 +26,8 @@ public class CommonUtils {
      * Adds on top of the current fragment and records the change on the back stack; a null tag
      * becomes "tag".
      */
-    public static void addFragment(FragmentManager fragmentManager, int arg0, int arg1, int arg2, int arg3, Fragment fragment, String tag, int containerViewId) {
-        fragmentManager.beginTransaction().setCustomAnimations(arg0, arg1, arg2, arg3).add(containerViewId, fragment, (tag != null ? tag : "tag")).addToBackStack(null).commit();
+    public static void addFragment(FragmentManager fragmentManager, int enter, int exit, int popEnter, int popExit, Fragment fragment, String tag, int containerViewId) {
+        fragmentManager.beginTransaction().setCustomAnimations(enter, exit, popEnter, popExit).add(containerViewId, fragment, (tag != null ? tag : "tag")).addToBackStack(null).commit();
     }
 
     /**
@@ -36,9 +36,9 @@ public class CommonUtils {
      */
     public static String formatDate(String date, String inputDatePattern, String outputDatePattern) {
         try {
-            SimpleDateFormat sdf_input = new SimpleDateFormat(inputDatePattern);
-            SimpleDateFormat sdf_output = new SimpleDateFormat(outputDatePattern);
-            return sdf_output.format(sdf_input.parse(date));
+            SimpleDateFormat inputFormat = new SimpleDateFormat(inputDatePattern);
+            SimpleDateFormat outputFormat = new SimpleDateFormat(outputDatePattern);
+            return outputFormat.format(inputFormat.parse(date));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,8 +83,7 @@ public class CommonUtils {
     }
 
     public static Uri getFileUri(File file) {
-        Uri uri = Uri.parse("file://" + file);
-        return uri;
+        return Uri.parse("file://" + file);
     }
 
     /**
@@ -121,20 +120,20 @@ public class CommonUtils {
      * Replaces without adding to the back stack, and passes the tag through as given, null
      * included.
      */
-    public static void replaceFragment(FragmentManager fragmentManager, int arg0, int arg1, int arg2, int arg3, Fragment fragment, String tag, int containerViewId) {
-        fragmentManager.beginTransaction().setCustomAnimations(arg0, arg1, arg2, arg3).replace(containerViewId, fragment, tag).commit();
+    public static void replaceFragment(FragmentManager fragmentManager, int enter, int exit, int popEnter, int popExit, Fragment fragment, String tag, int containerViewId) {
+        fragmentManager.beginTransaction().setCustomAnimations(enter, exit, popEnter, popExit).replace(containerViewId, fragment, tag).commit();
     }
 
     /**
      * Same as replaceFragment, but back navigation can undo it; a null tag becomes "tag".
      */
-    public static void replaceFragmentWithBackStack(FragmentManager fragmentManager, int arg0, int arg1, int arg2, int arg3, Fragment fragment, String tag, int containerViewId) {
-        fragmentManager.beginTransaction().setCustomAnimations(arg0, arg1, arg2, arg3).replace(containerViewId, fragment, (tag != null ? tag : "tag")).addToBackStack(null).commit();
+    public static void replaceFragmentWithBackStack(FragmentManager fragmentManager, int enter, int exit, int popEnter, int popExit, Fragment fragment, String tag, int containerViewId) {
+        fragmentManager.beginTransaction().setCustomAnimations(enter, exit, popEnter, popExit).replace(containerViewId, fragment, (tag != null ? tag : "tag")).addToBackStack(null).commit();
     }
 
     public static void showKeyboard(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**
@@ -151,16 +150,16 @@ public class CommonUtils {
     }
 
     /**
-     * Stored as a primitive int, so it reads 0 before any set, and setSavedValue(null) throws
+     * Stored as a primitive int, so it reads 0 before any set, and setCartCount(null) throws
      * NullPointerException on unboxing.
      */
-    private static int savedValue;
+    private static int cartCount;
 
-    public static Integer getSavedValue() {
-        return savedValue;
+    public static Integer getCartCount() {
+        return cartCount;
     }
 
-    public static void setSavedValue(Integer value) {
-        savedValue = value;
+    public static void setCartCount(Integer value) {
+        cartCount = value;
     }
 }

@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment implements CartActionListene
     @BindView(R.id.ivMenuShare) ImageView ivMenuShare;
 
     private Unbinder unbinder;
-    private DialogHelper progressHandler;
+    private DialogHelper dialogHelper;
 
     /**
      * Updates the badge and also persists the count, so fragments created later start from the
@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment implements CartActionListene
             if (context != null && intent != null) {
                 int cartCount = intent.getIntExtra("cartCount", 0);
                 setCartBadge(cartCount);
-                CommonUtils.setSavedValue(cartCount);
+                CommonUtils.setCartCount(cartCount);
             }
         }
     };
@@ -81,8 +81,8 @@ public abstract class BaseFragment extends Fragment implements CartActionListene
     public abstract int getLayoutResId();
 
     public void hideLoading() {
-        if (progressHandler != null) {
-            progressHandler.dismissProgress();
+        if (dialogHelper != null) {
+            dialogHelper.dismissProgress();
         }
     }
 
@@ -91,12 +91,12 @@ public abstract class BaseFragment extends Fragment implements CartActionListene
     public abstract void initViews();
 
     @Override
-    public void onPresenterAction(final Boolean increment, final Integer cartId,
+    public void onPresenterAction(final Boolean showLoading, final Integer productId,
                                   final Integer quantity, final View v) {
         // Only cart screens act on quantity changes; other presenters ignore the call. The
         // instanceof check also covers a null presenter.
         if (getPresenter() != null && getPresenter() instanceof CartPresenter) {
-            ((CartPresenter) getPresenter()).updateQuantity(increment, cartId, quantity, v);
+            ((CartPresenter) getPresenter()).updateQuantity(showLoading, productId, quantity, v);
         }
     }
 
@@ -129,15 +129,15 @@ public abstract class BaseFragment extends Fragment implements CartActionListene
 
     /**
      * A non-null message overrides messageResId. Nothing is shown once the view is destroyed
-     * (progressHandler is null) or the fragment is detached.
+     * (dialogHelper is null) or the fragment is detached.
      */
     public void showMessage(int messageResId, String message, boolean isSnackbar) {
-        if (progressHandler != null && !isNotAttached()) {
+        if (dialogHelper != null && !isNotAttached()) {
             if (isSnackbar) {
-                progressHandler.showSnackbar(getView(), (message == null
+                dialogHelper.showSnackbar(getView(), (message == null
                         ? getString(messageResId) : message));
             } else {
-                progressHandler.showToast((message == null
+                dialogHelper.showToast((message == null
                         ? getString(messageResId) : message));
             }
         }
@@ -151,7 +151,7 @@ public abstract class BaseFragment extends Fragment implements CartActionListene
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        progressHandler = ((BaseActivity) getActivity()).getDialogHelper();
+        dialogHelper = ((BaseActivity) getActivity()).getDialogHelper();
 
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
@@ -195,7 +195,7 @@ public abstract class BaseFragment extends Fragment implements CartActionListene
 
         // The badge is seeded from the saved count, because broadcasts sent before registration
         // are not replayed.
-        setCartBadge(CommonUtils.getSavedValue());
+        setCartBadge(CommonUtils.getCartCount());
 
         // Register to receive cart count update message
         LocalBroadcastManager.getInstance(getActivity())
@@ -213,13 +213,13 @@ public abstract class BaseFragment extends Fragment implements CartActionListene
 
     @Override
     public void onDestroyView() {
-        // The receiver is unregistered before unbinding. Nulling progressHandler turns later
+        // The receiver is unregistered before unbinding. Nulling dialogHelper turns later
         // message and loading calls into no-ops, and the presenter is detached so it stops calling
         // into this view.
         LocalBroadcastManager.getInstance(getActivity())
                 .unregisterReceiver(cartCountReceiver);
         unbinder.unbind();
-        progressHandler = null;
+        dialogHelper = null;
         if(getPresenter() != null) {
             getPresenter().detach();
         }
@@ -243,8 +243,8 @@ public abstract class BaseFragment extends Fragment implements CartActionListene
     }
 
     public void showLoading() {
-        if (progressHandler != null) {
-            progressHandler.showProgress(getString(R.string.loading));
+        if (dialogHelper != null) {
+            dialogHelper.showProgress(getString(R.string.loading));
         }
     }
 }
