@@ -182,7 +182,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
                                 // removed here. The fragment gets the id and the position and
                                 // decides.
                                 case R.id.menu_remove:
-                                    ((AccountDetailsFragment) fragment).updateAddress
+                                    ((AccountDetailsFragment) fragment).removeAddress
                                             (addresses.get(getAdapterPosition()).getAddressId(), getAdapterPosition());
                                     break;
                             }

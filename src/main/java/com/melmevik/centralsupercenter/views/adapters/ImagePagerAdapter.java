@@ -56,14 +56,14 @@ public class ImagePagerAdapter extends PagerAdapter {
         final SimpleDraweeView simpleDraweeView = (SimpleDraweeView)
                 this.inflater.inflate(R.layout.images_product_details_layout, container, false);
         simpleDraweeView.setImageURI(CommonUtils.getResizedImageUrl(this.images.get(position), this.imageWidth, this.imageHeight));
-        simpleDraweeView.setOnClickListener(new android.view.View.OnClickListener() {
+        simpleDraweeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The preview gets the whole list plus the tapped index. The context must be an
                 // Activity or the cast throws.
-                ImagePreviewDialogFragment.newInstance(ImagePagerAdapter.this.images, position)
-                        .show(((Activity) ImagePagerAdapter.this.context)
-                                .getFragmentManager(), ImagePagerAdapter.this.context.getString(R.string.dialog));
+                ImagePreviewDialogFragment.newInstance(images, position)
+                        .show(((Activity) context)
+                                .getFragmentManager(), context.getString(R.string.dialog));
             }
         });
         // The view was inflated without attaching, so it is added here. It is also returned as the

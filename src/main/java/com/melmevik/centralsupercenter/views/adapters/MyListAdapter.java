@@ -119,15 +119,15 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.MyListView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final MyListViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull final MyListViewHolder viewHolder, int position) {
         // The first list gets no menu, so it cannot be edited or removed from here. Visibility is
         // set in both branches because holders are recycled.
-        if (0 == i) {
+        if (0 == position) {
             viewHolder.ivListMenu.setVisibility(View.GONE);
         } else {
             viewHolder.ivListMenu.setVisibility(View.VISIBLE);
         }
-        MyList list = items.get(i);
+        MyList list = items.get(position);
         viewHolder.tvListTitle.setText(list.getName());
         viewHolder.tvListDescription.setText(list.getDescription());
         viewHolder.tvNumberOfProducts.setText(MessageFormat.format(context.getResources().getText(R.string.product_placeholder).toString(), list.getProducts_count()));
@@ -143,8 +143,8 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.MyListView
                 }
             }
         } else {
-            for (int i1 = 0; i1 < 4; i1++) {
-                bindImage(viewHolder, i1,"");
+            for (int index = 0; index < 4; index++) {
+                bindImage(viewHolder, index,"");
             }
         }
     }

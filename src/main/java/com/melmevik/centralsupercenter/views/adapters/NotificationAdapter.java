@@ -36,7 +36,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(inflater.inflate(R.layout.item_notification, viewGroup, false));
     }
 
@@ -55,8 +55,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        Notification notification = notifications.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        Notification notification = notifications.get(position);
         // The date is shown as the raw string from the model, without formatting.
         viewHolder.tvDate.setText(notification.getCreated_at());
         viewHolder.tvMessage.setText(notification.getMessage());

@@ -50,7 +50,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         orders.addAll(newOrders);
         notifyDataSetChanged();
         // A full page of 10 means more orders may follow
-        hasMore = 10 > newOrders.size() ? false : true;
+        hasMore = 10 <= newOrders.size();
     }
 
     @Override
@@ -73,9 +73,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
-        if (1 == getItemViewType(i)) {
+        if (1 == getItemViewType(position)) {
 
             LoadMoreViewHolder loadMoreViewHolder = (LoadMoreViewHolder) viewHolder;
 
@@ -91,13 +91,13 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 loadMoreViewHolder.tvNoMoreData.setText(fragment.getActivity().getString(R.string.no_more_orders));
             }
         } else {
-            OrderInfoViewHolder commonViewHolder = (OrderInfoViewHolder) viewHolder;
+            OrderInfoViewHolder orderInfoViewHolder = (OrderInfoViewHolder) viewHolder;
 
-            // Index i is below orders.size() here, because the footer position is the only one
+            // The position is below orders.size() here, because the footer position is the only one
             // past the end.
-            OrderReceipt order = orders.get(i);
-            commonViewHolder.tvOrderNo.setText(String.valueOf(order.getOrder_id()));
-            commonViewHolder.tvOrderedOn.setText(order.getOrdered_on());
+            OrderReceipt order = orders.get(position);
+            orderInfoViewHolder.tvOrderNo.setText(String.valueOf(order.getOrder_id()));
+            orderInfoViewHolder.tvOrderedOn.setText(order.getOrdered_on());
         }
     }
 

@@ -51,17 +51,17 @@ public class OrderHistoryDetailAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OrderHistoryProduct product = products.get(position);
         // There is only one view type, so every holder is an OrderItemViewHolder.
-        OrderItemViewHolder holder_ = (OrderItemViewHolder) holder;
+        OrderItemViewHolder orderItemHolder = (OrderItemViewHolder) holder;
 
         // getDimension returns pixels as a float, and the cast drops the fraction, e.g. 120.75
         // becomes 120. The image is requested as a square of that size.
         int imageSize = (int) fragment.getResources().getDimension(R.dimen.product_detail_image_height);
-        holder_.sdvProductImage.setImageURI(CommonUtils.getResizedImageUrl(product.getImage(),imageSize, imageSize));
-        holder_.tvProductName.setText(product.getName());
+        orderItemHolder.sdvProductImage.setImageURI(CommonUtils.getResizedImageUrl(product.getImage(),imageSize, imageSize));
+        orderItemHolder.tvProductName.setText(product.getName());
         // Each placeholder string is a format pattern that takes exactly one argument.
-        holder_.tvQuantity.setText(String.format(fragment.getActivity().getString(R.string.quantity_placeholder), product.getQuantity_added()));
-        holder_.tvPrice.setText(String.format(fragment.getActivity().getString(R.string.price_placeholder), product.getPrice()));
-        holder_.tvTotalPrice.setText(String.format(fragment.getActivity().getString(R.string.total_price_placeholder), product.getTotal_amount()));
+        orderItemHolder.tvQuantity.setText(String.format(fragment.getActivity().getString(R.string.quantity_placeholder), product.getQuantity_added()));
+        orderItemHolder.tvPrice.setText(String.format(fragment.getActivity().getString(R.string.price_placeholder), product.getPrice()));
+        orderItemHolder.tvTotalPrice.setText(String.format(fragment.getActivity().getString(R.string.total_price_placeholder), product.getTotal_amount()));
     }
 
     @Override

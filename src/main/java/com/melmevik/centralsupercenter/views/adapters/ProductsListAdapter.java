@@ -72,11 +72,11 @@ public class ProductsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * not in the list changes nothing.
      */
     public void updateQuantity(Product product) {
-        for (int value = 0; value < products.size(); value++) {
-            Product product_ = products.get(value);
-            if (product.getProduct_id().equals(product_.getProduct_id())) {
-                product_.setQuantity_added(product.getQuantity_added());
-                notifyItemChanged(value);
+        for (int i = 0; i < products.size(); i++) {
+            Product storedProduct = products.get(i);
+            if (product.getProduct_id().equals(storedProduct.getProduct_id())) {
+                storedProduct.setQuantity_added(product.getQuantity_added());
+                notifyItemChanged(i);
                 break;
             }
         }
@@ -87,14 +87,14 @@ public class ProductsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * An offset of 1 means the first page, which replaces what is shown. Any other offset appends
      * to the list.
      */
-    public void addProducts(List<Product> products_, int offset) {
+    public void addProducts(List<Product> newProducts, int offset) {
         if (1 == offset) {
             products.clear();
         }
-        products.addAll(products_);
+        products.addAll(newProducts);
         notifyDataSetChanged();
         // a full page means more products may follow
-        hasMore = 15 <= products_.size();
+        hasMore = 15 <= newProducts.size();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ProductsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (1 == getItemViewType(position)) {
             LoadMoreViewHolder viewHolder = (LoadMoreViewHolder) holder;
-            // Binding the footer asks for the next page. So onLoadMore runs again each time the
+            // Binding the footer asks for the next page. So loadNextPage runs again each time the
             // footer is bound while hasMore is set.
             if (loadMoreListener != null && hasMore) {
                 viewHolder.tvNoMoreData.setVisibility(View.GONE);

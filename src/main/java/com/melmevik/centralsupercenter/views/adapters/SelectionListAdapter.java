@@ -66,9 +66,9 @@ public class SelectionListAdapter extends RecyclerView.Adapter<SelectionListAdap
      * The adapter keeps its own list but holds the same MyList objects, so toggling a box also
      * changes the caller's objects.
      */
-    public void setLists(List<MyList> lists_) {
+    public void setLists(List<MyList> newLists) {
         lists.clear();
-        lists.addAll(lists_);
+        lists.addAll(newLists);
         notifyDataSetChanged();
     }
 
@@ -94,7 +94,7 @@ public class SelectionListAdapter extends RecyclerView.Adapter<SelectionListAdap
             // The model is toggled first and then the whole list is rebound, so the checkbox
             // always shows isChecked.
             list.setChecked(!list.isChecked());
-            SelectionListAdapter.this.notifyDataSetChanged();
+            notifyDataSetChanged();
         }
     }
 }

@@ -44,7 +44,7 @@ public class SubCategoriesListAdapter extends RecyclerView.Adapter<SubCategories
         this.inflater = LayoutInflater.from(context);
         this.subCategories = new ArrayList<>();
         // Three items fit across the screen width minus the list offset
-        this.imageSize = ((int) (((float) new ScreenSizeHelper(this.context).getScreenWidth()) -
+        this.imageSize = ((int) (new ScreenSizeHelper(this.context).getScreenWidth() -
                 this.context.getResources().getDimension(R.dimen.products_list_offset))) / 3;
     }
 
@@ -89,8 +89,8 @@ public class SubCategoriesListAdapter extends RecyclerView.Adapter<SubCategories
             ButterKnife.bind(this, view);
             // Card width and image height both take imageSize, set once when the holder is created
             // rather than on each bind.
-            this.cardViewParent.getLayoutParams().width = SubCategoriesListAdapter.this.imageSize;
-            this.sdvSubCategoryImage.getLayoutParams().height = SubCategoriesListAdapter.this.imageSize;
+            this.cardViewParent.getLayoutParams().width = imageSize;
+            this.sdvSubCategoryImage.getLayoutParams().height = imageSize;
         }
 
         @OnClick
@@ -100,10 +100,10 @@ public class SubCategoriesListAdapter extends RecyclerView.Adapter<SubCategories
             }
             // The sub-category is read from the adapter's current list when the click happens, not
             // captured at bind time.
-            SubCategory subCategory = (SubCategory) SubCategoriesListAdapter.this.subCategories.get(getAdapterPosition());
+            SubCategory subCategory = subCategories.get(getAdapterPosition());
             // The context must be a HomeActivity or this cast throws. The products screen is shown
             // in flFragmentContainer with slide animations.
-            CommonUtils.addFragment(((HomeActivity) SubCategoriesListAdapter.this.context).getFragmentManager(),
+            CommonUtils.addFragment(((HomeActivity) context).getFragmentManager(),
                     R.animator.slide_right_in, 0, 0, R.animator.slide_right_out,
                     ProductsFragment.newInstance(subCategory.getName(),
                             subCategory.getSubCategoryId(), false),
