@@ -41,7 +41,7 @@ public class ChangePasswordDialogFragment extends BaseDialogFragment {
     @OnClick
     public void onClick() {
         if (getTargetFragment() != null) {
-            ((MyAccountFragment) getTargetFragment()).updateAccount(etOldPassword.getText().toString().trim(), etNewPassword.getText().toString().trim(), etConfirmPassword.getText().toString().trim());
+            ((MyAccountFragment) getTargetFragment()).changePassword(etOldPassword.getText().toString().trim(), etNewPassword.getText().toString().trim(), etConfirmPassword.getText().toString().trim());
         }
     }
 

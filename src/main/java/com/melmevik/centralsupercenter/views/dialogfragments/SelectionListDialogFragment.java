@@ -80,7 +80,7 @@ public class SelectionListDialogFragment extends BaseDialogFragment {
         listener.fetchLists(true);
     }
 
-    public int getSelectedCount() {
+    public int getListCount() {
         return adapter.getItemCount();
     }
 
@@ -99,16 +99,16 @@ public class SelectionListDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * message takes precedence. errorMessage is a string resource id, used only when message is
+     * message takes precedence. messageResId is a string resource id, used only when message is
      * null.
      */
-    public void showEmptyView(int errorMessage, String message) {
+    public void showEmptyView(int messageResId, String message) {
         if (tvNoData != null) {
             tvNoData.setVisibility(View.VISIBLE);
             if (message != null) {
                 tvNoData.setText(message);
             } else {
-                tvNoData.setText(getString(errorMessage));
+                tvNoData.setText(getString(messageResId));
             }
         }
     }

@@ -191,7 +191,7 @@ public class AccountDetailsFragment extends ImagePickerFragment implements Profi
                         new CountryCodesDialogFragment();
                 // The target fragment and request code 1 route the chosen code back to
                 // onActivityResult.
-                dialogFragment.setTargetFragment(AccountDetailsFragment.this, 1);
+                dialogFragment.setTargetFragment(this, 1);
                 // Uses the same tag that BaseFragment.dismissDialogFragment looks up.
                 dialogFragment.show(getFragmentManager(), getString(R.string.dialog));
                 break;
@@ -227,7 +227,7 @@ public class AccountDetailsFragment extends ImagePickerFragment implements Profi
         super.onDestroyView();
     }
 
-    public void updateAddress(Integer addressId, Integer addressCount) {
-        presenter.removeAddress(addressId, addressCount);
+    public void removeAddress(Integer addressId, Integer position) {
+        presenter.removeAddress(addressId, position);
     }
 }

@@ -142,7 +142,7 @@ public class MyAccountFragment extends BaseFragment implements AccountView {
     /**
      * Forwards the three password fields unchanged to the presenter.
      */
-    public void updateAccount(String oldPassword, String newPassword, String confirmPassword) {
+    public void changePassword(String oldPassword, String newPassword, String confirmPassword) {
         presenter.changePassword(oldPassword, newPassword, confirmPassword);
     }
 

@@ -204,9 +204,9 @@ public class ProductDetailFragment extends BaseRecyclerViewFragment
    * related list.
    */
   @Override
-  public void onPresenterAction(Boolean bIncrementCount, Integer iProdId, Integer iQuantity, View view) {
+  public void onPresenterAction(Boolean showLoading, Integer productId, Integer quantity, View view) {
     awaitingCartUpdate = false;
-    super.onPresenterAction(bIncrementCount, iProdId, iQuantity, view);
+    super.onPresenterAction(showLoading, productId, quantity, view);
   }
 
   @Override
@@ -224,7 +224,7 @@ public class ProductDetailFragment extends BaseRecyclerViewFragment
 
   @Override
   public int getSelectionListCount() {
-    return selectionDialog.getSelectedCount();
+    return selectionDialog.getListCount();
   }
 
   @Override
@@ -257,8 +257,8 @@ public class ProductDetailFragment extends BaseRecyclerViewFragment
    * different overload.
    */
   @Override
-  public void showMessage(int type, String message) {
-    selectionDialog.showEmptyView(type, message);
+  public void showMessage(int messageResId, String message) {
+    selectionDialog.showEmptyView(messageResId, message);
   }
 
   /**
@@ -276,7 +276,7 @@ public class ProductDetailFragment extends BaseRecyclerViewFragment
     tvProductName.setText(this.product.getName());
     // API 24 is where the flags overload of Html.fromHtml exists; older versions take the
     // single-argument form.
-    if (24 <= Build.VERSION.SDK_INT) {
+    if (Build.VERSION_CODES.N <= Build.VERSION.SDK_INT) {
       tvProductDescription.setText(Html.fromHtml(this.product.getDescription(), Html.FROM_HTML_MODE_COMPACT));
     } else {
       tvProductDescription.setText(Html.fromHtml(product.getDescription()));

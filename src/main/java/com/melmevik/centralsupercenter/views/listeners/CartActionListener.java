@@ -7,5 +7,5 @@ import android.view.View;
  */
 public interface CartActionListener {
 
-    void onPresenterAction(Boolean increment, Integer cartId, Integer quantity, View v);
+    void onPresenterAction(Boolean showLoading, Integer productId, Integer quantity, View v);
 }
