@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements SplashView {
      */
     public ScreenSizeHelper getDimensionHelper() {
         if (dimensionHelper == null) {
-            dimensionHelper = new ScreenSizeHelper(MainActivity.this);
+            dimensionHelper = new ScreenSizeHelper(this);
         }
         return dimensionHelper;
     }
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements SplashView {
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(logoReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoReceiver);
         super.onDestroy();
     }
 

@@ -104,15 +104,15 @@ public class CountryCodesDialogFragment extends BaseDialogFragment {
         recyclerView.setAdapter(adapter);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
                 // Filter text is trimmed and lower-cased before it reaches the adapter. Returning
                 // false leaves the default handling in place.
-                adapter.filter(s.trim().toLowerCase());
+                adapter.filter(newText.trim().toLowerCase());
                 return false;
             }
 
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });

@@ -39,11 +39,9 @@ public class DatePickerDialogFragment extends DialogFragment {
                     getArguments().getInt("year"),
                     getArguments().getInt("month"), getArguments().getInt("day"));
             // A missing bound reads back as 0L and is still applied to the picker.
-            Long lMinDate = getArguments().getLong("minDate", 0L);
-            dialog.getDatePicker().setMinDate(lMinDate);
+            dialog.getDatePicker().setMinDate(getArguments().getLong("minDate", 0L));
 
-            Long lMaxDate = getArguments().getLong("maxDate", 0L);
-            dialog.getDatePicker().setMaxDate(lMaxDate);
+            dialog.getDatePicker().setMaxDate(getArguments().getLong("maxDate", 0L));
         } else {
             dialog = new DatePickerDialog(getActivity(), dateSetListener, 1971, 1, 1);
         }

@@ -11,23 +11,20 @@ import com.melmevik.centralsupercenter.R;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-/**
- * Here the target field is named fragment. The local in unbind still reads target.
- */
 public class SelectionListDialogFragment_ViewBinding extends BaseDialogFragment_ViewBinding {
-  private SelectionListDialogFragment fragment;
+  private SelectionListDialogFragment target;
 
   private View tvAddView;
 
-  public SelectionListDialogFragment_ViewBinding(final SelectionListDialogFragment fragment,
+  public SelectionListDialogFragment_ViewBinding(final SelectionListDialogFragment target,
       View source) {
-    super(fragment, source);
+    super(target, source);
 
-    this.fragment = fragment;
+    this.target = target;
 
-    fragment.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    fragment.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
     View view;
     // tvAdd is bound only as a click source for onClick, with no field, so the layout must contain
     // that id.
@@ -36,16 +33,16 @@ public class SelectionListDialogFragment_ViewBinding extends BaseDialogFragment_
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        fragment.onClick();
+        target.onClick();
       }
     });
   }
 
   @Override
   public void unbind() {
-    SelectionListDialogFragment target = this.fragment;
+    SelectionListDialogFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.fragment = null;
+    this.target = null;
 
     target.swipeRefreshLayout = null;
     target.recyclerView = null;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -156,7 +157,7 @@ public class CheckoutAddressFragment extends BaseRecyclerViewFragment implements
                 // Any day from today on, up to DELIVERY_DAYS_AHEAD days ahead.
                 DatePickerDialogFragment datePicker = DatePickerDialogFragment.newInstance(now.get(Calendar.YEAR),
                         now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), now.getTimeInMillis(),
-                        now.getTimeInMillis() + DELIVERY_DAYS_AHEAD * 24L * 60 * 60 * 1000);
+                        now.getTimeInMillis() + DELIVERY_DAYS_AHEAD * DateUtils.DAY_IN_MILLIS);
                 datePicker.setDateSetListener(new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {

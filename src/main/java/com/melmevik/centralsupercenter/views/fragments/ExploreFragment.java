@@ -81,14 +81,14 @@ public class ExploreFragment extends ImagePickerFragment implements RecyclerView
         return presenter;
     }
 
-    /**
-     * A null file opens nothing. Otherwise the preview screen gets the file's absolute path.
-     */
     @Override
     public void handleImageFailure() {
         showMessage(R.string.retrofit_failure, null, true);
     }
 
+    /**
+     * A null file opens nothing. Otherwise the preview screen gets the file's absolute path.
+     */
     @Override
     public void handleImage(File file) {
         if (file != null) {
@@ -279,15 +279,15 @@ public class ExploreFragment extends ImagePickerFragment implements RecyclerView
     }
 
     @Override
-    public void showNoData(int message, String stringMessage) {
-        // stringMessage wins when it is non-null. Otherwise message must be a valid string
+    public void showNoData(int messageResId, String message) {
+        // message wins when it is non-null. Otherwise messageResId must be a valid string
         // resource id, or getString throws.
         if (tvNoData != null) {
             tvNoData.setVisibility(View.VISIBLE);
-            if (stringMessage != null) {
-                tvNoData.setText(stringMessage);
+            if (message != null) {
+                tvNoData.setText(message);
             } else {
-                tvNoData.setText(getString(message));
+                tvNoData.setText(getString(messageResId));
             }
         }
     }

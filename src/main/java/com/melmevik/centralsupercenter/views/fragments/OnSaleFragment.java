@@ -108,7 +108,6 @@ public class OnSaleFragment extends BaseRecyclerViewFragment implements CartView
         // Registered after the adapter and presenter exist, so the first broadcast finds an
         // adapter to update.
         LocalBroadcastManager.getInstance(getAppContext()).registerReceiver(productUpdateReceiver, new IntentFilter("updateProductQuantity"));
-        int screenLayout = getResources().getConfiguration().screenLayout;
     }
 
     /**

@@ -125,7 +125,7 @@ public class OrderHistoryDetailFragment extends BaseRecyclerViewFragment impleme
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        // The layout manager uses the application context rather than the activity.
+        // The layout manager uses the activity, through getAppContext.
         return new LinearLayoutManager(getAppContext());
     }
 
@@ -157,7 +157,7 @@ public class OrderHistoryDetailFragment extends BaseRecyclerViewFragment impleme
         // With no arguments nothing is bound. The stored receipt must be present and carry
         // shipping and payment details.
         if (getArguments() != null) {
-            bindReceipt(getArguments() != null ? (OrderReceipt) getArguments().getParcelable("orderReceipt") : new OrderReceipt());
+            bindReceipt(getArguments().getParcelable("orderReceipt"));
         }
     }
 }

@@ -58,13 +58,12 @@ public class ProductDetailFragment_ViewBinding extends BaseRecyclerViewFragment_
         target.onClick(v);
       }
     });
-    View view1;
     //noinspection ResourceType
-    view1 = Utils.findRequiredView(source, R.id.tvMinus, "field 'tvMinus' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvMinus, "field 'tvMinus' and method 'onClick'");
     //noinspection ResourceType
-    target.tvMinus = Utils.castView(view1, R.id.tvMinus, "field 'tvMinus'", TextView.class);
-    minusClickView = view1;
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    target.tvMinus = Utils.castView(view, R.id.tvMinus, "field 'tvMinus'", TextView.class);
+    minusClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -72,13 +71,12 @@ public class ProductDetailFragment_ViewBinding extends BaseRecyclerViewFragment_
     });
     //noinspection ResourceType
     target.tvQuantity = Utils.findRequiredViewAsType(source, R.id.tvQuantity, "field 'tvQuantity'", TextView.class);
-    View view2;
     //noinspection ResourceType
-    view2 = Utils.findRequiredView(source, R.id.tvPlus, "field 'tvPlus' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvPlus, "field 'tvPlus' and method 'onClick'");
     //noinspection ResourceType
-    target.tvPlus = Utils.castView(view2, R.id.tvPlus, "field 'tvPlus'", TextView.class);
-    plusClickView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    target.tvPlus = Utils.castView(view, R.id.tvPlus, "field 'tvPlus'", TextView.class);
+    plusClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -90,13 +88,12 @@ public class ProductDetailFragment_ViewBinding extends BaseRecyclerViewFragment_
     target.flAddToCart = Utils.findRequiredViewAsType(source, R.id.flAddToCart, "field 'flAddToCart'", FrameLayout.class);
     //noinspection ResourceType
     target.llCount = Utils.findRequiredViewAsType(source, R.id.llCount, "field 'llCount'", LinearLayout.class);
-    View view3;
     //noinspection ResourceType
-    view3 = Utils.findRequiredView(source, R.id.ivAddProductToList, "field 'ivAddProductsToList' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivAddProductToList, "field 'ivAddProductsToList' and method 'onClick'");
     //noinspection ResourceType
-    target.ivAddProductsToList = Utils.castView(view3, R.id.ivAddProductToList, "field 'ivAddProductsToList'", ImageView.class);
-    addToListClickView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    target.ivAddProductsToList = Utils.castView(view, R.id.ivAddProductToList, "field 'ivAddProductsToList'", ImageView.class);
+    addToListClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -110,8 +107,7 @@ public class ProductDetailFragment_ViewBinding extends BaseRecyclerViewFragment_
     target.circlePageIndicator = Utils.findRequiredViewAsType(source, R.id.circlePagerIndicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
     //noinspection ResourceType
     view = Utils.findRequiredView(source, R.id.ivMenuShare, "method 'onClick'");
-    // The share icon is bound only for clicks and has no field; the first view variable is reused
-    // for it.
+    // The share icon is bound only for clicks and has no field.
     shareClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

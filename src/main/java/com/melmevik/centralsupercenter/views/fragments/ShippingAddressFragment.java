@@ -132,9 +132,9 @@ public class ShippingAddressFragment extends BaseFragment implements AddressView
         popup.setModal(true);
         popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 popup.dismiss();
-                anchor.setText(items[i]);
+                anchor.setText(items[position]);
             }
         });
         popup.show();

@@ -203,7 +203,7 @@ public class SignUpFragment extends BaseFragment implements SignUpView {
 
     // Toggles password visibility when the drawable at the end of the field is tapped.
     @OnTouch({R.id.etPassword})
-    public boolean onPhoneDrawableTouch(View view, MotionEvent event) {
+    public boolean onPasswordDrawableTouch(View view, MotionEvent event) {
         // Only a finger lift over the end drawable toggles. Index 2 is the right slot. Example: a
         // right edge of 1000 and a 48px icon toggle for x at 952 or more.
         if (event.getAction() == MotionEvent.ACTION_UP) {

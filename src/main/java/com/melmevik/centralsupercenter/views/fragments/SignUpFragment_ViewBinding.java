@@ -41,7 +41,7 @@ public class SignUpFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.etEmail = Utils.findRequiredViewAsType(source, R.id.etEmail, "field 'etEmail'", EditText.class);
     target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.etPassword, "field 'etPassword' and method 'onPhoneDrawableTouch'");
+    view = Utils.findRequiredView(source, R.id.etPassword, "field 'etPassword' and method 'onPasswordDrawableTouch'");
     target.etPassword = Utils.castView(view, R.id.etPassword, "field 'etPassword'", EditText.class);
     viewEtPassword = view;
     // Touches are not debounced. The fragment's return value decides whether the EditText still
@@ -49,7 +49,7 @@ public class SignUpFragment_ViewBinding extends BaseFragment_ViewBinding {
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        return target.onPhoneDrawableTouch(v, event);
+        return target.onPasswordDrawableTouch(v, event);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvCode, "field 'tvCode' and method 'onClick'");
